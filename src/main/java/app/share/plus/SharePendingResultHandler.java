@@ -1,0 +1,38 @@
+package app.share.plus;
+
+import app.dispatch.CallbackAdapter;
+
+import android.content.Intent;
+
+import dev.fluttercommunity.plus.share.SharePlusPendingIntent;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import registry.ActivityResultListener;
+
+public final class SharePendingResultHandler implements ActivityResultListener {
+    public CallbackAdapter callback;
+    public AtomicBoolean consumed;
+
+    public SharePendingResultHandler() {
+    }
+
+    @Override // registry.ActivityResultListener
+    public final boolean onActivityResult(int i, int i2, Intent intent) {
+        // Results with other request codes return false so that other listeners can handle them.
+        if (i != 22643) {
+            return false;
+        }
+        String str = SharePlusPendingIntent.a;
+        // The flag makes the callback fire at most once even if this result arrives again. The
+        // callback is also cleared after use.
+        if (this.consumed.compareAndSet(false, true)) {
+            CallbackAdapter callbackAdapter = this.callback;
+            if (callbackAdapter != null) {
+                callbackAdapter.invoke(str);
+                this.callback = null;
+            }
+        }
+        return true;
+    }
+}

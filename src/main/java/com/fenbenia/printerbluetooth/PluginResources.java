@@ -1,0 +1,10 @@
+package com.fenbenia.printerbluetooth;
+
+/**
+ * Holder with a private constructor, so it is never instantiated.
+ */
+public final class PluginResources {
+
+    private PluginResources() {
+    }
+}

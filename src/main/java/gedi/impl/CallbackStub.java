@@ -1,0 +1,12 @@
+package gedi.impl;
+
+public final class CallbackStub extends PinCallbackStub {
+
+    public final KeyManagerModule listener;
+
+    public CallbackStub(KeyManagerModule listener) {
+        this.listener = listener;
+        // Registers itself as the local callback listener interface.
+        this.attachInterface(this, "wangpos.sdk4.base.ICallbackListener");
+    }
+}
