@@ -6,7 +6,10 @@ import android.util.Log;
 import android.view.WindowManager;
 import android.widget.Button;
 
+import android.os.RemoteException;
+
 import gedi.impl.BaseServiceStub;
+import gedi.impl.RemoteProxy;
 
 public final class ServiceHelper extends ServiceRegistry {
 
@@ -127,5 +130,12 @@ public final class ServiceHelper extends ServiceRegistry {
 
     public ServiceHelper(int kind) {
         super(kind);
+    }
+
+    /**
+     * Hands the five ints on to the base service as they are.
+     */
+    public int invokeFiveInts(int a, int b, int c, int d, int e) throws RemoteException {
+        return ((RemoteProxy) binderService).invokeFiveInts(a, b, c, d, e);
     }
 }

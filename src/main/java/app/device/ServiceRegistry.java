@@ -13,7 +13,7 @@ import crypto.CtrHmacKey;
 import crypto.CtrHmacParameters;
 import crypto.Variant;
 
-import sessions.PoolServiceConnection;
+import app.connection.ServiceConnection;
 import sessions.SendQueuedMessages;
 
 import launch.ScopeBuilders;
@@ -21,6 +21,8 @@ import launch.ScopeBuilders;
 import inject.InstanceProvider;
 
 import callback.ResultCallback;
+
+import channel.MessageCoder;
 
 import android.content.Context;
 import android.content.Intent;
@@ -32,6 +34,7 @@ import android.util.Log;
 
 import gedi.impl.BinderDeathHandler;
 import gedi.impl.BinderPoolProxy;
+import gedi.impl.DeviceManager;
 import gedi.impl.IBaseService;
 import gedi.impl.IBinderPool;
 
@@ -65,7 +68,6 @@ import errors.AbortException;
 
 import messaging.IncomingHandler;
 import messaging.MessageSender;
-import messaging.PayloadCodec;
 import messaging.ReplyAdapter;
 import messaging.ReplyCallback;
 
@@ -113,6 +115,7 @@ public class ServiceRegistry implements InstanceProvider, ResultCallback {
      */
     public static IBinderPool instance;
     public static IBaseService binderService;
+    public static DeviceManager deviceManager = new DeviceManager();
     /**
      * These four fields change role with use: binder connection, call dispatcher, key or parameter
      * builder, or symbol scope. Each method casts them to what it expects, so only call methods
@@ -135,7 +138,7 @@ public class ServiceRegistry implements InstanceProvider, ResultCallback {
                 this.pending = new ArrayDeque<>();
                 return;
             default:
-                this.primary = new PoolServiceConnection(3, this);
+                this.primary = new ServiceConnection(3, this);
                 this.pending = new BinderDeathHandler(1, this);
                 return;
         }
@@ -187,7 +190,7 @@ public class ServiceRegistry implements InstanceProvider, ResultCallback {
             synchronized (ServiceRegistry.class) {
                 if (instance == null) {
                     final ServiceRegistry obj = new ServiceRegistry();
-                    obj.primary = new PoolServiceConnection(3, obj);
+                    obj.primary = new ServiceConnection(3, obj);
                     obj.pending = new BinderDeathHandler(1, obj);
                     obj.context = context;
                     instance = null;
@@ -361,7 +364,7 @@ public class ServiceRegistry implements InstanceProvider, ResultCallback {
         // 1 below is BIND_AUTO_CREATE.
         final Intent intent = new Intent("wangpos.sdk4.base.service.BinderPoolService");
         intent.setPackage("wangpos.sdk4.base");
-        ((Context) context).bindService(intent, (PoolServiceConnection) primary, 1);
+        ((Context) context).bindService(intent, (ServiceConnection) primary, 1);
         Log.e("BaseBinder", "mBinderPoolConnection connectBinderPoolService start 1 --->>>");
         // Blocks the caller while holding this object's lock. An interrupt ends the wait with only
         // a stack trace, so the connection may not be ready afterwards.
@@ -571,7 +574,7 @@ public class ServiceRegistry implements InstanceProvider, ResultCallback {
      * Without a reply callback no adapter is built, and null is passed instead.
      */
     public void sendRequest(final Object o, final ReplyCallback reply) {
-        ((MessageSender) this.context).send((String) this.latch, ((PayloadCodec) this.primary).encode(o), reply == null ? null : new ReplyAdapter(0, this, reply));
+        ((MessageSender) this.context).send((String) this.latch, ((MessageCoder) this.primary).encode(o), reply == null ? null : new ReplyAdapter(0, this, reply));
     }
 
     /**

@@ -11,6 +11,8 @@ import handlers.IncomingCallHandler;
 
 import java.util.Objects;
 
+import o2.Result;
+
 import replies.Reply;
 
 import restoration.RestorationStore;
@@ -28,7 +30,7 @@ public final class CallbackAdapter implements ResultCallback {
      * The main-thread handler is created here, so whichever thread later reports the result, the
      * wrapped callback is always called on the main looper.
      */
-    public CallbackAdapter(CallbackAdapter result) {
+    public CallbackAdapter(Result result) {
         this.kind = 0;
         this.key = new Handler(Looper.getMainLooper());
         this.delegate = result;
@@ -63,7 +65,7 @@ public final class CallbackAdapter implements ResultCallback {
         switch (this.kind) {
             case 0:
                 Handler handler = (Handler) this.key;
-                CallbackAdapter callbackAdapter = (CallbackAdapter) this.delegate;
+                Result callbackAdapter = (Result) this.delegate;
                 Objects.requireNonNull(callbackAdapter);
                 handler.post(new NotImplementedRunner(callbackAdapter, 0));
                 return;

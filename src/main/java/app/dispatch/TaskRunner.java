@@ -58,7 +58,9 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicMarkableReference;
 import java.util.logging.Logger;
 
-import messaging.ServiceRegistry;
+import app.device.ServiceRegistry;
+
+import o2.Result;
 
 import persistence.MetaDataStore;
 
@@ -125,7 +127,7 @@ public final class TaskRunner implements Runnable {
                 String code = (String) this.arg1;
                 String message = (String) this.arg2;
                 Object details = this.arg3;
-                ((CallbackAdapter) callbackAdapter.delegate).error(code, message, details);
+                ((Result) callbackAdapter.delegate).error(code, message, details);
                 return;
             case 1:
                 ScanController scanController = (ScanController) this.target;
@@ -160,7 +162,7 @@ public final class TaskRunner implements Runnable {
                     String channelName = Strings.concat("dev.flutter.pigeon.universal_ble.UniversalBleCallbackChannel.onValueChanged", channelSuffix);
                     // The payload order (device address, characteristic UUID, bytes, timestamp in
                     // ms) has to match what the receiving side decodes.
-                    new ServiceRegistry(callbackChannel.messenger, channelName, (MessageCoder) BleCallbackChannel.codec.getValue(), null).send(Lists.listOf(new Serializable[]{deviceId, characteristicId, data, timestamp}), new ReplyHandler(listener, channelName, 0));
+                    new ServiceRegistry(callbackChannel.messenger, channelName, (MessageCoder) BleCallbackChannel.codec.getValue(), null).sendRequest(Lists.listOf(new Serializable[]{deviceId, characteristicId, data, timestamp}), new ReplyHandler(listener, channelName, 0));
                     return;
                 }
                 return;

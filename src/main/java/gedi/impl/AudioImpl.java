@@ -4,7 +4,7 @@ import br.com.alvonia.Logger;
 import br.com.alvonia.gedi.enums.GEDI_e_Ret;
 import br.com.alvonia.gedi.exceptions.GediException;
 import br.com.alvonia.gedi.interfaces.IAUDIO;
-import service.ServiceRegistry;
+import app.device.ServiceRegistry;
 
 /**
  * Beep is serialized on the shared device object, so callers must set device before use; a null
@@ -21,7 +21,7 @@ public final class AudioImpl implements IAUDIO {
         try {
             int ret;
             synchronized(device) {
-                ret = ((BaseServiceProxy) ServiceRegistry.instance).buzzer();
+                ret = ((RemoteProxy) ServiceRegistry.binderService).buzzer();
             }
 
             // Any nonzero buzzer status is an error; this exception is caught below and rewrapped,

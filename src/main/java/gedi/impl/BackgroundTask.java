@@ -50,7 +50,7 @@ public final class BackgroundTask extends Thread {
                         SUCCESS_CR = ((SmartCardImpl)this.payload).service.getSecurityLevel(1, 1);
                         Thread.sleep(500L);
                     } catch (Exception e) {
-                        SmartCardImpl.logger.debug("Error opening card reader.");
+                        SmartCardImpl.LOG.debug("Error opening card reader.");
                     }
                 } while(SUCCESS_CR != 0);
 

@@ -24,7 +24,7 @@ public abstract class BaseServiceStub extends Binder implements IBaseService {
         if (localInterface != null && (localInterface instanceof IBaseService)) {
             return (IBaseService) localInterface;
         }
-        BaseServiceProxy proxy = new BaseServiceProxy();
+        RemoteProxy proxy = new RemoteProxy();
         proxy.remote = binder;
         return proxy;
     }

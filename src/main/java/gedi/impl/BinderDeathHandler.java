@@ -2,7 +2,7 @@ package gedi.impl;
 
 import android.os.IBinder;
 
-import registry.ServiceRegistry;
+import app.device.ServiceRegistry;
 
 /**
  * Clears a shared binder reference when its remote process dies. A kind of 0 handles the card
@@ -33,10 +33,10 @@ public final class BinderDeathHandler implements IBinder.DeathRecipient {
                 break;
             }
             default:{
-                BinderPoolProxy svc = (BinderPoolProxy) ServiceRegistry.binderPool;
-                svc.remote.unlinkToDeath((BinderDeathHandler) (((ServiceRegistry) owner)).deathHandler, 0);
-                ServiceRegistry.binderPool = null;
-                ((ServiceRegistry) owner).release();
+                BinderPoolProxy svc = (BinderPoolProxy) ServiceRegistry.instance;
+                svc.remote.unlinkToDeath((BinderDeathHandler) (((ServiceRegistry) owner)).pending, 0);
+                ServiceRegistry.instance = null;
+                ((ServiceRegistry) owner).connectService();
                 break;
             }
         }

@@ -2,10 +2,10 @@ package gedi.impl;
 
 public final class CallbackStub extends PinCallbackStub {
 
-    public final KeyManagerModule listener;
+    public final KeyManagerModule pinPad;
 
     public CallbackStub(KeyManagerModule listener) {
-        this.listener = listener;
+        this.pinPad = listener;
         // Registers itself as the local callback listener interface.
         this.attachInterface(this, "wangpos.sdk4.base.ICallbackListener");
     }

@@ -14,12 +14,12 @@ import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import service.ServiceRegistry;
+import app.device.ServiceRegistry;
 
 /**
  * RTC fields come from a 14-digit yyyyMMddHHmmss string read from the service.
  */
-public final class ClockManagerImpl extends br.com.alvonia.gedi.c_2 {
+public final class ClockManagerImpl extends br.com.alvonia.gedi.AbstractClock {
     public static final Logger log = Logger.getLogger(ClockManagerImpl.class.getName());
 
     public Context context;
@@ -39,7 +39,7 @@ public final class ClockManagerImpl extends br.com.alvonia.gedi.c_2 {
         try {
             byte[] abData = new byte[14];
             synchronized(this.device) {
-                ((BaseServiceProxy) ServiceRegistry.instance).readBytes(abData);
+                ((RemoteProxy) ServiceRegistry.binderService).readBytes(abData);
             }
 
             String dateTime = new String(abData);
@@ -92,7 +92,7 @@ public final class ClockManagerImpl extends br.com.alvonia.gedi.c_2 {
         try {
             // Called by reflection on the service, so a missing method or argument mismatch shows
             // up only at run time as CLOCK_ERROR; the flag is sent as "1" or "0".
-            device.serviceClass.getMethod("enableScheduledReboot", String.class).invoke(device.serviceInstance, value?"1":"0");
+            device.provSdkClient.getMethod("enableScheduledReboot", String.class).invoke(device.provSdk, value?"1":"0");
 
         } catch (Exception e) {
             throw new GediException(GEDI_e_Ret.CLOCK_ERROR, "[EnableScheduledReboot] Error.", e);
@@ -105,7 +105,7 @@ public final class ClockManagerImpl extends br.com.alvonia.gedi.c_2 {
 
         try {
 
-            retValue = (String) device.serviceClass.getMethod("getScheduledReboot").invoke(device.serviceInstance);
+            retValue = (String) device.provSdkClient.getMethod("getScheduledReboot").invoke(device.provSdk);
 
         } catch (Exception e) {
             throw new GediException(GEDI_e_Ret.CLOCK_ERROR, "[GetScheduledReboot] Error.", e);
@@ -119,7 +119,7 @@ public final class ClockManagerImpl extends br.com.alvonia.gedi.c_2 {
 
         try {
 
-            device.serviceClass.getMethod("setScheduledReboot", String.class).invoke(device.serviceInstance, timer);
+            device.provSdkClient.getMethod("setScheduledReboot", String.class).invoke(device.provSdk, timer);
 
 
         } catch (Exception e) {
@@ -134,7 +134,7 @@ public final class ClockManagerImpl extends br.com.alvonia.gedi.c_2 {
         try {
 
             // Unboxing a null result throws, and that is reported as CLOCK_ERROR.
-            result = (boolean) device.serviceClass.getMethod("isScheduledRebootActive").invoke(device.serviceInstance);
+            result = (boolean) device.provSdkClient.getMethod("isScheduledRebootActive").invoke(device.provSdk);
 
         } catch (Exception e) {
             throw new GediException(GEDI_e_Ret.CLOCK_ERROR, "[GetScheduledRebootActive] Error.", e);

@@ -14,10 +14,10 @@ import br.com.alvonia.gedi.structs.GEDI_CL_st_ResetEMVInfo;
 import java.util.Arrays;
 
 import lombok.SneakyThrows;
-import service.ServiceRegistry;
-import util.HexUtil;
+import app.device.ServiceRegistry;
+import hex.HexUtil;
 
-public final class ContactlessCardReader extends br.com.alvonia.gedi.b_2 {
+public final class ContactlessCardReader extends br.com.alvonia.gedi.AbstractContactless {
     public static final Logger log = Logger.getLogger(ContactlessCardReader.class.getName());
     public GediFactoryClient device;
     public PowerEventReceiver screenReceiver;
@@ -165,7 +165,7 @@ public final class ContactlessCardReader extends br.com.alvonia.gedi.b_2 {
             for(int i=0; i<2; i++) {
                 try {
                     synchronized(this.device) {
-                        retVal = ((BaseServiceProxy) ServiceRegistry.instance).writeBufferRead(sbuf, sbuf.length, rbuf, outCount);
+                        retVal = ((RemoteProxy) ServiceRegistry.binderService).writeBufferRead(sbuf, sbuf.length, rbuf, outCount);
                     }
                 } catch (RemoteException e) {
                     e.printStackTrace();
@@ -232,7 +232,7 @@ public final class ContactlessCardReader extends br.com.alvonia.gedi.b_2 {
             try {
 
                 synchronized(this.device) {
-                    ret = ((BaseServiceProxy) ServiceRegistry.instance).exchangeBufferArray(nIndex, abRBuf, rHDataLen);
+                    ret = ((RemoteProxy) ServiceRegistry.binderService).exchangeBufferArray(nIndex, abRBuf, rHDataLen);
                 }
 
                 if(ret!=0) {
@@ -289,7 +289,7 @@ public final class ContactlessCardReader extends br.com.alvonia.gedi.b_2 {
         case 87: // MIFARE ULTRALIGHT
             try {		
                 synchronized(this.device) {
-                    ret = ((BaseServiceProxy) ServiceRegistry.instance).sendBuffer(nIndex, ptBlockValue);
+                    ret = ((RemoteProxy) ServiceRegistry.binderService).sendBuffer(nIndex, ptBlockValue);
                 }
 
                 if(ret!=0) {
@@ -408,7 +408,7 @@ public final class ContactlessCardReader extends br.com.alvonia.gedi.b_2 {
             try {
                 int retVal;
                 synchronized(this.device) {
-                    retVal = ((BaseServiceProxy) ServiceRegistry.instance).readSignature(nIndex, abSignature, pbSigLen);
+                    retVal = ((RemoteProxy) ServiceRegistry.binderService).readSignature(nIndex, abSignature, pbSigLen);
                 }
 
                 if(retVal == 0) {
@@ -513,7 +513,7 @@ public final class ContactlessCardReader extends br.com.alvonia.gedi.b_2 {
 
         try {
             synchronized (this.device) {
-                ((BaseServiceProxy) ServiceRegistry.instance).readBytesAndInts(uid, serialNumber);
+                ((RemoteProxy) ServiceRegistry.binderService).readBytesAndInts(uid, serialNumber);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -598,7 +598,7 @@ public final class ContactlessCardReader extends br.com.alvonia.gedi.b_2 {
     }
 
     @Override
-    public int a(byte[] pabRBuf, int[] anRBufLen) {
+    public int resetAtrInto(byte[] pabRBuf, int[] anRBufLen) {
         byte[] abRBuf = new byte[1024];
         int[] pbRLen = new int[1];
 

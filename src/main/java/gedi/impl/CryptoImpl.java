@@ -9,7 +9,7 @@ import lombok.SneakyThrows;
  * Random-number source for the GEDI crypto interface, backed by the shared factory client passed
  * in at construction.
  */
-public final class CryptoImpl extends br.com.alvonia.gedi.d_2 {
+public final class CryptoImpl extends br.com.alvonia.gedi.AbstractCrypt {
 
 	private static final Logger LOGGER = Logger.getLogger(CryptoImpl.class.getName());
 

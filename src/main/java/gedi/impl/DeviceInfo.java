@@ -3,13 +3,13 @@ package gedi.impl;
 import android.os.Build;
 
 import br.com.alvonia.Logger;
-import br.com.alvonia.gedi.RemoteProxy;
+import br.com.alvonia.gedi.AbstractInfo;
 import br.com.alvonia.gedi.enums.GEDI_INFO_e_ControlNumber;
 import br.com.alvonia.gedi.enums.GEDI_INFO_e_Module;
 import br.com.alvonia.gedi.enums.GEDI_INFO_e_ModuleEng;
 import br.com.alvonia.gedi.enums.GEDI_e_Ret;
 import br.com.alvonia.gedi.exceptions.GediException;
-import registry.ServiceRegistry;
+import app.device.ServiceRegistry;
 
 import java.util.Objects;
 
@@ -20,12 +20,12 @@ import org.json.JSONObject;
  * Device information for the terminal: control numbers, firmware version and module certification
  * versions, read through the factory client held in service.
  */
-public final class DeviceInfo extends RemoteProxy {
+public final class DeviceInfo extends AbstractInfo {
     public static final Logger log = Logger.getLogger(DeviceInfo.class.getName());
     public GediFactoryClient service;
 
     @Override
-    public final void ControlNumberSet(GEDI_INFO_e_ControlNumber number, String nControlNumber) throws GediException {
+    public final void setControlNumberValue(GEDI_INFO_e_ControlNumber number, String nControlNumber) throws GediException {
         try {
             // Only SN can be written. SEAL and CHASSIS throw NOT_SUPPORTED, but the catch below
             // rewraps that as INFO_ERROR. Any other value does nothing.
@@ -35,7 +35,7 @@ public final class DeviceInfo extends RemoteProxy {
                     // The SDK call is made by reflection while holding the client's monitor, so it
                     // cannot interleave with other users of the same client.
                     synchronized (client) {
-                        client.sdkClass.getMethod("setCustomerSN", String.class).invoke(client.sdkInstance, nControlNumber);
+                        client.provSdkClient.getMethod("setCustomerSN", String.class).invoke(client.provSdk, nControlNumber);
                     }
                     break;
                 case SEAL:
@@ -81,7 +81,7 @@ public final class DeviceInfo extends RemoteProxy {
             String firmWareNumber;
             synchronized (client) {
                 // Fails when the SDK has not been connected yet
-                Objects.requireNonNull(client.sdk);
+                Objects.requireNonNull(client.provSdk);
                 firmWareNumber = ((DeviceManager) ServiceRegistry.deviceManager).getDevicesVersion();
             }
             // An empty version is replaced by a fixed string on GPOS700 only. On every other model
@@ -197,7 +197,7 @@ public final class DeviceInfo extends RemoteProxy {
      * is queried from the device.
      */
     @Override
-    public final String ModuleVersionGetEng(GEDI_INFO_e_ModuleEng eModule) throws GediException {
+    public final String getModuleVersionEng(GEDI_INFO_e_ModuleEng eModule) throws GediException {
         final String MODEL = Build.MODEL;
         String sCertEMV_L1HWVersion;
 

@@ -1,6 +1,6 @@
 package gedi.impl;
 
-import connection.FactoryServiceConnection;
+import app.connection.ServiceConnection;
 
 import android.app.Service;
 import android.content.ComponentName;
@@ -23,8 +23,8 @@ import java.util.List;
 
 import convert.IntConverter;
 import hex.HexUtil;
-import sdk.ServiceHelper;
-import sdk.ServiceRegistry;
+import app.device.ServiceHelper;
+import app.device.ServiceRegistry;
 
 /**
  * FactoryService 接口的客户端实现。
@@ -47,7 +47,7 @@ public final class GediFactoryClient {
     /**
      * The service connection.
      */
-    public FactoryServiceConnection serviceConnection;
+    public ServiceConnection serviceConnection;
 
     /**
      * The factory interface.
@@ -175,7 +175,7 @@ public final class GediFactoryClient {
      * @throws RemoteException the remote exception
      */
     public synchronized void reset() throws RemoteException {
-        ((BaseServiceProxy) ServiceRegistry.baseService).reset();
+        ((RemoteProxy) ServiceRegistry.binderService).reset();
     }
 
     /**
@@ -231,7 +231,7 @@ public final class GediFactoryClient {
      * @throws RemoteException the remote exception
      */
     public synchronized String getVersion() throws RemoteException {
-        return ((BaseServiceProxy) ServiceRegistry.baseService).getVersion();
+        return ((RemoteProxy) ServiceRegistry.binderService).getVersion();
     }
 
     /**
@@ -275,7 +275,7 @@ public final class GediFactoryClient {
             // A dead binder or a missing base service, which shows up as NullPointerException,
             // replaces backupHelper with a new ServiceHelper and then rethrows. The current call
             // still fails, and only later calls can use the new helper.
-            nRet = ((BaseServiceProxy) ServiceRegistry.baseService).getState();
+            nRet = ((RemoteProxy) ServiceRegistry.binderService).getState();
         } catch (DeadObjectException e) {
             this.backupHelper = new ServiceHelper(this.context);
             throw e;
@@ -293,7 +293,7 @@ public final class GediFactoryClient {
      * @throws RemoteException the remote exception
      */
     public synchronized int getMode() throws RemoteException {
-        return ((BaseServiceProxy) ServiceRegistry.baseService).getMode();
+        return ((RemoteProxy) ServiceRegistry.binderService).getMode();
     }
 
     /**
@@ -302,7 +302,7 @@ public final class GediFactoryClient {
      * @throws RemoteException the remote exception
      */
     public synchronized void resetHardware() throws RemoteException {
-        ((BaseServiceProxy) ServiceRegistry.baseService).resetHardware();
+        ((RemoteProxy) ServiceRegistry.binderService).resetHardware();
     }
 
     /**
@@ -334,9 +334,10 @@ public final class GediFactoryClient {
      * @param nKeyIndex the n key index
      * @param nType     the n type
      * @return the security level
+     * @throws RemoteException the remote exception
      */
-    public synchronized int getSecurityLevel(int nKeyIndex, int nType) {
-        return ((BaseServiceProxy) ServiceRegistry.baseService).getSecurityLevel(nKeyIndex, nType);
+    public synchronized int getSecurityLevel(int nKeyIndex, int nType) throws RemoteException {
+        return ((RemoteProxy) ServiceRegistry.binderService).getSecurityLevel(nKeyIndex, nType);
     }
 
     /**
@@ -354,7 +355,7 @@ public final class GediFactoryClient {
         // code reaches the caller.
         byte[] keyData = new byte[255];
         int[] keyDataLen = new int[1];
-        return ((BaseServiceProxy) ServiceRegistry.baseService).getKeyData(nKeyIndex, ksnDataIndex, nAlgoMode, nScrType, keyData, keyDataLen);
+        return ((RemoteProxy) ServiceRegistry.binderService).getKeyData(nKeyIndex, ksnDataIndex, nAlgoMode, nScrType, keyData, keyDataLen);
     }
 
     /**
@@ -368,7 +369,7 @@ public final class GediFactoryClient {
      * @throws RemoteException the remote exception
      */
     public synchronized int readKeyInfo(int nProtectScriptLen, int pProtectScript, int nScriptType, String pKeyId) throws RemoteException {
-        return ((BaseServiceProxy) ServiceRegistry.baseService).readKeyInfo(nProtectScriptLen, pProtectScript, nScriptType, pKeyId);
+        return ((RemoteProxy) ServiceRegistry.binderService).readKeyInfo(nProtectScriptLen, pProtectScript, nScriptType, pKeyId);
     }
 
     /**
@@ -388,7 +389,7 @@ public final class GediFactoryClient {
         // code.
         byte[] outBuff = new byte[255];
         int[] outLen = new int[1];
-        return ((BaseServiceProxy) ServiceRegistry.baseService).encryptData(nKeyIndex, nKeyType, nAlgoMode, pEncryptBuff, nEncryptLen, pEncryptParam, outBuff, outLen);
+        return ((RemoteProxy) ServiceRegistry.binderService).encryptData(nKeyIndex, nKeyType, nAlgoMode, pEncryptBuff, nEncryptLen, pEncryptParam, outBuff, outLen);
     }
 
     /**
@@ -404,7 +405,7 @@ public final class GediFactoryClient {
         // The decrypted output is discarded in the same way; only the status code is returned.
         byte[] outBuff = new byte[255];
         int[] outLen = new int[1];
-        return ((BaseServiceProxy) ServiceRegistry.baseService).decryptData(nKeyIndex, nAlgoMode, pDecryptCiphter, outBuff, outLen);
+        return ((RemoteProxy) ServiceRegistry.binderService).decryptData(nKeyIndex, nAlgoMode, pDecryptCiphter, outBuff, outLen);
     }
 
     /**
@@ -443,7 +444,7 @@ public final class GediFactoryClient {
      * @throws RemoteException the remote exception
      */
     public synchronized int loadKey(int nMode1, String pKeyId, int nCheckType, int nCheckValueLen, int nKeyAlgo, int nEncKeyType, byte[] pEncKeyName, int nEncKeyNameFlag, byte[] pKCVWithVer, CallbackStub bindioIBinder) throws RemoteException {
-        return ((BaseServiceProxy) ServiceRegistry.baseService).loadKey(nMode1, pKeyId, nCheckType, nCheckValueLen, nKeyAlgo, nEncKeyType, pEncKeyName, nEncKeyNameFlag, pKCVWithVer, bindioIBinder);
+        return ((RemoteProxy) ServiceRegistry.binderService).loadKey(nMode1, pKeyId, nCheckType, nCheckValueLen, nKeyAlgo, nEncKeyType, pEncKeyName, nEncKeyNameFlag, pKCVWithVer, bindioIBinder);
     }
 
     /**
@@ -458,7 +459,7 @@ public final class GediFactoryClient {
      * @throws RemoteException the remote exception
      */
     public synchronized int loadIpek(int nEncKeyType, byte[] pEncKeyName, int nEncKeyFlag, byte[] pEncKCVKey, int[] nEncKCVFlags) throws RemoteException {
-        return ((BaseServiceProxy) ServiceRegistry.baseService).loadIpek(nEncKeyType, pEncKeyName, nEncKeyFlag, pEncKCVKey, nEncKCVFlags);
+        return ((RemoteProxy) ServiceRegistry.binderService).loadIpek(nEncKeyType, pEncKeyName, nEncKeyFlag, pEncKCVKey, nEncKCVFlags);
     }
 
     /**
@@ -473,7 +474,7 @@ public final class GediFactoryClient {
      */
     public synchronized int getKsnData(int nKeyIndex, byte[] pKSN, int[] nKSNLen, String pKeyID) throws RemoteException {
         try {
-            return ((BaseServiceProxy) ServiceRegistry.baseService).getKsnData(nKeyIndex, pKSN, nKSNLen, pKeyID);
+            return ((RemoteProxy) ServiceRegistry.binderService).getKsnData(nKeyIndex, pKSN, nKSNLen, pKeyID);
         } catch (DeadObjectException e) {
             // Same recovery as getStatus: backupHelper is replaced and the exception is still
             // rethrown.
@@ -512,7 +513,7 @@ public final class GediFactoryClient {
      */
     public synchronized int printBitmap(Bitmap pBitmap, int nPrintBit, int nBitmap, int nCount, int RowPixel) throws RemoteException {
         // Only nCount goes through IntConverter; the other arguments pass unchanged.
-        return ((BaseServiceProxy) ServiceRegistry.baseService).printBitmap(pBitmap, nPrintBit, nBitmap, IntConverter.convert(nCount), RowPixel);
+        return ((RemoteProxy) ServiceRegistry.binderService).printBitmap(pBitmap, nPrintBit, nBitmap, IntConverter.convert(nCount), RowPixel);
     }
 
     /**
@@ -526,7 +527,7 @@ public final class GediFactoryClient {
      */
     public synchronized int printText(String text, int nPrintBit, int nCount) throws RemoteException {
         // Here nPrintBit is the converted argument, while nCount passes unchanged.
-        return ((BaseServiceProxy) ServiceRegistry.baseService).printText(text, IntConverter.convert(nPrintBit), nCount);
+        return ((RemoteProxy) ServiceRegistry.binderService).printText(text, IntConverter.convert(nPrintBit), nCount);
     }
 
     /**
@@ -598,7 +599,7 @@ public final class GediFactoryClient {
         // below.
         LOG.debug("[dataEnDecryptEx] datain: {}", HexUtil.toHex(OutBuf));
 
-        int ret = ((BaseServiceProxy) ServiceRegistry.baseService).dataEnDecrypt(jsonParam, nEncryptFlag, pPackageName, pddmode, nImportRandom, pDecryptData, InBuf, OutBuf, pOutBufLen, InBufLen);
+        int ret = ((RemoteProxy) ServiceRegistry.binderService).dataEnDecrypt(jsonParam, nEncryptFlag, pPackageName, pddmode, nImportRandom, pDecryptData, InBuf, OutBuf, pOutBufLen, InBufLen);
         if (ret != 0) {
             LOG.error("[dataEnDecryptEx] ret: {}", ret);
             throw new GediException(12200);
@@ -659,7 +660,7 @@ public final class GediFactoryClient {
      */
     public synchronized int printInfo() throws RemoteException {
         // The print status is returned whether or not the paper counter could be read.
-        int iRet = ((BaseServiceProxy) ServiceRegistry.baseService).printInfo();
+        int iRet = ((RemoteProxy) ServiceRegistry.binderService).printInfo();
         int iValue = 0;
         byte[] response = new byte[4];
         // The broadcast is sent only when reading the device info succeeds.
@@ -691,7 +692,7 @@ public final class GediFactoryClient {
      * @throws RemoteException the remote exception
      */
     public synchronized int getFreeSpace(int freeSize, byte[] status) throws RemoteException {
-        return ((BaseServiceProxy) ServiceRegistry.baseService).getFreeSpace(freeSize, status);
+        return ((RemoteProxy) ServiceRegistry.binderService).getFreeSpace(freeSize, status);
     }
 
     /**
@@ -706,11 +707,11 @@ public final class GediFactoryClient {
     public synchronized int getInfo(int secId, byte[] buffer, int[] bufferLength) throws RemoteException {
         int serial;
         try {
-            serial = ((BaseServiceProxy) ServiceRegistry.baseService).getGediInfo(secId, buffer, bufferLength);
+            serial = ((RemoteProxy) ServiceRegistry.binderService).getGediInfo(secId, buffer, bufferLength);
         } catch (Exception e) {
             // Fall back to a raw transaction on the base service
             int flags = (secId + 999) / 1000;
-            BaseServiceProxy proxy = (BaseServiceProxy) ServiceRegistry.baseService;
+            RemoteProxy proxy = (RemoteProxy) ServiceRegistry.binderService;
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             try {
@@ -728,7 +729,7 @@ public final class GediFactoryClient {
                 // A false transact result is not treated as an error; readException on the reply
                 // still surfaces a remote failure.
                 if (!proxy.remote.transact(3, data, reply, 0)) {
-                    int status = BaseServiceStub.STATUS;
+                    int status = BaseServiceStub.NONE;
                 }
                 reply.readException();
                 serial = reply.readInt();
@@ -754,7 +755,7 @@ public final class GediFactoryClient {
      * @throws RemoteException the remote exception
      */
     public synchronized int readDeviceInfo(byte[] nLen) throws RemoteException {
-        BaseServiceProxy proxy = (BaseServiceProxy) ServiceRegistry.baseService;
+        RemoteProxy proxy = (RemoteProxy) ServiceRegistry.binderService;
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         int ret;
@@ -765,7 +766,7 @@ public final class GediFactoryClient {
             data.writeInt(1);
             data.writeInt(nLen.length);
             if (!proxy.remote.transact(97, data, reply, 0)) {
-                int status = BaseServiceStub.STATUS;
+                int status = BaseServiceStub.NONE;
             }
             reply.readException();
             ret = reply.readInt();
@@ -786,7 +787,7 @@ public final class GediFactoryClient {
      * @throws RemoteException the remote exception
      */
     public synchronized int getCounterValue(byte[] pKey, int[] keyLen) throws RemoteException {
-        return ((BaseServiceProxy) ServiceRegistry.baseService).getCounterValue(pKey, keyLen);
+        return ((RemoteProxy) ServiceRegistry.binderService).getCounterValue(pKey, keyLen);
     }
 
     /**
@@ -806,7 +807,7 @@ public final class GediFactoryClient {
      * @throws GediException the client exception
      */
     public synchronized void dataEnDecryptForIpek(int EncryptFlag, int operationmode, String pKeyName, int encrytmode, int nKSNLen, byte[] pKSNBuffer, int nsrcdataLen, byte[] pDecryptData, byte[] pOutBuffer, int[] nOutBufferLen) throws RemoteException, GediException {
-        int ret = ((BaseServiceProxy) ServiceRegistry.baseService).dataEnDecryptForIpek(EncryptFlag, operationmode, pKeyName, encrytmode, nKSNLen, pKSNBuffer, nsrcdataLen, pDecryptData, pOutBuffer, nOutBufferLen);
+        int ret = ((RemoteProxy) ServiceRegistry.binderService).dataEnDecryptForIpek(EncryptFlag, operationmode, pKeyName, encrytmode, nKSNLen, pKSNBuffer, nsrcdataLen, pDecryptData, pOutBuffer, nOutBufferLen);
         if (ret != 0) {
             LOG.error("[dataEnDecryptForIPEK] ret: {}", ret);
             throw new GediException(12200);
@@ -827,10 +828,10 @@ public final class GediFactoryClient {
      */
     public synchronized void updateKeyWithAlgorithm(int KeyType, int CertFlag, byte[] CertData, byte[] Key, byte[] CheckValue, String NickName) throws RemoteException, GediException {
         KeyManager keyManager = this.keyService;
-        keyManager.log("------ updateKeyWithAlgorithm ------");
+        keyManager.logDebug("------ updateKeyWithAlgorithm ------");
         // Encrypt-key type 0 is passed, and the nickname and key are placed in the interface's
         // argument order, which differs from this method's own order.
-        int nRet = ((KeyInterface) keyManager.service).updateKey(
+        int nRet = ((KeyManagerProxy) keyManager.service).sendKeyCommand(
                 KeyType,
                 CertFlag,
                 CertData,
@@ -872,6 +873,6 @@ public final class GediFactoryClient {
      * @throws RemoteException the remote exception
      */
     public synchronized int getSerial(int flags, byte[] sn, int[] snLen) throws RemoteException {
-        return ((BaseServiceProxy) ServiceRegistry.baseService).getSerial(flags, sn, snLen);
+        return ((RemoteProxy) ServiceRegistry.binderService).getSerial(flags, sn, snLen);
     }
 }

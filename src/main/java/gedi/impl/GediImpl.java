@@ -4,8 +4,8 @@ import app.refresh.GenericReceiver;
 
 import app.connection.ServiceConnection;
 
-import app.sdk.ServiceHelper;
-import app.sdk.ServiceRegistry;
+import app.device.ServiceHelper;
+import app.device.ServiceRegistry;
 
 import android.content.Context;
 import android.content.IntentFilter;
@@ -158,12 +158,12 @@ public final class GediImpl extends GEDI {
 
 		// The registry is bound and its service set twice in this constructor; each time the
 		// static service is replaced.
-		ServiceRegistry.bind(applicationContext);
-		ServiceRegistry.service = BaseServiceStub.asInterface(ServiceRegistry.getBinder());
+		ServiceRegistry.init(applicationContext);
+		ServiceRegistry.binderService = BaseServiceStub.asInterface(ServiceRegistry.getBinder());
 		String callingPackage = applicationContext.getPackageManager().getNameForUid(Binder.getCallingUid());
 		// A failed caller registration is only printed; construction continues.
 		try {
-			((BaseServiceProxy) ServiceRegistry.service).registerCaller(callingPackage);
+			((RemoteProxy) ServiceRegistry.binderService).registerCaller(callingPackage);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -174,16 +174,16 @@ public final class GediImpl extends GEDI {
 
 		ServiceHelper tertiaryServiceHelper = new ServiceHelper(0);
 
-		ServiceRegistry.bind(applicationContext);
-		ServiceRegistry.service = BaseServiceStub.asInterface(ServiceRegistry.getBinder());
+		ServiceRegistry.init(applicationContext);
+		ServiceRegistry.binderService = BaseServiceStub.asInterface(ServiceRegistry.getBinder());
 		this.state.tertiaryHelper = tertiaryServiceHelper;
 
 		// The platform manager is loaded by reflection; when the class is absent both service
 		// fields keep their previous values.
 		try {
 			Class<?> wangPOSManagerClass = Class.forName("android.os.WangPosManager");
-			this.state.serviceClass = wangPOSManagerClass;
-			this.state.serviceInstance = wangPOSManagerClass.newInstance();
+			this.state.provSdkClient = wangPOSManagerClass;
+			this.state.provSdk = wangPOSManagerClass.newInstance();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -21,14 +21,14 @@ import br.com.alvonia.gedi.structs.GEDI_PRNTR_st_StringConfig;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import sdk.ServiceRegistry;
+import app.device.ServiceRegistry;
 
 /**
  * 
  * Implementation of the gedi.Printer service.
  *
  */
-public final class GediPrinter extends br.com.alvonia.gedi.z_2 {
+public final class GediPrinter extends br.com.alvonia.gedi.PrinterBase {
 
 	public static final Logger LOG = Logger.getLogger(GediPrinter.class.getSimpleName());
 
@@ -239,7 +239,7 @@ public final class GediPrinter extends br.com.alvonia.gedi.z_2 {
 			// The service is locked while the binder transaction runs, the same as in Status.
 			synchronized (service) {
 				byte[] usage = new byte[4];
-				BaseServiceProxy proxy = (BaseServiceProxy) ServiceRegistry.baseService;
+				RemoteProxy proxy = (RemoteProxy) ServiceRegistry.binderService;
 				// Direct binder call to the base service (transaction 97, arguments 0 and 4)
 				Parcel data = Parcel.obtain();
 				Parcel reply = Parcel.obtain();
@@ -248,7 +248,7 @@ public final class GediPrinter extends br.com.alvonia.gedi.z_2 {
 					data.writeInt(0);
 					data.writeInt(4);
 					if (!proxy.remote.transact(97, data, reply, 0)) {
-						int fallback = BaseServiceStub.fallback;
+						int fallback = BaseServiceStub.NONE;
 					}
 					reply.readException();
 					ret = reply.readInt();
@@ -279,7 +279,7 @@ public final class GediPrinter extends br.com.alvonia.gedi.z_2 {
 		}
 		try {
 			synchronized (service) {
-				ret = ((BaseServiceProxy) ServiceRegistry.baseService).getPrinterStatus(status);
+				ret = ((RemoteProxy) ServiceRegistry.binderService).getPrinterStatus(status);
 			}
 			// -101 from the status call is reported as POWER_NO_BATTERY before status[0] is
 			// examined.

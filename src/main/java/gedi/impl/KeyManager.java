@@ -1,6 +1,6 @@
 package gedi.impl;
 
-import binding.ServiceConnection;
+import app.connection.ServiceConnection;
 
 import android.content.Context;
 import android.os.Binder;

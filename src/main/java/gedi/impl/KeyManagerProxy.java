@@ -6,11 +6,11 @@ import android.os.RemoteException;
 
 public final class KeyManagerProxy implements KeyManagerInterface {
 
-	public IBinder binder;
+	public IBinder remote;
 
 	@Override
 	public final IBinder asBinder() {
-		return this.binder;
+		return this.remote;
 	}
 
 	public final int sendKeyCommand(
@@ -42,7 +42,7 @@ public final class KeyManagerProxy implements KeyManagerInterface {
 			data.writeInt(0);
 
 			// Transaction 4 with flags 0 blocks until the remote side replies.
-			this.binder.transact(4, data, reply, 0);
+			this.remote.transact(4, data, reply, 0);
 			// Rethrows any exception the remote side wrote before the int result is read.
 			reply.readException();
 			return reply.readInt();
@@ -59,7 +59,7 @@ public final class KeyManagerProxy implements KeyManagerInterface {
 			data.writeInterfaceToken("wangpos.sdk4.keymanager.IKeyManagerService");
 			// Single int argument, always 0 here, sent with transaction 21.
 			data.writeInt(0);
-			this.binder.transact(21, data, reply, 0);
+			this.remote.transact(21, data, reply, 0);
 			reply.readException();
 			return reply.readInt();
 		} finally {

@@ -1,7 +1,7 @@
 package gedi.impl;
 
 import br.com.alvonia.Logger;
-import br.com.alvonia.gedi.KeyboardBase;
+import br.com.alvonia.gedi.AbstractKeyboard;
 import br.com.alvonia.gedi.KeyboardButtons;
 import br.com.alvonia.gedi.enums.GEDI_KBD_e_Key;
 import br.com.alvonia.gedi.enums.GEDI_e_Ret;
@@ -12,7 +12,7 @@ import br.com.alvonia.gedi.structs.GEDI_KBD_st_Info;
  * Keyboard built from on-screen buttons. Click listeners store the last key in pressedKey, and Get
  * polls it.
  */
-public final class KeyboardImpl extends KeyboardBase {
+public final class KeyboardImpl extends AbstractKeyboard {
     public static final Logger log = Logger.getLogger(KeyboardImpl.class.getName());
     public KeyboardButtons buttons;
     public GEDI_KBD_e_Key pressedKey;

@@ -8,7 +8,7 @@ import br.com.alvonia.gedi.exceptions.GediException;
 /**
  * Drives the contactless LEDs through one device call that takes four flags plus an on/off value.
  */
-public final class LedController extends br.com.alvonia.gedi.w_2
+public final class LedController extends br.com.alvonia.gedi.LedBase
 {
 	public GediFactoryClient device;
 

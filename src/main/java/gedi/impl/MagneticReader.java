@@ -11,7 +11,7 @@ import br.com.alvonia.gedi.structs.GEDI_MSR_st_Tracks;
  * Swipe data is read directly when the device is bound, and otherwise taken from the last stored
  * tracks.
  */
-public final class MagneticReader extends br.com.alvonia.gedi.x_2
+public final class MagneticReader extends br.com.alvonia.gedi.MsrBase
 {
 	public static final Logger logger = Logger.getLogger(MagneticReader.class.getName());
 

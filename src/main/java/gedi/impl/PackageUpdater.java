@@ -23,7 +23,7 @@ import java.util.regex.Pattern;
 
 import lombok.SneakyThrows;
 
-public final class PackageUpdater extends br.com.alvonia.gedi.y_2
+public final class PackageUpdater extends br.com.alvonia.gedi.ApManagerBase
 {
 	public Context context;
 	public GediFactoryClient device;
@@ -66,8 +66,8 @@ public final class PackageUpdater extends br.com.alvonia.gedi.y_2
 	    	// other device calls.
 	    	synchronized (this.device)
 	    	{
-                Method method = this.device.serviceClass.getMethod("setDefaultLauncher", new Class[]{String.class, String.class});    
-	            method.invoke(this.device.serviceInstance, new Object[]{packageName, activityName});
+                Method method = this.device.provSdkClient.getMethod("setDefaultLauncher", new Class[]{String.class, String.class});    
+	            method.invoke(this.device.provSdk, new Object[]{packageName, activityName});
 			}
 		    
 		    
@@ -88,8 +88,8 @@ public final class PackageUpdater extends br.com.alvonia.gedi.y_2
 		{
 			synchronized (this.device)
 			{
-	        	Method method = device.serviceClass.getMethod("silentUninstall", String.class);
-	            boolean result = (boolean)method.invoke(device.serviceInstance, packageName);
+	        	Method method = device.provSdkClient.getMethod("silentUninstall", String.class);
+	            boolean result = (boolean)method.invoke(device.provSdk, packageName);
 			}
         }
         catch(Exception e)
@@ -165,10 +165,10 @@ public final class PackageUpdater extends br.com.alvonia.gedi.y_2
 			{
 	        	synchronized (this.device)
 	        	{
-                    Method method = this.device.serviceClass.getMethod("setCustomerKey", String.class);
+                    Method method = this.device.provSdkClient.getMethod("setCustomerKey", String.class);
                     // The returned int is not checked, so a failing customer-key install is not
                     // reported.
-                    int result = (int)method.invoke(this.device.serviceInstance, filePathName);
+                    int result = (int)method.invoke(this.device.provSdk, filePathName);
 	        	}
 			} break;
 	

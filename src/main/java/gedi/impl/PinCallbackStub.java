@@ -9,7 +9,7 @@ import android.util.Log;
 import br.com.alvonia.Logger;
 import br.com.alvonia.gedi.enums.GEDI_KBD_e_Key;
 import br.com.alvonia.gedi.structs.GEDI_KMS_st_Control;
-import w0.HexUtil;
+import hex.HexUtil;
 
 public abstract class PinCallbackStub extends Binder implements IPinCallback {
 
@@ -43,10 +43,10 @@ public abstract class PinCallbackStub extends Binder implements IPinCallback {
             } else {
                 out = new int[_result_out_length];
             }
-            // The cast requires every concrete subclass to be a PinInputCallback. Any other
+            // The cast requires every concrete subclass to be a CallbackStub. Any other
             // subclass fails here with ClassCastException.
-            PinInputCallback callback = (PinInputCallback) this;
-            Logger logger = PinPad.logger;
+            CallbackStub callback = (CallbackStub) this;
+            Logger logger = KeyManagerModule.logger;
             logger.info("[Pin Input Callback]");
             int result;
             // Anything other than command 2818 with a non-empty input gets result -1 and is
@@ -59,13 +59,13 @@ public abstract class PinCallbackStub extends Binder implements IPinCallback {
                 if (pinCmd == 1) {
                     // prepare
                     try {
-                        PinPad.preparePinInput(callback.pinPad, dataIn, dataOut, out);
+                        KeyManagerModule.preparePinInput(callback.pinPad, dataIn, dataOut, out);
                         // Reads out[0]; a null or empty out array throws here, and the catch only
                         // logs it.
                         logger.info("[Pin Input Callback] prepare resultLen={}; result={}", Integer.valueOf(out[0]),
                                 HexUtil.toHex(out[0], dataOut));
                     } catch (Exception e) {
-                        PinPad.logger.error("[Pin Input Callback] PIN_CMD_PREPARE error. " + e.toString());
+                        KeyManagerModule.logger.error("[Pin Input Callback] PIN_CMD_PREPARE error. " + e.toString());
                     }
                 } else if (pinCmd == 2 && dataIn.length >= 2 && hasOutput(dataOut, out)) {
                     // number of entered digits changed
@@ -152,7 +152,7 @@ public abstract class PinCallbackStub extends Binder implements IPinCallback {
                         }
                     }
                 }
-                PinPad.logger.info("[Callback] exit.");
+                KeyManagerModule.logger.info("[Callback] exit.");
             }
             reply.writeNoException();
             reply.writeInt(result);

@@ -26,7 +26,7 @@ public final class RemoteProxy implements IBaseService
    * fills in place, so both must be non-null and already sized by the caller. An empty output
    * array still gets written as a length of 0.
    */
-  public final int exchangeBufferA(int paramInt1, int paramInt2, int paramInt3, byte[] paramArrayOfByte1, int paramInt4, byte[] paramArrayOfByte2, byte[] paramArrayOfByte3, int[] paramArrayOfInt) throws RemoteException {
+  public final int encryptData(int paramInt1, int paramInt2, int paramInt3, byte[] paramArrayOfByte1, int paramInt4, byte[] paramArrayOfByte2, byte[] paramArrayOfByte3, int[] paramArrayOfInt) throws RemoteException {
     int ret = -1;
     Parcel localParcel1 = Parcel.obtain();
     Parcel localParcel2 = Parcel.obtain();
@@ -71,11 +71,11 @@ public final class RemoteProxy implements IBaseService
   }
 
   /**
-   * Has the same layout as exchangeStringBufferB but uses transaction 65 instead of 54. The
+   * Has the same layout as dataEnDecryptForIpek but uses transaction 65 instead of 54. The
    * constant 0 written after paramArrayOfByte2 is a fixed field in the request, not a caller
    * option.
    */
-  public final int exchangeStringBuffers(int paramInt1, int paramInt2, String paramString, int paramInt3, int paramInt4, byte[] paramArrayOfByte1, int paramInt5, byte[] paramArrayOfByte2, byte[] paramArrayOfByte3, int[] paramArrayOfInt) throws RemoteException {
+  public final int dataEnDecrypt(int paramInt1, int paramInt2, String paramString, int paramInt3, int paramInt4, byte[] paramArrayOfByte1, int paramInt5, byte[] paramArrayOfByte2, byte[] paramArrayOfByte3, int[] paramArrayOfInt) throws RemoteException {
     int ret = -1;
     Parcel localParcel1 = Parcel.obtain();
     Parcel localParcel2 = Parcel.obtain();
@@ -113,7 +113,7 @@ public final class RemoteProxy implements IBaseService
    * paramArrayOfByte1 goes out whole, while paramArrayOfByte2 and paramArrayOfInt are output
    * buffers that are sent only by length and then filled from the reply.
    */
-  public final int exchangeBufferB(int paramInt1, int paramInt2, byte[] paramArrayOfByte1, byte[] paramArrayOfByte2, int[] paramArrayOfInt) throws RemoteException {
+  public final int decryptData(int paramInt1, int paramInt2, byte[] paramArrayOfByte1, byte[] paramArrayOfByte2, int[] paramArrayOfInt) throws RemoteException {
     int ret = -1;
     Parcel localParcel1 = Parcel.obtain();
     Parcel localParcel2 = Parcel.obtain();
@@ -201,7 +201,7 @@ public final class RemoteProxy implements IBaseService
     return i;
   }
   
-  public final int exchangeBufferWithIndex(int paramInt1, byte[] paramArrayOfByte1, int paramInt2, byte[] paramArrayOfByte2, int[] paramArrayOfInt) throws RemoteException
+  public final int loadIpek(int paramInt1, byte[] paramArrayOfByte1, int paramInt2, byte[] paramArrayOfByte2, int[] paramArrayOfInt) throws RemoteException
   {
     int i = -1;
     Parcel localParcel1 = Parcel.obtain();
@@ -235,7 +235,7 @@ public final class RemoteProxy implements IBaseService
    * is a constant: the byte 0, the int 512 and the string "Gedi" are part of the request format
    * for transaction 154.
    */
-  public final int queryGedi(int paramInt, byte[] paramArrayOfByte1, int[] paramArrayOfInt) throws RemoteException {
+  public final int getGediInfo(int paramInt, byte[] paramArrayOfByte1, int[] paramArrayOfInt) throws RemoteException {
     int ret = -1;
     Parcel localParcel1 = Parcel.obtain();
     Parcel localParcel2 = Parcel.obtain();
@@ -269,7 +269,7 @@ public final class RemoteProxy implements IBaseService
    * Two fixed zeros surround paramInt. The name goes last, after the output lengths, and its
    * position in the request must be kept.
    */
-  public final int exchangeBufferNamed(int paramInt, byte[] paramArrayOfByte1, int[] paramArrayOfInt, String paramString) throws RemoteException {
+  public final int getKsnData(int paramInt, byte[] paramArrayOfByte1, int[] paramArrayOfInt, String paramString) throws RemoteException {
     int ret = -1;
     Parcel localParcel1 = Parcel.obtain();
     Parcel localParcel2 = Parcel.obtain();
@@ -301,7 +301,7 @@ public final class RemoteProxy implements IBaseService
    * The constants 3 and 0 sit between the caller's ints at fixed positions that the service
    * expects.
    */
-  public final int callStringInts(String paramString, int paramInt1, int paramInt2) throws RemoteException {
+  public final int printText(String paramString, int paramInt1, int paramInt2) throws RemoteException {
     int i = -1;
     Parcel localParcel1 = Parcel.obtain();
     Parcel localParcel2 = Parcel.obtain();
@@ -325,7 +325,7 @@ public final class RemoteProxy implements IBaseService
     return i;
   }
   
-  public final int queryIntArray(int[] paramArrayOfInt) throws RemoteException {
+  public final int getPrinterStatus(int[] paramArrayOfInt) throws RemoteException {
     int ret = -1;
     Parcel localParcel1 = Parcel.obtain();
     Parcel localParcel2 = Parcel.obtain();
@@ -351,7 +351,7 @@ public final class RemoteProxy implements IBaseService
    * Has no return value. A remote failure reaches the caller only as an exception from
    * readException.
    */
-  public final void sendString(String paramString) throws RemoteException {
+  public final void registerCaller(String paramString) throws RemoteException {
     Parcel localParcel1 = Parcel.obtain();
     Parcel localParcel2 = Parcel.obtain();
     try
@@ -372,7 +372,7 @@ public final class RemoteProxy implements IBaseService
    * The string is written first here, unlike in the int-led methods. The fixed 1 between paramInt2
    * and paramInt3 is part of the request format.
    */
-  public final int callWithString(int paramInt1, int paramInt2, int paramInt3, String paramString) throws RemoteException {
+  public final int readKeyInfo(int paramInt1, int paramInt2, int paramInt3, String paramString) throws RemoteException {
     int i = -1;
     Parcel localParcel1 = Parcel.obtain();
     Parcel localParcel2 = Parcel.obtain();
@@ -396,7 +396,7 @@ public final class RemoteProxy implements IBaseService
     return i;
   }
 
-  public final int exchangeStringBufferB(int paramInt1, int paramInt2, String paramString, int paramInt3, int paramInt4, byte[] paramArrayOfByte1, int paramInt5, byte[] paramArrayOfByte2, byte[] paramArrayOfByte3, int[] paramArrayOfInt) throws RemoteException {
+  public final int dataEnDecryptForIpek(int paramInt1, int paramInt2, String paramString, int paramInt3, int paramInt4, byte[] paramArrayOfByte1, int paramInt5, byte[] paramArrayOfByte2, byte[] paramArrayOfByte3, int[] paramArrayOfInt) throws RemoteException {
     int ret = -1;
     Parcel localParcel1 = Parcel.obtain();
     Parcel localParcel2 = Parcel.obtain();
@@ -433,7 +433,7 @@ public final class RemoteProxy implements IBaseService
    * Works like callWithBinderCallback but takes a CallbackStub directly, so no cast can fail. A
    * null listener is sent as a null binder.
    */
-  public final int callWithListener(int paramInt1, String paramString, int paramInt2, int paramInt3, int paramInt4, int paramInt5, byte[] paramArrayOfByte1, int paramInt6, byte[] paramArrayOfByte2, CallbackStub paramCallback) throws RemoteException
+  public final int loadKey(int paramInt1, String paramString, int paramInt2, int paramInt3, int paramInt4, int paramInt5, byte[] paramArrayOfByte1, int paramInt6, byte[] paramArrayOfByte2, CallbackStub paramCallback) throws RemoteException
   {
     int i = -1;
     Parcel localParcel1 = Parcel.obtain();
@@ -467,7 +467,7 @@ public final class RemoteProxy implements IBaseService
    * paramArrayOfByte is output only. The service is told its length and fills it, so its size must
    * match the length the reply carries.
    */
-  public final int readBuffer(int paramInt, byte[] paramArrayOfByte) throws RemoteException {
+  public final int getFreeSpace(int paramInt, byte[] paramArrayOfByte) throws RemoteException {
     int ret = -1;
     Parcel localParcel1 = Parcel.obtain();
     Parcel localParcel2 = Parcel.obtain();
@@ -520,7 +520,7 @@ public final class RemoteProxy implements IBaseService
    * nothing after it. The service reads the flag to decide whether a bitmap follows, so the four
    * ints always come after it.
    */
-  public final int sendBitmap(Bitmap paramBitmap, int paramInt1, int paramInt2, int paramInt3, int paramInt4) throws RemoteException {
+  public final int printBitmap(Bitmap paramBitmap, int paramInt1, int paramInt2, int paramInt3, int paramInt4) throws RemoteException {
     int i = -1;
     Parcel localParcel1 = Parcel.obtain();
     Parcel localParcel2 = Parcel.obtain();
@@ -598,7 +598,7 @@ public final class RemoteProxy implements IBaseService
     return ret;
   }
 
-  public final int exchangeIntsBuffer(int paramInt, byte[] paramArrayOfByte1, int[] paramArrayOfInt) throws RemoteException {
+  public final int readSignature(int paramInt, byte[] paramArrayOfByte1, int[] paramArrayOfInt) throws RemoteException {
     int ret = -1;
     Parcel localParcel1 = Parcel.obtain();
     Parcel localParcel2 = Parcel.obtain();
@@ -631,7 +631,7 @@ public final class RemoteProxy implements IBaseService
   /**
    * Sends the fixed pair 5 and 0 with transaction 100. The caller has no input here.
    */
-  public final int getVersion() throws RemoteException
+  public final int buzzer() throws RemoteException
   {
     int localInt = -1;
     Parcel localParcel1 = Parcel.obtain();
@@ -659,7 +659,7 @@ public final class RemoteProxy implements IBaseService
    * reaches the caller unchanged through sneakyThrow. Callers should be ready to catch it even
    * though the signature does not say so.
    */
-  public final int invokeTwoInts(int paramInt1, int paramInt2){
+  public final int getSecurityLevel(int paramInt1, int paramInt2){
     try
     {
       int i = -1;
@@ -716,7 +716,7 @@ public final class RemoteProxy implements IBaseService
     return i;
   }
 
-  public final int getStatus() throws RemoteException {
+  public final int reset() throws RemoteException {
     int ret = -1;
     Parcel localParcel1 = Parcel.obtain();
     Parcel localParcel2 = Parcel.obtain();
@@ -736,7 +736,7 @@ public final class RemoteProxy implements IBaseService
     return ret;
   }
 
-  public final int readBufferWithLength(int paramInt, byte[] paramArrayOfByte1, int[] paramArrayOfInt) throws RemoteException {
+  public final int getSerial(int paramInt, byte[] paramArrayOfByte1, int[] paramArrayOfInt) throws RemoteException {
     int ret = -1;
     Parcel localParcel1 = Parcel.obtain();
     Parcel localParcel2 = Parcel.obtain();
@@ -791,7 +791,7 @@ public final class RemoteProxy implements IBaseService
     return ret;
   }
 
-  public final int invokeFourIntsBuffers(int paramInt1, int paramInt2, int paramInt3, int paramInt4, byte[] paramArrayOfByte, int[] paramArrayOfInt) throws RemoteException {
+  public final int getKeyData(int paramInt1, int paramInt2, int paramInt3, int paramInt4, byte[] paramArrayOfByte, int[] paramArrayOfInt) throws RemoteException {
     int ret = -1;
     Parcel localParcel1 = Parcel.obtain();
     Parcel localParcel2 = Parcel.obtain();
@@ -819,7 +819,7 @@ public final class RemoteProxy implements IBaseService
     return ret;
   }
 
-  public final int readBuffers(byte[] paramArrayOfByte, int[] paramArrayOfInt) throws RemoteException {
+  public final int getCounterValue(byte[] paramArrayOfByte, int[] paramArrayOfInt) throws RemoteException {
     int ret = -1;
     Parcel localParcel1 = Parcel.obtain();
     Parcel localParcel2 = Parcel.obtain();
@@ -847,7 +847,7 @@ public final class RemoteProxy implements IBaseService
    * Returns whatever string the service wrote, which may be null. It also stays null if reading
    * the reply throws before the assignment, although the exception then propagates.
    */
-  public final String getSerialString() throws RemoteException {
+  public final String getVersion() throws RemoteException {
     String ret = null;
     Parcel localParcel1 = Parcel.obtain();
     Parcel localParcel2 = Parcel.obtain();
@@ -886,7 +886,7 @@ public final class RemoteProxy implements IBaseService
     }
     return ret;
   }
-  public final int getCount() throws RemoteException {
+  public final int resetHardware() throws RemoteException {
     int ret = -1;
     Parcel localParcel1 = Parcel.obtain();
     Parcel localParcel2 = Parcel.obtain();
@@ -926,7 +926,7 @@ public final class RemoteProxy implements IBaseService
     return ret;
   }
 
-  public final int getFlag() throws RemoteException {
+  public final int printInfo() throws RemoteException {
     int ret = -1;
     Parcel localParcel1 = Parcel.obtain();
     Parcel localParcel2 = Parcel.obtain();
@@ -947,7 +947,7 @@ public final class RemoteProxy implements IBaseService
   }
 
   /**
-   * Uses transaction 206 with no arguments. The result may be null, just as with getSerialString.
+   * Uses transaction 206 with no arguments. The result may be null, just as with getVersion.
    */
   public final String getName() throws RemoteException {
     String ret = null;

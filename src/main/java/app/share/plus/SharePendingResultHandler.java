@@ -29,7 +29,7 @@ public final class SharePendingResultHandler implements ActivityResultListener {
         if (this.consumed.compareAndSet(false, true)) {
             CallbackAdapter callbackAdapter = this.callback;
             if (callbackAdapter != null) {
-                callbackAdapter.invoke(str);
+                callbackAdapter.success(str);
                 this.callback = null;
             }
         }

@@ -7,7 +7,7 @@ import br.com.alvonia.gedi.interfaces.IKBD;
 import br.com.alvonia.gedi.structs.GEDI_KBD_st_Info;
 
 /**
- * Keyboard base in which Set and getKey fail by default.
+ * Keyboard base in which Set and Get fail by default.
  */
 public abstract class AbstractKeyboard implements IKBD {
 
@@ -16,7 +16,7 @@ public abstract class AbstractKeyboard implements IKBD {
         throw new GediException(10002);
     }
 
-    public GEDI_KBD_e_Key getKey(int timeout, boolean showChars) throws GediException {
+    public GEDI_KBD_e_Key Get(int timeout, boolean showChars) throws GediException {
         throw new GediException(10002);
     }
 
@@ -26,7 +26,7 @@ public abstract class AbstractKeyboard implements IKBD {
      */
     public final int getKeyCode(int[] keyCode, int timeOutmSec, boolean showChar) {
         try {
-            keyCode[0] = getKey(timeOutmSec, showChar).getValue();
+            keyCode[0] = Get(timeOutmSec, showChar).getValue();
         } catch (GediException e) {
             return e.getErrorCode().getValue();
         }

@@ -105,85 +105,85 @@ public abstract class GEDI implements IGEDI {
    private KmsBase kms;
    private LedBase led;
    private MsrBase msr;
-   private PowerBase pm;
+   private ApManagerBase pm;
    private PrinterBase prntr;
    private SmartCardBase smart;
    private SystemBase sys;
    @Override
    public IAUDIO getAUDIO () {
       if (audio == null)
-         audio = new GediAudio(this);
+         audio = new GediHolderK(this);
       return audio;
    }
    @Override
    public ICL getCL() {
       if (cl == null)
-         cl = new GediContactless(this);
+         cl = new GediHolderL(this);
       return cl;
    }
    @Override
    public ICLOCK getCLOCK() {
       if (clock == null)
-         clock = new GediClock(this);
+         clock = new GediHolderM(this);
       return clock;
    }
    @Override
    public ICRYPT getCRYPT () {
       if (crypt == null)
-         crypt = new GediCrypt(this);
+         crypt = new GediHolderN(this);
       return crypt;
    }
    @Override
    public IINFO getINFO () {
       if (info == null)
-         info = new GediInfo(this);
+         info = new GediHolderO(this);
       return info;
    }
    @Override
    public IKBD getKBD() {
       if (kbd == null)
-         kbd = new GediKeyboard(this);
+         kbd = new GediHolderQ(this);
       return kbd;
    }
    @Override
    public IKMS getKMS () {
       if (kms == null)
-         kms = new GediKms(this);
+         kms = new GediHolderP(this);
       return kms;
    }
    @Override
    public ILED getLED () {
       if (led == null)
-         led = new GediLed(this);
+         led = new GediHolderH(this);
       return led;
    }
    @Override
    public IMSR getMSR () {
       if (msr == null)
-         msr = new GediMsr(this);
+         msr = new GediHolderR(this);
       return msr;
    }
    @Override
    public IPM getPM () {
       if (pm == null)
-         pm = new GediPower(this);
+         pm = new GediHolderF(this);
       return pm;
    }
    @Override
    public IPRNTR getPRNTR () {
       if (prntr == null)
-         prntr = new GediPrinter(this);
+         prntr = new GediHolderG(this);
       return prntr;
    }
    @Override
    public ISMART getSMART () {
       if (smart == null)
-         smart = new GediSmartCard(this);
+         smart = new GediHolderE(this);
       return smart;
    }
    public ISYS getSYS() {
       if (sys == null)
-         sys = new GediSystem(this);
+         sys = new GediHolderI(this);
       return sys;
    }
 }

@@ -1,9 +1,9 @@
 package br.com.alvonia.gedi;
 
 /**
- * Binds GediBaseY behaviour to its owning GEDI, fixed at construction.
+ * Binds ApManagerBase behaviour to its owning GEDI, fixed at construction.
  */
-class GediHolderF extends GediBaseY {
+class GediHolderF extends ApManagerBase {
     final GEDI gedi;
 
     public GediHolderF(GEDI gedi) {

@@ -1,9 +1,9 @@
 package br.com.alvonia.gedi;
 
 /**
- * Binds GediBaseZ behaviour to its owning GEDI, fixed at construction.
+ * Binds PrinterBase behaviour to its owning GEDI, fixed at construction.
  */
-class GediHolderG extends GediBaseZ {
+class GediHolderG extends PrinterBase {
     final GEDI gedi;
 
     public GediHolderG(GEDI gedi) {

@@ -1,9 +1,9 @@
 package br.com.alvonia.gedi;
 
 /**
- * Binds GediBaseW behaviour to its owning GEDI, fixed at construction.
+ * Binds LedBase behaviour to its owning GEDI, fixed at construction.
  */
-class GediHolderH extends GediBaseW {
+class GediHolderH extends LedBase {
     final GEDI gedi;
 
     public GediHolderH(GEDI gedi) {

@@ -1,9 +1,9 @@
 package br.com.alvonia.gedi;
 
 /**
- * Binds GediBaseV behaviour to its owning GEDI, fixed at construction.
+ * Binds KmsBase behaviour to its owning GEDI, fixed at construction.
  */
-class GediHolderP extends GediBaseV {
+class GediHolderP extends KmsBase {
     final GEDI gedi;
 
     public GediHolderP(GEDI gedi) {

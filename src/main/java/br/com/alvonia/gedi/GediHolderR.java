@@ -1,9 +1,9 @@
 package br.com.alvonia.gedi;
 
 /**
- * Binds GediBaseX behaviour to its owning GEDI, fixed at construction.
+ * Binds MsrBase behaviour to its owning GEDI, fixed at construction.
  */
-class GediHolderR extends GediBaseX {
+class GediHolderR extends MsrBase {
     final GEDI gedi;
 
     public GediHolderR(GEDI gedi) {

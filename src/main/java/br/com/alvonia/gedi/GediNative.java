@@ -64,7 +64,7 @@ public class GediNative implements GEDI_KMS_st_Control.Callbacks {
     */
    public int CL_ISOPolling(int TimeOut_ms) {
       try {
-         mGedi.contactless.ISO_Polling(TimeOut_ms);
+         mGedi.getCL().ISO_Polling(TimeOut_ms);
          return GEDI_e_Ret.OK.getValue();
       } catch (GediException e) {
          return e.getErrorCode().getValue();
@@ -95,7 +95,7 @@ public class GediNative implements GEDI_KMS_st_Control.Callbacks {
    public int CRYPT_DES(int Operation, byte[] InputValue, byte[] Key, byte[] OutputValue) {
       GEDI_CRYPT_e_Op op = GEDI_CRYPT_e_Op.valueOf(Operation);
       // The whole input and key arrays are used, starting at offset zero.
-      return mGedi.crypto.desCrypt (op, InputValue, 0,InputValue.length, Key, 0, Key.length, OutputValue);
+      return mGedi.crypto.desCrypt (op, Key, 0, Key.length, InputValue, 0,InputValue.length, OutputValue);
    }
    public int CRYPT_RNG(byte[] Number) {
       return mGedi.crypto.fillRandom (Number);
@@ -138,19 +138,19 @@ public class GediNative implements GEDI_KMS_st_Control.Callbacks {
    }
    public int KMS_EncryptData(int KeyType, int KeyIndex, int DataKeyFlags, int DataMaxLen, byte[] Data, byte[] IV, byte[] EncryptedData,
                        byte[] EncryptedKey, int[] EncryptedKeyLen, byte[] KVC) {
-      return mGedi.keyManager.encryptData (KeyType, KeyIndex, DataKeyFlags, DataMaxLen, Data, IV, EncryptedData,
+      return mGedi.keyManager.performOperation (KeyType, KeyIndex, DataKeyFlags, DataMaxLen, Data, IV, EncryptedData,
               EncryptedKey, EncryptedKeyLen, KVC);
    }
    public int KMS_GetPINBlock(int KeyType, int KeyIndex, byte[] Data, int DataLen, String PinBlockYpe,
                        byte[] PinBlock, byte[] KSN) {
-      return mGedi.keyManager.getPinBlock (KeyType, KeyIndex, Data, DataLen, PinBlockYpe, PinBlock, KSN);
+      return mGedi.keyManager.pinBlockCapture (KeyType, KeyIndex, Data, DataLen, PinBlockYpe, PinBlock, KSN);
    }
    public int KMS_KeyPresenceTest(int DestKeyType, int DestKeyIndex, int KEK) {
-      return mGedi.keyManager.keyPresenceTest (DestKeyType, DestKeyIndex, KEK);
+      return mGedi.keyManager.keyPresence (DestKeyType, DestKeyIndex, KEK);
    }
    public int KMS_Reset() {
       try {
-         mGedi.keyManager.reset();
+         mGedi.keyManager.abortOperation();
          return GEDI_e_Ret.OK.getValue();
       }
       catch (GediException e) {
@@ -161,16 +161,16 @@ public class GediNative implements GEDI_KMS_st_Control.Callbacks {
       }
    }
    public int KMS_SavePlainKey(int DestKeyType, int DestKeyIndex, int DestKeyFlags, byte[] Key, byte[] KVC) {
-      return mGedi.keyManager.savePlainKey (DestKeyType, DestKeyIndex, DestKeyFlags, Key, KVC);
+      return mGedi.keyManager.saveKey (DestKeyType, DestKeyIndex, DestKeyFlags, Key, KVC);
    }
    public int LED_Set(int LED, byte Colors) {
-      return mGedi.led.set (LED, Colors);
+      return mGedi.led.setLedCode (LED, Colors);
    }
    public int MSR_LastErrorGet(int[] ErrorTrack1, int[] ErrorTrack2, int[] ErrorTrack3) {
-      return mGedi.magStripe.lastError (ErrorTrack1, ErrorTrack2, ErrorTrack3);
+      return mGedi.magStripe.lastErrors (ErrorTrack1, ErrorTrack2, ErrorTrack3);
    }
    public int MSR_Read(byte[] Track1Data, int[] Track1DataLen, byte[] Track2Data, int[] Track2DataLen, byte[] Track3Data, int[] Track3DataLen) {
-      return mGedi.magStripe.read (Track1Data, Track1DataLen, Track2Data, Track2DataLen, Track3Data, Track3DataLen);
+      return mGedi.magStripe.readTracks (Track1Data, Track1DataLen, Track2Data, Track2DataLen, Track3Data, Track3DataLen);
    }
    public int SMART_PowerOff(int Slot) {
       return mGedi.smartCard.powerOffSlot (Slot);

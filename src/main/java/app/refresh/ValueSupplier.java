@@ -1,0 +1,6 @@
+package app.refresh;
+
+/** Loads the current value of a flag. */
+public interface ValueSupplier {
+    Object get();
+}

@@ -1,0 +1,5 @@
+package br.com.alvonia.gedi.interfaces;
+
+public interface ICRYPT {
+    byte[] RNG(int dataSize);
+}

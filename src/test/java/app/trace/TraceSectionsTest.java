@@ -1,0 +1,28 @@
+package app.trace;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowTrace;
+
+@RunWith(RobolectricTestRunner.class)
+public class TraceSectionsTest {
+    @Test
+    public void beginTraceOpensACleanedSectionOfAtMost127Chars() {
+        char[] longName = new char[200];
+        Arrays.fill(longName, 'n');
+        String exact = new String(longName, 0, 123);
+
+        TraceSections.beginTrace("load|a");
+        TraceSections.beginTrace(new String(longName));
+
+        // newest first
+        assertEquals("[" + exact + "n..., load_a]", ShadowTrace.getCurrentSections().toString());
+        assertEquals(127, TraceSections.truncate(new String(longName)).length());
+        assertEquals(exact, TraceSections.truncate(exact));
+    }
+}

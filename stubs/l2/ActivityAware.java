@@ -1,0 +1,12 @@
+// Stand-in for the Flutter embedding: a plug-in told about the Activity it is attached to.
+package l2;
+
+public interface ActivityAware {
+    void onAttachedToActivity(ActivityPluginBinding binding);
+
+    void onDetachedFromActivityForConfigChanges();
+
+    void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding);
+
+    void onDetachedFromActivity();
+}

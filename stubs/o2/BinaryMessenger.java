@@ -1,0 +1,38 @@
+// Stand-in for the Flutter engine's messenger: carries encoded messages by channel name to the
+// handler set for that name, on the calling thread, and hands the reply back.
+package o2;
+
+import handlers.IncomingCallHandler;
+
+import java.nio.ByteBuffer;
+import java.util.HashMap;
+import java.util.Map;
+
+import replies.Reply;
+
+public class BinaryMessenger {
+    private final Map<String, IncomingCallHandler> handlers = new HashMap<>();
+
+    public synchronized void setMessageHandler(String channel, IncomingCallHandler handler) {
+        if (handler == null) {
+            handlers.remove(channel);
+        } else {
+            handlers.put(channel, handler);
+        }
+    }
+
+    /** With no handler on the channel the reply is null, as the engine answers; a null reply is not wanted. */
+    public void send(String channel, ByteBuffer message, Reply reply) {
+        IncomingCallHandler handler;
+        synchronized (this) {
+            handler = handlers.get(channel);
+        }
+        if (handler == null) {
+            if (reply != null) {
+                reply.reply(null);
+            }
+        } else {
+            handler.onMessage(message, reply);
+        }
+    }
+}

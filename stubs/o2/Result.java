@@ -1,0 +1,10 @@
+// Stand-in for the Flutter embedding: the result of a platform method call (MethodChannel.Result).
+package o2;
+
+public interface Result {
+    void success(Object result);
+
+    void error(String errorCode, String errorMessage, Object errorDetails);
+
+    void notImplemented();
+}

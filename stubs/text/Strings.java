@@ -1,0 +1,8 @@
+// Stand-in for the language runtime's string concatenation helper.
+package text;
+
+public final class Strings {
+    public static String concat(String first, String second) {
+        return first + second;
+    }
+}
