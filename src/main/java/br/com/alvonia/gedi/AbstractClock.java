@@ -97,7 +97,7 @@ public abstract class AbstractClock implements ICLOCK {
 
     @Override
     public boolean TimeZoneSet(TimeZone timeZone) {
-        return TimeZoneSet(timeZone);
+        return false;
     }
 
     /**

@@ -1,11 +1,14 @@
 package br.com.alvonia.gedi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.os.Build;
+
+import java.util.TimeZone;
 
 import br.com.alvonia.gedi.enums.GEDI_e_Ret;
 import br.com.alvonia.gedi.exceptions.GediException;
@@ -46,6 +49,7 @@ public class GediDefaultsTest {
         assertEquals(10002, ((SmartCardBase) gedi.getSMART()).powerOffSlot(0));
         assertEquals(10002, ((LedBase) gedi.getLED()).setLedCode(0, (byte) 1));
         assertEquals(10002, ((AbstractKeyboard) gedi.getKBD()).getKeyCode(new int[1], 0, false));
+        assertFalse(gedi.getCLOCK().TimeZoneSet(TimeZone.getDefault()));
         assertEquals(8, gedi.getCRYPT().RNG(8).length);
         assertTrue(gedi.getSYS() instanceof SystemBase);
 
