@@ -7,46 +7,28 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import app.dispatch.CallbackAdapter;
 import app.dispatch.TaskRunner;
 
 import channel.ResultCallback;
 
 import com.xcheng.printerservice.IPrinterService;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-
-import o2.MethodCall;
-import o2.MethodCallHandler;
-import o2.Result;
-
 /**
  * The positivo channel: sends ESC/POS bytes as they are to the terminal's printer service, which
  * is bound by its intent when the plug-in attaches.
  */
-public class PositivoPrinterManager implements MethodCallHandler, ServiceConnection {
+public class PositivoPrinterManager extends TerminalPrinterManager implements ServiceConnection {
 
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private volatile IPrinterService printer;
 
     public PositivoPrinterManager(Context context) {
+        super("Informe os bytes a imprimir.");
         // On other terminals nothing answers the intent; printBytes then answers an error.
         context.bindService(new Intent(IPrinterService.ACTION).setPackage(IPrinterService.PACKAGE), this, Context.BIND_AUTO_CREATE);
     }
 
     @Override
-    public void onMethodCall(MethodCall call, Result result) {
-        ResultCallback mainResult = new CallbackAdapter(result);
-        if (!"printBytes".equals(call.method)) {
-            mainResult.notImplemented();
-            return;
-        }
-        byte[] bytes = call.argument("bytes");
-        if (bytes == null || bytes.length == 0) {
-            mainResult.error("INVALID_ARGUMENT", "Informe os bytes a imprimir.", null);
-            return;
-        }
+    void print(byte[] bytes, ResultCallback mainResult) {
         IPrinterService service = printer;
         if (service == null) {
             mainResult.error("PRINTER_UNAVAILABLE", "Servico de impressao Positivo indisponivel.", null);
