@@ -3,7 +3,6 @@ package gedi.impl;
 import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
-import android.util.Log;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -22,17 +21,13 @@ public class ServiceBase {
 
     /**
      * Binds the key-manager pool service and blocks until the connection has set cardService, as
-     * ServiceRegistry.connectService does for the base pool. When the bind is refused no
-     * connection can come, so it returns at once and cardService stays null.
+     * ServiceRegistry.connectService does for the base pool.
      */
     public synchronized void release() {
         this.latch = new CountDownLatch(1);
         final Intent intent = new Intent("wangpos.sdk4.keymanager.service.BinderPoolService");
         intent.setPackage("wangpos.sdk4.keymanager");
-        if (!context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
-            Log.e("KeyBinder", "bind of the key manager pool refused");
-            return;
-        }
+        context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
         try {
             latch.await();
         } catch (InterruptedException e) {
