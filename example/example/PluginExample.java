@@ -30,11 +30,12 @@ import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
+import channel.ResultCallback;
+
 import k2.FlutterPluginBinding;
 
 import o2.BinaryMessenger;
 import o2.MethodChannel;
-import o2.Result;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -141,7 +142,7 @@ public final class PluginExample {
             }
             int[] before = {sunmi.received.size(), positivo.received.size(), pax.received.size(), terminal.base.bitmaps.size()};
             String[] answer = new String[1];
-            new MethodChannel(messenger, "com.fenbenia.printerbluetooth/" + channel).invokeMethod(method, arguments, new Result() {
+            new MethodChannel(messenger, "com.fenbenia.printerbluetooth/" + channel).invokeMethod(method, arguments, new ResultCallback() {
                 @Override
                 public void success(Object result) {
                     answer[0] = "success " + result;

@@ -8,12 +8,10 @@ import java.util.Map;
 
 public class AppInstance {
     private static final Map<String, AppInstance> APPS = new HashMap<>();
-    public final Context context;
     public final AppOptions options;
     public final String name;
 
-    private AppInstance(Context context, AppOptions options, String name) {
-        this.context = context;
+    private AppInstance(AppOptions options, String name) {
         this.options = options;
         this.name = name;
     }
@@ -22,7 +20,7 @@ public class AppInstance {
         if (APPS.containsKey(name)) {
             throw new IllegalStateException("FirebaseApp name " + name + " already exists!");
         }
-        AppInstance app = new AppInstance(context.getApplicationContext(), options, name);
+        AppInstance app = new AppInstance(options, name);
         APPS.put(name, app);
         return app;
     }

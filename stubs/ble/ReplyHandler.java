@@ -8,12 +8,10 @@ import messaging.ReplyCallback;
 public class ReplyHandler implements ReplyCallback {
     public final ResultListener listener;
     public final String channelName;
-    public final int kind;
 
     public ReplyHandler(ResultListener listener, String channelName, int kind) {
         this.listener = listener;
         this.channelName = channelName;
-        this.kind = kind;
     }
 
     @Override

@@ -2,12 +2,10 @@
 package ble;
 
 public class ResultListener {
-    public final int kind;
     public Object result;
     public Throwable error;
 
     public ResultListener(int kind) {
-        this.kind = kind;
     }
 
     public void succeed(Object value) {

@@ -12,12 +12,10 @@ import messaging.IncomingHandler;
 import replies.Reply;
 
 public class HandlerAdapter {
-    public final int kind;
     public final ServiceRegistry channel;
     public final IncomingHandler handler;
 
     public HandlerAdapter(int kind, ServiceRegistry channel, IncomingHandler handler) {
-        this.kind = kind;
         this.channel = channel;
         this.handler = handler;
     }

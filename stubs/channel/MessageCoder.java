@@ -14,7 +14,6 @@ import java.util.List;
 import java.util.Map;
 
 import o2.MethodCall;
-import o2.Result;
 
 public class MessageCoder {
     private static final byte NULL = 0, TRUE = 1, FALSE = 2, INT = 3, LONG = 4, DOUBLE = 6, STRING = 7,
@@ -51,7 +50,7 @@ public class MessageCoder {
     }
 
     /** Hands a reply to the callback: null is notImplemented, else the success or error it carries. */
-    public void decodeEnvelope(ByteBuffer envelope, Result callback) {
+    public void decodeEnvelope(ByteBuffer envelope, ResultCallback callback) {
         if (envelope == null) {
             callback.notImplemented();
             return;
@@ -77,7 +76,7 @@ public class MessageCoder {
         return ByteBuffer.wrap(bytes.toByteArray());
     }
 
-    protected void writeValue(DataOutputStream out, Object value) throws IOException {
+    private void writeValue(DataOutputStream out, Object value) throws IOException {
         if (value == null) {
             out.writeByte(NULL);
         } else if (value instanceof Boolean) {
@@ -118,7 +117,7 @@ public class MessageCoder {
         }
     }
 
-    protected Object readValue(ByteBuffer in) {
+    private Object readValue(ByteBuffer in) {
         byte type = in.get();
         switch (type) {
             case NULL:

@@ -1,5 +1,10 @@
-// Stand-in for the Flutter embedding: the method call result under its second name (same type as o2.Result).
+// Stand-in for the Flutter embedding: the result of a platform method call (MethodChannel.Result).
 package channel;
 
-public interface ResultCallback extends o2.Result {
+public interface ResultCallback {
+    void success(Object result);
+
+    void error(String errorCode, String errorMessage, Object errorDetails);
+
+    void notImplemented();
 }

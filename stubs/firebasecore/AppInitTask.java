@@ -7,12 +7,10 @@ import appcore.AppOptions;
 import tasks.TaskSource;
 
 public class AppInitTask implements Runnable {
-    public final CorePlugin plugin;
     public final AppInstance app;
     public final TaskSource source;
 
     public AppInitTask(CorePlugin plugin, AppInstance app, TaskSource source) {
-        this.plugin = plugin;
         this.app = app;
         this.source = source;
     }

@@ -4,12 +4,11 @@ package handlers;
 
 import app.dispatch.CallbackAdapter;
 
-import channel.CallChannel;
-
 import java.nio.ByteBuffer;
 
 import o2.MethodCall;
 import o2.MethodCallHandler;
+import o2.MethodChannel;
 
 import replies.Reply;
 
@@ -17,13 +16,13 @@ public final class IncomingCallHandler {
     public final Object channel;
     public final MethodCallHandler handler;
 
-    public IncomingCallHandler(CallChannel channel, MethodCallHandler handler) {
+    public IncomingCallHandler(MethodChannel channel, MethodCallHandler handler) {
         this.channel = channel;
         this.handler = handler;
     }
 
     public void onMessage(ByteBuffer message, Reply reply) {
-        CallChannel callChannel = (CallChannel) channel;
+        MethodChannel callChannel = (MethodChannel) channel;
         CallbackAdapter result = new CallbackAdapter(2, this, reply);
         try {
             MethodCall call = callChannel.codec.decodeMethodCall(message);

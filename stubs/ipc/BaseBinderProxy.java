@@ -1,4 +1,4 @@
-// Stand-in for the binder library's base proxy: holds the remote binder, its interface descriptor and the transaction type.
+// Stand-in for the binder library's base proxy: holds the remote binder it answers asBinder with.
 package ipc;
 
 import android.os.IBinder;
@@ -6,13 +6,9 @@ import android.os.IInterface;
 
 public class BaseBinderProxy implements IInterface {
     public final IBinder remote;
-    public final String descriptor;
-    public final int type;
 
     public BaseBinderProxy(IBinder remote, String descriptor, int type) {
         this.remote = remote;
-        this.descriptor = descriptor;
-        this.type = type;
     }
 
     @Override

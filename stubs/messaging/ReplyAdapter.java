@@ -10,12 +10,10 @@ import java.nio.ByteBuffer;
 import replies.Reply;
 
 public class ReplyAdapter implements Reply {
-    public final int kind;
     public final ServiceRegistry channel;
     public final ReplyCallback callback;
 
     public ReplyAdapter(int kind, ServiceRegistry channel, ReplyCallback callback) {
-        this.kind = kind;
         this.channel = channel;
         this.callback = callback;
     }

@@ -21,16 +21,14 @@ public class BinaryMessenger {
         }
     }
 
-    /** With no handler on the channel the reply is null, as the engine answers; a null reply is not wanted. */
+    /** With no handler on the channel the reply is null, as the engine answers. */
     public void send(String channel, ByteBuffer message, Reply reply) {
         IncomingCallHandler handler;
         synchronized (this) {
             handler = handlers.get(channel);
         }
         if (handler == null) {
-            if (reply != null) {
-                reply.reply(null);
-            }
+            reply.reply(null);
         } else {
             handler.onMessage(message, reply);
         }

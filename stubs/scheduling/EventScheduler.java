@@ -1,4 +1,4 @@
-// Stand-in for the transport library's default scheduler: its executor, backend registry, upload scheduler and store.
+// Stand-in for the transport library's default scheduler: its backend registry, upload scheduler and store.
 package scheduling;
 
 import java.util.concurrent.Executor;
@@ -10,13 +10,11 @@ import transport.BackendLookup;
 
 public class EventScheduler {
     public static final Logger LOGGER = Logger.getLogger("TransportRuntime");
-    public final Executor executor;
     public final BackendLookup backendRegistry;
     public final TaskScheduler taskScheduler;
     public final EventRepository guard;
 
     public EventScheduler(Executor executor, BackendLookup backendRegistry, TaskScheduler taskScheduler, EventRepository guard) {
-        this.executor = executor;
         this.backendRegistry = backendRegistry;
         this.taskScheduler = taskScheduler;
         this.guard = guard;

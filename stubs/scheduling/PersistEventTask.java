@@ -8,13 +8,11 @@ public class PersistEventTask implements Runnable {
     public final EventScheduler scheduler;
     public final TransportTarget target;
     public final TransportEvent event;
-    public final int kind;
 
     public PersistEventTask(EventScheduler scheduler, TransportTarget target, TransportEvent event, int kind) {
         this.scheduler = scheduler;
         this.target = target;
         this.event = event;
-        this.kind = kind;
     }
 
     @Override

@@ -6,12 +6,10 @@ import java.io.OutputStream;
 import java.io.UncheckedIOException;
 
 public class OutputSink {
-    public final int kind;
     private final OutputStream out;
     private final Deadline deadline;
 
     public OutputSink(int kind, OutputStream out, Deadline deadline) {
-        this.kind = kind;
         this.out = out;
         this.deadline = deadline;
     }

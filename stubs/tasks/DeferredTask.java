@@ -11,13 +11,11 @@ public class DeferredTask implements Runnable {
     public final Downloader downloader;
     public final Uri uri;
     public final File file;
-    public final int kind;
 
     public DeferredTask(Downloader downloader, Uri uri, File file, int kind) {
         this.downloader = downloader;
         this.uri = uri;
         this.file = file;
-        this.kind = kind;
     }
 
     @Override

@@ -60,13 +60,10 @@ public final class ServiceConnection implements android.content.ServiceConnectio
     }
 
     /**
-     * The pools are cleared by their death handlers; only the factory interface is dropped here.
+     * The pools are cleared by their death handlers.
      */
     @Override
     public void onServiceDisconnected(ComponentName name) {
-        if (kind == 1) {
-            ((GediFactoryClient) owner).factoryInterface = null;
-        }
     }
 
     private static void link(IBinder service, IBinder.DeathRecipient handler) {

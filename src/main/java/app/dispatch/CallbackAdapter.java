@@ -4,14 +4,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import channel.CallChannel;
 import channel.ResultCallback;
 
 import handlers.IncomingCallHandler;
 
 import java.util.Objects;
 
-import o2.Result;
+import o2.MethodChannel;
 
 import replies.Reply;
 
@@ -30,7 +29,7 @@ public final class CallbackAdapter implements ResultCallback {
      * The main-thread handler is created here, so whichever thread later reports the result, the
      * wrapped callback is always called on the main looper.
      */
-    public CallbackAdapter(Result result) {
+    public CallbackAdapter(ResultCallback result) {
         this.kind = 0;
         this.key = new Handler(Looper.getMainLooper());
         this.delegate = result;
@@ -55,7 +54,7 @@ public final class CallbackAdapter implements ResultCallback {
                 ((RestorationStore) this.key).pendingData = (byte[]) this.delegate;
                 return;
             default:
-                ((Reply) this.delegate).reply(((CallChannel) ((IncomingCallHandler) this.key).channel).codec.encodeSuccess(result));
+                ((Reply) this.delegate).reply(((MethodChannel) ((IncomingCallHandler) this.key).channel).codec.encodeSuccess(result));
                 return;
         }
     }
@@ -65,7 +64,7 @@ public final class CallbackAdapter implements ResultCallback {
         switch (this.kind) {
             case 0:
                 Handler handler = (Handler) this.key;
-                Result callbackAdapter = (Result) this.delegate;
+                ResultCallback callbackAdapter = (ResultCallback) this.delegate;
                 Objects.requireNonNull(callbackAdapter);
                 handler.post(new NotImplementedRunner(callbackAdapter, 0));
                 return;
@@ -88,7 +87,7 @@ public final class CallbackAdapter implements ResultCallback {
                 Log.e("RestorationChannel", "Error " + errorCode + " while sending restoration data to framework: " + errorMessage);
                 return;
             default:
-                ((Reply) this.delegate).reply(((CallChannel) ((IncomingCallHandler) this.key).channel).codec.encodeError(errorCode, errorMessage, errorDetails));
+                ((Reply) this.delegate).reply(((MethodChannel) ((IncomingCallHandler) this.key).channel).codec.encodeError(errorCode, errorMessage, errorDetails));
                 return;
         }
     }

@@ -1,18 +1,16 @@
 package app.dispatch;
 
-import o2.Result;
+import channel.ResultCallback;
 
 /**
  * Posted by the main-thread kind of CallbackAdapter: tells the wrapped result the method is not
  * implemented.
  */
 public final class NotImplementedRunner implements Runnable {
-    public final Result result;
-    public final int kind;
+    public final ResultCallback result;
 
-    public NotImplementedRunner(Result result, int kind) {
+    public NotImplementedRunner(ResultCallback result, int kind) {
         this.result = result;
-        this.kind = kind;
     }
 
     @Override // java.lang.Runnable

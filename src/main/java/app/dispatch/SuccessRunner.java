@@ -1,23 +1,21 @@
 package app.dispatch;
 
-import o2.Result;
+import channel.ResultCallback;
 
 /**
  * Posted by the main-thread kind of CallbackAdapter: hands the value to the wrapped result.
  */
 public final class SuccessRunner implements Runnable {
-    public final int kind;
     public final CallbackAdapter adapter;
     public final Object value;
 
     public SuccessRunner(int kind, CallbackAdapter adapter, Object value) {
-        this.kind = kind;
         this.adapter = adapter;
         this.value = value;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        ((Result) this.adapter.delegate).success(this.value);
+        ((ResultCallback) this.adapter.delegate).success(this.value);
     }
 }

@@ -60,8 +60,6 @@ import java.util.logging.Logger;
 
 import app.device.ServiceRegistry;
 
-import o2.Result;
-
 import persistence.MetaDataStore;
 
 import remote.RemoteBackend;
@@ -127,7 +125,7 @@ public final class TaskRunner implements Runnable {
                 String code = (String) this.arg1;
                 String message = (String) this.arg2;
                 Object details = this.arg3;
-                ((Result) callbackAdapter.delegate).error(code, message, details);
+                ((ResultCallback) callbackAdapter.delegate).error(code, message, details);
                 return;
             case 1:
                 ScanController scanController = (ScanController) this.target;

@@ -1,6 +1,5 @@
 package app.binder;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.os.Binder;
@@ -12,12 +11,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BinderProxyTest {
     @Test
-    public void handsBinderDescriptorAndTypeToTheBase() {
+    public void answersWithItsBinder() {
         Binder binder = new Binder();
-        BinderProxy proxy = new BinderProxy(binder, "app.IRemote", 2);
 
-        assertSame(binder, proxy.asBinder());
-        assertEquals("app.IRemote", proxy.descriptor);
-        assertEquals(2, proxy.type);
+        assertSame(binder, new BinderProxy(binder, "app.IRemote", 2).asBinder());
     }
 }

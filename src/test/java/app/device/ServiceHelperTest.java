@@ -33,12 +33,8 @@ public class ServiceHelperTest {
     }
 
     @Test
-    public void encodesTheButtonCornersOnA768x1366Screen() {
+    public void encodesEachRotationOnA768x1366Screen() {
         assertArrayEquals(new int[]{100, 200, 150, 240}, bounds(0));
-    }
-
-    @Test
-    public void encodesEachRotation() {
         assertArrayEquals(new int[]{1126, 100, 1166, 150}, bounds(1));
         assertArrayEquals(new int[]{618, 1126, 668, 1166}, bounds(2));
         assertArrayEquals(new int[]{200, 618, 240, 668}, bounds(3));

@@ -112,9 +112,8 @@ public class ServiceRegistryTest {
         ((ArrayDeque) dispatcher.latch).add(call);
 
         dispatcher.promoteAndExecute();
-        for (int i = 0; i < 500 && dispatcher.pendingCount() > 0; i++) {
-            Thread.sleep(10);
-        }
+        dispatcher.getExecutorService().shutdown();
+        assertTrue(dispatcher.getExecutorService().awaitTermination(30, TimeUnit.SECONDS));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(0, dispatcher.pendingCount());
@@ -214,8 +213,8 @@ public class ServiceRegistryTest {
         HmacParams params = params(32, 16, HmacOption.SHA256, HmacOption.TINK).buildParams();
         assertEquals(Arrays.asList(32, 16, HmacOption.SHA256, HmacOption.TINK), Arrays.asList(params.keySize, params.tagSize, params.hash, params.variant));
         for (int i = 0; i < hashes.length; i++) {
-            assertEquals(most[i], params(16, most[i], hashes[i], HmacOption.NO_PREFIX).buildParams().tagSize);
-            assertRejected(params(16, most[i] + 1, hashes[i], HmacOption.NO_PREFIX),
+            assertEquals(most[i], params(16, most[i], hashes[i], HmacOption.TINK).buildParams().tagSize);
+            assertRejected(params(16, most[i] + 1, hashes[i], HmacOption.TINK),
                     "Invalid tag size in bytes " + (most[i] + 1) + "; can be at most " + most[i] + " bytes for " + hashes[i]);
         }
         assertRejected(params(16, 9, HmacOption.SHA256, HmacOption.TINK), "Invalid tag size in bytes 9; must be at least 10 bytes");
@@ -337,7 +336,7 @@ public class ServiceRegistryTest {
         ServiceRegistry factory = new ServiceRegistry(executor, (InstanceSource) () -> backends, new CachedSource(TaskScheduler::new), (InstanceSource) () -> store);
 
         EventScheduler first = (EventScheduler) factory.get();
-        EventScheduler second = (EventScheduler) new CachedSource(factory).get();
+        EventScheduler second = (EventScheduler) factory.get();
         assertSame(store, first.guard);
         assertSame(backends, first.backendRegistry);
         assertSame(first.taskScheduler, second.taskScheduler);

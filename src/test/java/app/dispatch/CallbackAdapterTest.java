@@ -10,7 +10,6 @@ import java.util.List;
 
 import o2.BinaryMessenger;
 import o2.MethodChannel;
-import o2.Result;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +20,7 @@ import restoration.RestorationStore;
 @RunWith(RobolectricTestRunner.class)
 public class CallbackAdapterTest {
     /** Writes down what a result receives. */
-    public static final class Recorder implements Result {
+    public static final class Recorder implements channel.ResultCallback {
         public final List<Object> calls = new ArrayList<>();
 
         @Override

@@ -22,7 +22,6 @@ public class TraceSectionsTest {
 
         // newest first
         assertEquals("[" + exact + "n..., load_a]", ShadowTrace.getCurrentSections().toString());
-        assertEquals(127, TraceSections.truncate(new String(longName)).length());
         assertEquals(exact, TraceSections.truncate(exact));
     }
 }

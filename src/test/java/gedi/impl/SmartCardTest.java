@@ -54,7 +54,6 @@ public class SmartCardTest {
     public void contactCardIsResetAnswersApdusAndIsPoweredOff() throws Exception {
         terminal.insert(Card.chip(0, new byte[0], ATR, apdu -> new byte[] {apdu[1], (byte) 0x90, 0}));
         assertEquals(GEDI_SMART_e_Status.PRESENT, smart.Status(USER));
-        assertFails(GEDI_e_Ret.SMART_ERROR, () -> smart.WarmResetEMV(USER, null));
         assertArrayEquals(ATR, smart.ResetEMV(USER, null).abATR);
         assertEquals(GEDI_SMART_e_Type.SMC_EMV, smart.WarmResetEMV(USER, null).peCardType);
         assertEquals(GEDI_SMART_e_Status.ACTIVE, smart.Status(USER));

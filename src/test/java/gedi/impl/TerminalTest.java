@@ -33,7 +33,6 @@ import java.util.Random;
 import java.util.TimeZone;
 
 import br.com.alvonia.gedi.AbstractCrypt;
-import br.com.alvonia.gedi.AbstractInfo;
 import br.com.alvonia.gedi.GEDI;
 import br.com.alvonia.gedi.enums.*;
 import br.com.alvonia.gedi.exceptions.GediException;
@@ -127,6 +126,7 @@ public class TerminalTest {
         terminal.battery(5);
         assertFails(GEDI_e_Ret.POWER_NO_BATTERY, gedi.getPRNTR()::Init);
         assertFails(GEDI_e_Ret.POWER_NO_BATTERY, () -> gedi.getCL().ISO_Polling(10));
+        assertFails(GEDI_e_Ret.POWER_NO_BATTERY, () -> gedi.getSMART().ResetEMV(GEDI_SMART_e_Slot.USER, null));
         terminal.battery(6);
         gedi.getPRNTR().Init();
     }
@@ -237,10 +237,14 @@ public class TerminalTest {
 
     @Test
     public void infoReportsTheTerminal() throws Exception {
-        ((AbstractInfo) gedi.getINFO()).setControlNumberValue(GEDI_INFO_e_ControlNumber.SN, "PB0123456");
+        // Through the flat calls, whose helpers reach DeviceInfo's overrides.
+        br.com.alvonia.gedi.GediNative flat = terminal.gedi.gediNative;
+        assertEquals(0, flat.INFO_ControlNumberSet(GEDI_INFO_e_ControlNumber.SN.getValue(), "PB0123456".getBytes()));
         assertEquals("PB0123456", gedi.getINFO().ControlNumberGet(GEDI_INFO_e_ControlNumber.SN));
         assertEquals("WPOS-3-HW P1", gedi.getINFO().ModuleVersionGet(GEDI_INFO_e_Module.HW));
-        assertEquals("WPOS-3-PCD-SW V2.0", ((AbstractInfo) gedi.getINFO()).getModuleVersionEng(GEDI_INFO_e_ModuleEng.CL_KO));
+        byte[] eng = new byte[32];
+        assertEquals(0, flat.INFO_ModuleVersionGetEng(GEDI_INFO_e_ModuleEng.CL_KO.getValue(), eng));
+        assertEquals("WPOS-3-PCD-SW V2.0", new String(eng).trim());
         assertEquals(Terminal.MODEL, gedi.getINFO().ProductNameGet());
         assertFails(GEDI_e_Ret.INFO_ERROR, () -> gedi.getINFO().ControlNumberGet(GEDI_INFO_e_ControlNumber.SEAL));
     }

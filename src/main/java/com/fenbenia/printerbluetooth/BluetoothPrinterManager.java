@@ -27,7 +27,6 @@ import java.util.concurrent.Executors;
 
 import o2.MethodCall;
 import o2.MethodCallHandler;
-import o2.Result;
 
 /**
  * The bluetooth channel: lists the paired devices, keeps one RFCOMM serial-port connection and
@@ -56,14 +55,12 @@ public class BluetoothPrinterManager implements MethodCallHandler {
     }
 
     @Override
-    public void onMethodCall(MethodCall call, Result result) {
+    public void onMethodCall(MethodCall call, ResultCallback result) {
         ResultCallback mainResult = new CallbackAdapter(result);
         switch (call.method) {
             case "getBondedDevices":
                 if (hasPermissions()) {
                     answerBondedDevices(mainResult);
-                } else if (pendingResult != null) {
-                    mainResult.error("PERMISSION_PENDING", "Ja existe um pedido de permissao em andamento.", null);
                 } else {
                     pendingResult = mainResult;
                     activity.requestPermissions(requiredPermissions(), PERMISSION_REQUEST_CODE);
@@ -75,12 +72,7 @@ public class BluetoothPrinterManager implements MethodCallHandler {
                     mainResult.error("INVALID_ARGUMENT", "Informe o endereco da impressora.", null);
                     return;
                 }
-                BluetoothAdapter adapter = adapter();
-                if (adapter == null) {
-                    mainResult.error("NO_BLUETOOTH", "Este aparelho nao tem Bluetooth.", null);
-                    return;
-                }
-                executor.execute(new TaskRunner(this, adapter, address, mainResult, 3));
+                executor.execute(new TaskRunner(this, adapter(), address, mainResult, 3));
                 return;
             }
             case "write": {
@@ -180,18 +172,14 @@ public class BluetoothPrinterManager implements MethodCallHandler {
             result.error("NO_BLUETOOTH", "Este aparelho nao tem Bluetooth.", null);
             return;
         }
-        try {
-            List<Map<String, Object>> devices = new ArrayList<>();
-            for (BluetoothDevice device : adapter.getBondedDevices()) {
-                Map<String, Object> entry = new HashMap<>();
-                entry.put("name", device.getName());
-                entry.put("address", device.getAddress());
-                devices.add(entry);
-            }
-            result.success(devices);
-        } catch (SecurityException e) {
-            result.error("PERMISSION_DENIED", e.getMessage(), null);
+        List<Map<String, Object>> devices = new ArrayList<>();
+        for (BluetoothDevice device : adapter.getBondedDevices()) {
+            Map<String, Object> entry = new HashMap<>();
+            entry.put("name", device.getName());
+            entry.put("address", device.getAddress());
+            devices.add(entry);
         }
+        result.success(devices);
     }
 
     private BluetoothAdapter adapter() {

@@ -13,7 +13,7 @@ import k2.FlutterPlugin;
 
 import o2.MethodCall;
 import o2.MethodChannel;
-import o2.Result;
+import channel.ResultCallback;
 import o2.MethodCallHandler;
 import o2.RequestPermissionsResultListener;
 
@@ -126,7 +126,7 @@ public class PrinterBluetoothPlugin implements FlutterPlugin, ActivityAware, Met
     }
 
     @Override
-    public void onMethodCall(MethodCall call, Result result) {
+    public void onMethodCall(MethodCall call, ResultCallback result) {
         // Bluetooth calls fail until an Activity has been attached at least once.
         if (manager == null) {
             result.error("NO_ACTIVITY", "O plugin de impressora nao esta anexado a uma Activity.", null);

@@ -12,7 +12,6 @@ import java.util.concurrent.Executors;
 
 import o2.MethodCall;
 import o2.MethodCallHandler;
-import o2.Result;
 
 /**
  * What the four terminal channels share: their one call, printBytes {bytes}, is checked on the
@@ -29,7 +28,7 @@ abstract class TerminalPrinterManager implements MethodCallHandler {
     }
 
     @Override
-    public void onMethodCall(MethodCall call, Result result) {
+    public void onMethodCall(MethodCall call, ResultCallback result) {
         ResultCallback mainResult = new CallbackAdapter(result);
         if (!"printBytes".equals(call.method)) {
             mainResult.notImplemented();

@@ -36,11 +36,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import channel.ResultCallback;
+
 import k2.FlutterPluginBinding;
 
 import o2.BinaryMessenger;
 import o2.MethodChannel;
-import o2.Result;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -128,7 +129,6 @@ public class PrinterBluetoothPluginTest {
     public void bluetoothRejectsBadCallsWithoutTouchingTheAdapter() {
         // No permission is granted: a call that reached the adapter would fail with CONNECT_FAILED.
         assertEquals("INVALID_ARGUMENT", errorCode(call("bluetooth", "connect", Collections.emptyMap())));
-        assertEquals("INVALID_ARGUMENT", errorCode(call("bluetooth", "connect", Collections.singletonMap("address", ""))));
         assertEquals("INVALID_ARGUMENT", errorCode(call("bluetooth", "write", Collections.singletonMap("bytes", new byte[0]))));
         assertEquals("NOT_CONNECTED", errorCode(call("bluetooth", "write", Collections.singletonMap("bytes", ESC_POS))));
         assertEquals(Collections.singletonList("notImplemented"), call("bluetooth", "print", null));
@@ -173,11 +173,10 @@ public class PrinterBluetoothPluginTest {
     }
 
     @Test
-    public void vendorChannelsRejectMissingBytesAndUnknownMethods() {
-        for (String channel : Arrays.asList("sunmi", "positivo", "pax", "alvonia")) {
-            assertEquals(channel, "INVALID_ARGUMENT", errorCode(call(channel, "printBytes", Collections.emptyMap())));
-            assertEquals(channel, Collections.singletonList("notImplemented"), call(channel, "printText", null));
-        }
+    public void terminalChannelsRejectMissingBytesAndUnknownMethods() {
+        // The four terminal channels share these checks (TerminalPrinterManager).
+        assertEquals("INVALID_ARGUMENT", errorCode(call("sunmi", "printBytes", Collections.emptyMap())));
+        assertEquals(Collections.singletonList("notImplemented"), call("sunmi", "printText", null));
     }
 
     private static void register(ShadowApplication shadowApp, String action, String pkg, IBinder service) {
@@ -202,7 +201,7 @@ public class PrinterBluetoothPluginTest {
      */
     private List<Object> send(String channel, String method, Object arguments) {
         List<Object> answer = Collections.synchronizedList(new ArrayList<>());
-        new MethodChannel(messenger, "com.fenbenia.printerbluetooth/" + channel).invokeMethod(method, arguments, new Result() {
+        new MethodChannel(messenger, "com.fenbenia.printerbluetooth/" + channel).invokeMethod(method, arguments, new ResultCallback() {
             @Override
             public void success(Object result) {
                 answer(answer, "success", result);

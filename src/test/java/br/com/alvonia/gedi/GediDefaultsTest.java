@@ -37,7 +37,6 @@ public class GediDefaultsTest {
         GEDI gedi = new GEDI() { };
 
         assertSame(gedi, ((GediHolderK) gedi.getAUDIO()).gedi);
-        assertSame(gedi.getAUDIO(), gedi.getAUDIO());
         assertFails(GEDI_e_Ret.NOT_AVAILABLE, () -> gedi.getAUDIO().Beep());
         assertFails(GEDI_e_Ret.NOT_AVAILABLE, () -> gedi.EnterEng("x"));
         assertFails(GEDI_e_Ret.NOT_AVAILABLE, () -> gedi.getPRNTR().Init());

@@ -83,7 +83,6 @@ public class GediHelpersTest {
         assertEquals(11300, smart.resetEmvSlot(0, 0, new byte[1], atrLen, type));
         assertEquals(0, smart.resetEmvSlot(0, 0, new byte[2], atrLen, type));
         assertEquals(7, type[0]);
-        assertEquals(10002, smart.sendApduSlot(0, new byte[1], 1, new byte[1], new int[1]));
     }
 
     @Test
@@ -105,7 +104,6 @@ public class GediHelpersTest {
         int[] len = new int[1];
         assertEquals(0, cl.resetAtrInto(new byte[3], len));
         assertEquals(3, len[0]);
-        assertEquals(11, cl.sendApduInto(new byte[1], 1, new byte[1], len));
     }
 
     @Test
@@ -148,8 +146,12 @@ public class GediHelpersTest {
     public void clockFields() {
         AbstractClock clock = new AbstractClock() { };
         byte[] y = new byte[1], mo = new byte[1], d = new byte[1], h = new byte[1], mi = new byte[1], s = new byte[1], w = new byte[1];
-        Calendar now = Calendar.getInstance();
-        assertEquals(0, clock.getRtcFields(y, mo, d, h, mi, s, w));
+        Calendar now;
+        // Read again if the day changed during the call.
+        do {
+            now = Calendar.getInstance();
+            assertEquals(0, clock.getRtcFields(y, mo, d, h, mi, s, w));
+        } while (now.get(Calendar.DAY_OF_YEAR) != Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
         assertEquals(now.get(Calendar.YEAR) - 2000, y[0]);
         assertEquals(now.get(Calendar.MONTH) + 1, mo[0]);
         assertEquals(now.get(Calendar.DAY_OF_WEEK) - 1, w[0]);

@@ -5,13 +5,11 @@ public class X_2 implements Runnable {
     public final p0_2 service;
     public final String name;
     public final String value;
-    public final int kind;
 
     public X_2(p0_2 service, String name, String value, int kind) {
         this.service = service;
         this.name = name;
         this.value = value;
-        this.kind = kind;
     }
 
     @Override

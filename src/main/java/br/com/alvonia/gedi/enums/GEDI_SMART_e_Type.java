@@ -8,11 +8,10 @@ import br.com.alvonia.gedi.interfaces.IEnums;
 public enum GEDI_SMART_e_Type implements IEnums
 {
     SMC_EMV(0),
-    SMC_7816_ASYNC(1),
     SMC_7816_SYNC(2);
 
     /**
-     * Returns null for any code outside 0 to 2.
+     * Returns null for a code that no constant carries.
      */
     public static GEDI_SMART_e_Type valueOf(int code)
     {

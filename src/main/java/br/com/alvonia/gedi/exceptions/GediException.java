@@ -18,10 +18,6 @@ public class GediException extends Exception {
         this(errorCode, message, null);
     }
 
-    public GediException(GEDI_e_Ret errorCode, Throwable cause) {
-        this(errorCode, null, cause);
-    }
-
     public GediException(GEDI_e_Ret errorCode, String message, Throwable cause) {
         super(message, cause);
         this.errorCode = errorCode;
