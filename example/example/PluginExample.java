@@ -13,7 +13,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.IBinder;
-import android.os.Looper;
 
 import T0.n_2;
 

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w768dp-h1366dp-mdpi")
+@Config(qualifiers = "w400dp-h800dp-hdpi")
 public class ServiceHelperTest {
     private static int[] bounds(int rotation) {
         // 50x40, at (100, 200) on the screen
@@ -33,11 +33,11 @@ public class ServiceHelperTest {
     }
 
     @Test
-    public void encodesEachRotationOnA768x1366Screen() {
+    public void encodesEachRotationOnA600x1200Screen() {
         assertArrayEquals(new int[]{100, 200, 150, 240}, bounds(0));
-        assertArrayEquals(new int[]{1126, 100, 1166, 150}, bounds(1));
-        assertArrayEquals(new int[]{618, 1126, 668, 1166}, bounds(2));
-        assertArrayEquals(new int[]{200, 618, 240, 668}, bounds(3));
+        assertArrayEquals(new int[]{960, 100, 1000, 150}, bounds(1));
+        assertArrayEquals(new int[]{450, 960, 500, 1000}, bounds(2));
+        assertArrayEquals(new int[]{200, 450, 240, 500}, bounds(3));
         assertArrayEquals(new int[4], bounds(4));
     }
 

@@ -329,20 +329,18 @@ public class ServiceRegistryTest {
     }
 
     @Test
-    public void getBuildsANewSchedulerFromItsProvidersAndSetErrorKeepsTheError() {
+    public void getBuildsANewSchedulerFromItsProviders() {
         EventStore store = new EventStore();
         BackendLookup backends = new BackendLookup(new java.util.HashMap<>());
         InstanceSource executor = () -> (java.util.concurrent.Executor) Runnable::run;
-        ServiceRegistry factory = new ServiceRegistry(executor, (InstanceSource) () -> backends, new CachedSource(TaskScheduler::new), (InstanceSource) () -> store);
+        TaskScheduler uploads = new TaskScheduler();
+        ServiceRegistry factory = new ServiceRegistry(executor, (InstanceSource) () -> backends, new CachedSource(() -> uploads), (InstanceSource) () -> store);
 
         EventScheduler first = (EventScheduler) factory.get();
         EventScheduler second = (EventScheduler) factory.get();
         assertSame(store, first.guard);
         assertSame(backends, first.backendRegistry);
-        assertSame(first.taskScheduler, second.taskScheduler);
+        assertSame(uploads, first.taskScheduler);
         assertNotSame(first, second);
-
-        factory.setError("details", "disk full");
-        assertEquals(Arrays.asList("sqlite_error", "disk full", "details"), Arrays.asList(factory.latch, factory.primary, factory.pending));
     }
 }

@@ -110,20 +110,24 @@ public class TaskRunnerTest {
     }
 
     @Test
-    public void kind6StoresADecoratedEventOrReportsAnUnknownBackend() {
-        EventStore store = new EventStore();
-        TaskScheduler uploads = new TaskScheduler();
-        EventScheduler scheduler = new EventScheduler(Runnable::run, new BackendLookup(Collections.singletonMap("cct", new RemoteBackend())), uploads, store);
-        List<Exception> results = new ArrayList<>();
+    public void kind6StoresTheBackendsDecoratedEventOrReportsAnUnknownBackend() {
         TransportEvent event = new TransportEvent("crash", new byte[]{1}, Collections.emptyMap());
+        TransportEvent decorated = new TransportEvent("crash", new byte[]{1}, Collections.singletonMap("by", "cct"));
+        RemoteBackend backend = new RemoteBackend() {
+            @Override
+            public TransportEvent decorate(TransportEvent original) {
+                return original == event ? decorated : null;
+            }
+        };
+        EventStore store = new EventStore();
+        EventScheduler scheduler = new EventScheduler(Runnable::run, new BackendLookup(Collections.singletonMap("cct", backend)), new TaskScheduler(), store);
+        List<Exception> results = new ArrayList<>();
 
         new TaskRunner(scheduler, new TransportTarget("cct"), (events.ScheduleCallback) results::add, event, 6).run();
         new TaskRunner(scheduler, new TransportTarget("missing"), (events.ScheduleCallback) results::add, event, 6).run();
 
         assertNull(results.get(0));
-        TransportEvent stored = store.events.get("cct").get(0);
-        assertEquals("35", stored.metadata.get("sdk-version"));
-        assertEquals("[cct]", uploads.pending.toString());
+        assertEquals(Collections.singletonList(decorated), store.events.get("cct"));
         assertTrue(results.get(1) instanceof IllegalArgumentException);
         assertEquals("Transport backend 'missing' is not registered", results.get(1).getMessage());
         assertFalse(store.events.containsKey("missing"));

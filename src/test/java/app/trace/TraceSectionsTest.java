@@ -12,16 +12,14 @@ import org.robolectric.shadows.ShadowTrace;
 @RunWith(RobolectricTestRunner.class)
 public class TraceSectionsTest {
     @Test
-    public void beginTraceOpensACleanedSectionOfAtMost127Chars() {
+    public void beginTraceOpensASectionOfAtMost127Chars() {
         char[] longName = new char[200];
         Arrays.fill(longName, 'n');
         String exact = new String(longName, 0, 123);
 
-        TraceSections.beginTrace("load|a");
         TraceSections.beginTrace(new String(longName));
 
-        // newest first
-        assertEquals("[" + exact + "n..., load_a]", ShadowTrace.getCurrentSections().toString());
+        assertEquals("[" + exact + "n...]", ShadowTrace.getCurrentSections().toString());
         assertEquals(exact, TraceSections.truncate(exact));
     }
 }

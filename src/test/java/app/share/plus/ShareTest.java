@@ -2,7 +2,7 @@ package app.share.plus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,13 +67,20 @@ public class ShareTest {
     }
 
     @Test
-    public void traversalAfterReachesTheView() {
+    public void traversalAfterHandsOnTheViewAndItsVirtualId() {
         View view = new View(RuntimeEnvironment.getApplication());
-        AccessibilityNodeInfo node = AccessibilityNodeInfo.obtain();
+        Object[] seen = new Object[2];
+        AccessibilityNodeInfo node = new AccessibilityNodeInfo() {
+            @Override
+            public void setTraversalAfter(View root, int virtualDescendantId) {
+                seen[0] = root;
+                seen[1] = virtualDescendantId;
+            }
+        };
 
         ViewTraversalHelper.setTraversalAfter(node, 3, view);
 
-        assertEquals(AccessibilityNodeInfo.obtain(view), node.getTraversalAfter());
-        assertNotEquals(AccessibilityNodeInfo.obtain(new View(RuntimeEnvironment.getApplication())), node.getTraversalAfter());
+        assertSame(view, seen[0]);
+        assertEquals(3, seen[1]);
     }
 }
