@@ -129,8 +129,8 @@ public class BaseService extends Binder {
             case 30: { // bitmap, width, height, alignment, offset
                 Bitmap b = d.readInt() != 0 ? Bitmap.CREATOR.createFromParcel(d) : null;
                 d.readInt(); d.readInt(); d.readInt(); d.readInt();
-                if (b != null) page.add(b);
-                ok(r, b == null ? -1 : 0);
+                if (b != null && !noBattery) page.add(b);
+                ok(r, b == null ? -1 : noBattery ? -101 : 0);
                 break;
             }
             case 32: { // barcode: data, type, 3, height, 0

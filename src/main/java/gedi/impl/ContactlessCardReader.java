@@ -97,15 +97,12 @@ public final class ContactlessCardReader extends br.com.alvonia.gedi.AbstractCon
             case 71: // M1-S70
             case 87: // MIFARE ULTRALIGHT
             case 135: // MIFARE DESFIRE
-                // Only these four types get UID, ATQA and SAK filled in, and only this path
-                // records cardType.
+                // These four types and type 7 get UID, ATQA and SAK filled in, and record cardType.
                 GEDI_CL_st_ISO_PollingInfo structData1 = buildPollingInfo(value);
                 return structData1;
 
             case 7: // NON-CONTACT IC
-                // Returns an empty struct without updating cardType, so the previous card's type
-                // remains in effect.
-                return new GEDI_CL_st_ISO_PollingInfo();
+                return buildPollingInfo(value);
 
             case 39: // COLLISION
                 throw new GediException(11602, "[ISO_Polling] collision.");
@@ -225,6 +222,7 @@ public final class ContactlessCardReader extends br.com.alvonia.gedi.AbstractCon
 
             } catch (RemoteException localRemoteException) {
                 localRemoteException.printStackTrace();
+                throw new GediException(GEDI_e_Ret.CL_MF_ERROR, "m1CardReadBlockData exception: ", localRemoteException);
             }
             break;
 
@@ -425,6 +423,8 @@ public final class ContactlessCardReader extends br.com.alvonia.gedi.AbstractCon
                 throw new GediException(GEDI_e_Ret.CL_MF_ERROR, "[MF_SignatureGet] SDK exception:" + e);
             }
         }
+        if (retry != 0)
+            throw new GediException(GEDI_e_Ret.CL_MF_ERROR, "[MF_SignatureGet] no signature after " + numRetries + " tries.");
 
         return Arrays.copyOf(abSignature, pbSigLen[0]);
     }

@@ -239,6 +239,8 @@ public final class GediImpl extends GEDI {
 		int[] dstMinor = new int[1];
 		int[] dstPatch = new int[1];
 		int[] dstBuild = new int[1];
+		if (this.gediNative == null)
+			return super.VersionGet();
 		this.gediNative.VersionGet(dstMajor, dstMinor, dstPatch, dstBuild);
 		return String.format("%d.%d.%d.%d", dstMajor[0], dstMinor[0], dstPatch[0], dstBuild[0]);
 	}

@@ -87,13 +87,13 @@ public final class KeyManager extends ServiceBase {
             // Log output is enabled only when the service reports status 1. If the query fails,
             // logging stays on.
             logEnabled = ((KeyManagerProxy) service).queryStatus() == 1;
-        } catch (RemoteException e) {
+        } catch (RemoteException | RuntimeException e) {
             e.printStackTrace();
         }
 
         try {
             registerPackage(packageName);
-        } catch (RemoteException e) {
+        } catch (RemoteException | RuntimeException e) {
             e.printStackTrace();
         }
     }

@@ -15,7 +15,7 @@ import br.com.alvonia.gedi.structs.GEDI_KBD_st_Info;
 public final class KeyboardImpl extends AbstractKeyboard {
     public static final Logger log = Logger.getLogger(KeyboardImpl.class.getName());
     public KeyboardButtons buttons;
-    public GEDI_KBD_e_Key pressedKey;
+    public volatile GEDI_KBD_e_Key pressedKey;
 
 
     @Override

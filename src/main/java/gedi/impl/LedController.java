@@ -77,6 +77,10 @@ public final class LedController extends br.com.alvonia.gedi.LedBase
 	        if(i != 0)
 	        	throw new GediException(GEDI_e_Ret.AUDIO_ERROR, "[Set] led ret="+i);
 		}
+		catch(GediException e)
+		{
+			throw e;
+		}
 		catch(Exception e)
 		{
 			e.printStackTrace();

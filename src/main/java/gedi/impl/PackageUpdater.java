@@ -72,11 +72,14 @@ public final class PackageUpdater extends br.com.alvonia.gedi.ApManagerBase
 		    
 		    
 		}
+		catch(GediException e)
+		{
+			throw e;
+		}
 		catch(Exception e)
 		{
 			e.printStackTrace();
-			// Every failure, including the 12101 exceptions above, comes out as 12100 with the
-			// original as cause.
+			// Every other failure comes out as 12100 with the original as cause.
 			throw new GediException(12100, e);
 		}
 	}
@@ -90,12 +93,14 @@ public final class PackageUpdater extends br.com.alvonia.gedi.ApManagerBase
 			{
 	        	Method method = device.provSdkClient.getMethod("silentUninstall", String.class);
 	            boolean result = (boolean)method.invoke(device.provSdk, packageName);
+	            if (!result)
+	            	throw new GediException(12100, "[ApDelete] Uninstall failed: " + packageName);
 			}
         }
         catch(Exception e)
         {
         	e.printStackTrace();
-	        // The cause is dropped here, and the uninstall result is never checked.
+	        // The cause is dropped here.
 	        throw new GediException(12100);
     	}
 	}
@@ -166,9 +171,9 @@ public final class PackageUpdater extends br.com.alvonia.gedi.ApManagerBase
 	        	synchronized (this.device)
 	        	{
                     Method method = this.device.provSdkClient.getMethod("setCustomerKey", String.class);
-                    // The returned int is not checked, so a failing customer-key install is not
-                    // reported.
                     int result = (int)method.invoke(this.device.provSdk, filePathName);
+                    if (result != 0)
+                        throw new GediException(GEDI_e_Ret.PM_ERROR, "[updateCrt] setCustomerKey ret=" + result);
 	        	}
 			} break;
 	

@@ -146,8 +146,10 @@ public final class PrintCommand {
 					iPngAlign = 1;
 					break;
 				}
-				// Unlike the other branches, the return code of this call is not checked.
-				printer.service.printBitmap(image, width, height, iPngAlign, offset);
+				int ret = printer.service.printBitmap(image, width, height, iPngAlign, offset);
+				if (ret != 0) {
+					throw new GediException(GEDI_e_Ret.PRNTR_ERROR, "[DrawPictureExt] Error in printImageBase ret=" + ret);
+				}
 			} catch (Exception ex) {
 				GediPrinter.LOG.error("[DrawPictureExt] Exception.", ex);
 				throw new GediException(GEDI_e_Ret.PRNTR_ERROR, "[DrawPictureExt] Exception.", ex);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.content.Intent;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 
 import example.Terminal;
+import wangpos.sdk4.base.BinderPoolService;
 
 /**
  * GediImpl on the stand-in terminal: the pool and factory connections, the named calls of the
@@ -59,6 +61,16 @@ public class GediImplServicesTest {
         KeyManager keyManager = gedi.state.keyService;
         assertSame(terminal.keyManager, keyManager.service.asBinder());
         assertEquals(keyManager.packageName, terminal.keyManager.registered);
+    }
+
+    @Test
+    public void keyManagerStartsWhenThePoolHasNoService() {
+        CardServiceProxy pool = new CardServiceProxy();
+        pool.remote = new BinderPoolService("wangpos.sdk4.keymanager.IBinderPool", null);
+        ServiceBase.cardService = pool;
+        KeyManager keyManager = new KeyManager(terminal.app);
+        assertNull(keyManager.service);
+        assertTrue(keyManager.logEnabled);
     }
 
     @Test

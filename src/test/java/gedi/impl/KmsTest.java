@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.crypto.Cipher;
@@ -112,11 +113,11 @@ public class KmsTest {
         putKey("DUKPT_TDES-PIN-2", 25, ksn);
         terminal.base.pin = "4321";
         GediNative flat = terminal.gedi.gediNative;
-        byte[] block = new byte[8], blockKsn = new byte[10], dukptKsn = new byte[10];
+        byte[] block = new byte[8], blockKsn = new byte[16], dukptKsn = new byte[10];
         // DataLen is the block type: 0x10 is ISO 9564 format 0
         assertEquals(0, flat.KMS_GetPINBlock(GEDI_KMS_e_KEYTYPE.DUKPT_TDES.getValue(), 2, "4111111111111111".getBytes(), 0x10, null, block, blockKsn));
         assertArrayEquals(hex("044330EEEEEEEEEE"), tdes(Cipher.DECRYPT_MODE, null, block));
-        assertArrayEquals(ksn, blockKsn);
+        assertArrayEquals(ksn, Arrays.copyOf(blockKsn, 10));
         assertEquals(0, flat.KMS_DUKPTKSNGet(GEDI_KMS_e_KEYTYPE.DUKPT_TDES.getValue(), GEDI_KMS_e_KEYPURPOSE.PIN.getValue(), 2, dukptKsn));
         assertArrayEquals(ksn, dukptKsn);
         terminal.base.pin = null;

@@ -14,6 +14,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.os.Build;
+import android.os.WangPosManager;
 import android.util.Base64;
 import android.widget.Button;
 
@@ -119,6 +120,10 @@ public class TerminalTest {
         terminal.base.printerStatus = 0;
         terminal.base.noBattery = true;
         assertFails(GEDI_e_Ret.POWER_NO_BATTERY, printer::Status);
+        // The terminal refuses the picture itself.
+        printer.Init();
+        printer.DrawPictureExt(null, Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+        assertFails(GEDI_e_Ret.PRNTR_ERROR, printer::Output);
     }
 
     @Test
@@ -159,7 +164,11 @@ public class TerminalTest {
         byte[] atr = {0x3B, (byte) 0x8A, (byte) 0x80, 0x01};
         terminal.tap(Card.chip(7, UID, atr, apdu -> new byte[] {apdu[1], (byte) 0x90, 0}));
         cl.PowerOn();
-        assertNull(cl.ISO_Polling(100).abUID);
+        GEDI_CL_st_ISO_PollingInfo polled = cl.ISO_Polling(100);
+        assertArrayEquals(UID, polled.abUID);
+        assertEquals(GEDI_CL_e_ISO_Type.A_4, polled.peType);
+        // The polled type picks the block commands.
+        assertArrayEquals(new byte[16], cl.MF_BlockRead(1));
         assertArrayEquals(new byte[] {(byte) 0xA4, (byte) 0x90, 0}, cl.SendAPDU(new byte[] {0, (byte) 0xA4, 4, 0}));
         assertEquals(1, terminal.base.contactless.apdus.size());
         assertArrayEquals(atr, cl.ResetEMV().abATR);
@@ -172,6 +181,7 @@ public class TerminalTest {
     public void noCardIsAnError() throws Exception {
         gedi.getCL().PowerOn();
         assertFails(GEDI_e_Ret.CL_ERROR, () -> gedi.getCL().ISO_Polling(50));
+        assertFails(GEDI_e_Ret.CL_MF_ERROR, () -> gedi.getCL().MF_SignatureGet(0));
         assertFails(GEDI_e_Ret.SMART_ERROR, () -> gedi.getSMART().ResetEMV(GEDI_SMART_e_Slot.USER, null));
         assertEquals(10901, terminal.gedi.gediNative.MSR_Read(new byte[128], new int[1], new byte[128], new int[1], new byte[128], new int[1]));
     }
@@ -298,11 +308,34 @@ public class TerminalTest {
         assertEquals(crt.getPath(), terminal.manager().enhancedKey);
     }
 
+    /** A platform that refuses every removal and customer key. */
+    public static class RefusingManager extends WangPosManager {
+        @Override
+        public boolean silentUninstall(String pkg) {
+            return false;
+        }
+
+        @Override
+        public int setCustomerKey(String path) {
+            return 1;
+        }
+    }
+
+    @Test
+    public void packageManagerReportsWhatThePlatformRefuses() throws Exception {
+        terminal.gedi.state.provSdkClient = RefusingManager.class;
+        terminal.gedi.state.provSdk = new RefusingManager();
+        assertFails(GEDI_e_Ret.PM_ERROR, () -> gedi.getPM().ApDelete("com.example.old"));
+        File crt = new File(RuntimeEnvironment.getApplication().getFilesDir(), "customer.crt");
+        Files.write(crt.toPath(), Base64.decode(CERT_OU_33, Base64.DEFAULT));
+        assertFails(GEDI_e_Ret.PM_ERROR, () -> gedi.getPM().UpdateFromFile(crt.getPath(), GEDI_FS_e_Storage.PRIVATE));
+    }
+
     @Test
     public void invalidFilesAreRefused() throws Exception {
         assertFails(GEDI_e_Ret.PM_INVALID_FILE, () -> gedi.getPM().UpdateFromFile("/sdcard/notes.txt", GEDI_FS_e_Storage.PRIVATE));
         assertFails(GEDI_e_Ret.PM_ERROR, () -> gedi.getPM().UpdateFromFile("/sdcard/missing.apk", GEDI_FS_e_Storage.PRIVATE));
-        assertFails(GEDI_e_Ret.PM_ERROR, () -> gedi.getPM().ApDefaultSet("com.example.nohome"));
+        assertFails(GEDI_e_Ret.PM_PACKAGE_NOT_FOUND, () -> gedi.getPM().ApDefaultSet("com.example.nohome"));
         assertTrue(terminal.manager().installed.isEmpty());
     }
 
@@ -326,8 +359,12 @@ public class TerminalTest {
         flat.onKeyPress(GEDI_KBD_e_Key.NUM1);
         File keys = new File(RuntimeEnvironment.getApplication().getFilesDir(), "keys");
         assertTrue(new String(Files.readAllBytes(keys.toPath())).endsWith(GEDI_KBD_e_Key.NUM1.getValue() + "\n"));
+        // Without the native library the version is the default one.
+        ReflectionHelpers.setField(terminal.gedi, "gediNative", null);
+        assertEquals("0.0.0.0", gedi.VersionGet());
     }
 
     /** Self-signed certificate whose subject is CN=stand-in,OU=22,O=Terminal. */
+    private static final String CERT_OU_33 = "MIIBvTCCAWOgAwIBAgIUFSgLta+mDk4h7+DkHWG8QYciM8owCgYIKoZIzj0EAwIwMzERMA8GA1UECgwIVGVybWluYWwxCzAJBgNVBAsMAjMzMREwDwYDVQQDDAhzdGFuZC1pbjAgFw0yNjEyMTMwMTEyMzNaGA8yMTI2MTExOTAxMTIzM1owMzERMA8GA1UECgwIVGVybWluYWwxCzAJBgNVBAsMAjMzMREwDwYDVQQDDAhzdGFuZC1pbjBZMBMGByqGSM49AgEGCCqGSM49AwEHA0IABIPB3o+B+okkEX5rvg0PbIau2k6XmbahQLQNp2kYAcWKyVtjYDtFHM87zZj0Z8JXlL9itKIZpxNBkTShOKojlp6jUzBRMB0GA1UdDgQWBBSmQW/6iB9NkxxtNPn5Gi2ijnAN4jAfBgNVHSMEGDAWgBSmQW/6iB9NkxxtNPn5Gi2ijnAN4jAPBgNVHRMBAf8EBTADAQH/MAoGCCqGSM49BAMCA0gAMEUCIQDBh7bHAP95JcSgnY/O916EVp1XdiEH43bc3OorSvL4uwIgb8jvL+k4h6sLm2d4AtWd+6MYtZY7idkW8uimmSMoBKk=";
     private static final String CERT_OU_22 = "MIIBvjCCAWOgAwIBAgIUf4iOC3Bj5lWpkf1RPXx/N+ts9PYwCgYIKoZIzj0EAwIwMzERMA8GA1UECgwIVGVybWluYWwxCzAJBgNVBAsMAjIyMREwDwYDVQQDDAhzdGFuZC1pbjAgFw0yNjEyMTIxNzI2NDdaGA8yMTI2MTExODE3MjY0N1owMzERMA8GA1UECgwIVGVybWluYWwxCzAJBgNVBAsMAjIyMREwDwYDVQQDDAhzdGFuZC1pbjBZMBMGByqGSM49AgEGCCqGSM49AwEHA0IABHivJEaSpCZJqdrhdP+3VPMV8BoTB+cxtXfqfmRoRMD/K5QpVMF3bM4E7tLi1wggCt82ZGIFqUOS7leJ0sW/qfujUzBRMB0GA1UdDgQWBBS2GyWzcakV5rlT5gAO+zROERXz3zAfBgNVHSMEGDAWgBS2GyWzcakV5rlT5gAO+zROERXz3zAPBgNVHRMBAf8EBTADAQH/MAoGCCqGSM49BAMCA0kAMEYCIQDFB5qpiaD1RtgM0npOCpn0q+rL72JAymXWNK0hnBniCgIhAPmTfJnzT7kEmHu0u06QvPnte1dxHlKWsNpkVyEJ5d7x";
 }

@@ -93,7 +93,10 @@ public class PrinterBluetoothPlugin implements FlutterPlugin, ActivityAware, Met
         // The engine's binding exposes the activity and its permission listener set directly.
         n_2 engineBinding = (n_2) binding;
         // A new manager is created on each Activity attach, including after a configuration
-        // change.
+        // change; the earlier one's printer connection is closed first.
+        if (manager != null) {
+            manager.disconnect();
+        }
         manager = new BluetoothPrinterManager((Activity) engineBinding.a);
         ((HashSet) engineBinding.b).add(permissionListener);
     }

@@ -2,6 +2,7 @@ package com.fenbenia.printerbluetooth;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -72,6 +74,7 @@ public class PrinterBluetoothPluginTest {
     private Activity activity;
     private n_2 activityBinding;
     private BluetoothDevice printer;
+    private PrinterBluetoothPlugin plugin;
 
     @Before
     public void attach() {
@@ -84,7 +87,7 @@ public class PrinterBluetoothPluginTest {
         shadowOf(printer).setName("Impressora");
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        PrinterBluetoothPlugin plugin = new PrinterBluetoothPlugin();
+        plugin = new PrinterBluetoothPlugin();
         plugin.onAttachedToEngine(new FlutterPluginBinding(app, messenger));
         activityBinding = new n_2(activity);
         plugin.onAttachedToActivity(activityBinding);
@@ -108,6 +111,17 @@ public class PrinterBluetoothPluginTest {
 
         assertEquals(true, success(call("bluetooth", "disconnect", null)));
         assertEquals("NOT_CONNECTED", errorCode(call("bluetooth", "write", Collections.singletonMap("bytes", ESC_POS))));
+    }
+
+    @Test
+    public void bluetoothClosesTheConnectionWhenTheActivityIsReplaced() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        assertEquals(true, success(call("bluetooth", "connect", Collections.singletonMap("address", ADDRESS))));
+        BluetoothSocket socket = printer.createRfcommSocketToServiceRecord(UUID.randomUUID());
+        assertTrue(socket.isConnected());
+        plugin.onDetachedFromActivityForConfigChanges();
+        plugin.onReattachedToActivityForConfigChanges(new n_2(activity));
+        assertFalse(socket.isConnected());
     }
 
     @Test

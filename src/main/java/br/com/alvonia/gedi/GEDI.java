@@ -36,7 +36,7 @@ public abstract class GEDI implements IGEDI {
          MajorVersion[0] = Integer.parseInt(m.group(1));
          MinorVersion[0] = Integer.parseInt(m.group(2));
          Build[0] = Integer.parseInt(m.group(3));
-         Revision[0] = Integer.parseInt(m.group(4));
+         Revision[0] = Long.parseLong(m.group(4));
       }
       return GEDI_e_Ret.OK.getValue();
    }

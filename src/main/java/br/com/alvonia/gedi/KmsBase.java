@@ -221,10 +221,10 @@ public abstract class KmsBase implements IKMS {
             System.arraycopy(capturePINBlockInfo.astPB.get(0).abEncPINBlock,0,pabPINBlock,0,capturePINBlockInfo.astPB.get(0).abEncPINBlock.length);
 
             // abKSN is read from the input struct, not the result, so a KSN is returned only if
-            // CapturePINBlock fills it in stEntrada. pabKSN's length sets the copy size, so it
-            // must not exceed abKSN.
+            // CapturePINBlock fills it in stEntrada. The shorter of abKSN and pabKSN sets the
+            // copy size.
             if (dataEntrada.abKSN != null)
-                System.arraycopy(dataEntrada.abKSN,0,pabKSN, 0, pabKSN.length);
+                System.arraycopy(dataEntrada.abKSN,0,pabKSN, 0, Math.min(dataEntrada.abKSN.length, pabKSN.length));
 
         } catch (GediException e) {
             e.printStackTrace();

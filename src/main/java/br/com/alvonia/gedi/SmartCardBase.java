@@ -48,6 +48,9 @@ public abstract class SmartCardBase implements ISMART {
         catch (GediException e) {
             return e.getErrorCode().getValue();
         }
+        catch (Exception e) {
+            return 11300;
+        }
     }
 
     /**
