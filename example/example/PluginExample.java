@@ -14,12 +14,16 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.IBinder;
 
-import T0.n_2;
-
 import com.fenbenia.printerbluetooth.PrinterBluetoothPlugin;
 import com.pax.printer.IPaxPrinter;
 import com.sunmi.printer.ISunmiPrinter;
 import com.xcheng.printerservice.IPrinterService;
+
+import io.flutter.embedding.engine.FlutterEngineConnectionRegistry.FlutterEngineActivityPluginBinding;
+import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.MethodChannel.Result;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -28,13 +32,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
-
-import channel.ResultCallback;
-
-import k2.FlutterPluginBinding;
-
-import o2.BinaryMessenger;
-import o2.MethodChannel;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -84,7 +81,7 @@ public final class PluginExample {
         private final IPaxPrinter.Stub pax = new IPaxPrinter.Stub();
         private Application app;
         private Activity activity;
-        private n_2 activityBinding;
+        private FlutterEngineActivityPluginBinding activityBinding;
         private Terminal terminal;
         private InputStream bluetoothSink;
         private ShadowActivity.PermissionsRequest answeredRequest;
@@ -96,7 +93,7 @@ public final class PluginExample {
             PrinterBluetoothPlugin plugin = new PrinterBluetoothPlugin();
             FlutterPluginBinding engineBinding = new FlutterPluginBinding(app, messenger);
             plugin.onAttachedToEngine(engineBinding);
-            activityBinding = new n_2(activity);
+            activityBinding = new FlutterEngineActivityPluginBinding(activity);
             plugin.onAttachedToActivity(activityBinding);
             Terminal.idle();
             for (String call : System.getProperty("example.calls").trim().split("\\s+")) {
@@ -141,7 +138,7 @@ public final class PluginExample {
             }
             int[] before = {sunmi.received.size(), positivo.received.size(), pax.received.size(), terminal.base.bitmaps.size()};
             String[] answer = new String[1];
-            new MethodChannel(messenger, "com.fenbenia.printerbluetooth/" + channel).invokeMethod(method, arguments, new ResultCallback() {
+            new MethodChannel(messenger, "com.fenbenia.printerbluetooth/" + channel).invokeMethod(method, arguments, new Result() {
                 @Override
                 public void success(Object result) {
                     answer[0] = "success " + result;

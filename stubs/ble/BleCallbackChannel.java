@@ -1,7 +1,7 @@
 // Stand-in for the BLE plug-in's generated callback channel to Dart: a messenger, a channel-name suffix and a shared codec.
 package ble;
 
-import channel.MessageCoder;
+import io.flutter.plugin.common.StandardMessageCodec;
 
 import messaging.MessageSender;
 
@@ -17,11 +17,11 @@ public class BleCallbackChannel {
 
     /** The codec, made on first use. */
     public static final class LazyCodec {
-        private MessageCoder value;
+        private StandardMessageCodec value;
 
-        public synchronized MessageCoder getValue() {
+        public synchronized StandardMessageCodec getValue() {
             if (value == null) {
-                value = new MessageCoder();
+                value = new StandardMessageCodec();
             }
             return value;
         }

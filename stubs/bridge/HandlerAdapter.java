@@ -3,13 +3,12 @@ package bridge;
 
 import app.device.ServiceRegistry;
 
-import channel.MessageCoder;
+import io.flutter.plugin.common.BinaryMessenger.BinaryReply;
+import io.flutter.plugin.common.StandardMessageCodec;
 
 import java.nio.ByteBuffer;
 
 import messaging.IncomingHandler;
-
-import replies.Reply;
 
 public class HandlerAdapter {
     public final ServiceRegistry channel;
@@ -20,8 +19,8 @@ public class HandlerAdapter {
         this.handler = handler;
     }
 
-    public void onMessage(ByteBuffer message, Reply reply) {
-        MessageCoder codec = (MessageCoder) channel.primary;
+    public void onMessage(ByteBuffer message, BinaryReply reply) {
+        StandardMessageCodec codec = (StandardMessageCodec) channel.primary;
         handler.onMessage(codec.decode(message), value -> reply.reply(codec.encode(value)));
     }
 }

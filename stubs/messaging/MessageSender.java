@@ -4,13 +4,12 @@ package messaging;
 
 import bridge.HandlerAdapter;
 
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.BinaryMessenger.BinaryReply;
+
 import java.nio.ByteBuffer;
 import java.util.HashMap;
 import java.util.Map;
-
-import o2.BinaryMessenger;
-
-import replies.Reply;
 
 import tasks.HandlerQueue;
 
@@ -32,8 +31,8 @@ public class MessageSender extends BinaryMessenger {
     }
 
     @Override
-    public void send(String channel, ByteBuffer message, Reply reply) {
-        Reply answer = reply == null ? r -> { } : reply;
+    public void send(String channel, ByteBuffer message, BinaryReply reply) {
+        BinaryReply answer = reply == null ? r -> { } : reply;
         HandlerAdapter handler;
         HandlerQueue queue;
         synchronized (this) {

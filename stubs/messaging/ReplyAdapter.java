@@ -3,13 +3,12 @@ package messaging;
 
 import app.device.ServiceRegistry;
 
-import channel.MessageCoder;
+import io.flutter.plugin.common.BinaryMessenger.BinaryReply;
+import io.flutter.plugin.common.StandardMessageCodec;
 
 import java.nio.ByteBuffer;
 
-import replies.Reply;
-
-public class ReplyAdapter implements Reply {
+public class ReplyAdapter implements BinaryReply {
     public final ServiceRegistry channel;
     public final ReplyCallback callback;
 
@@ -20,6 +19,6 @@ public class ReplyAdapter implements Reply {
 
     @Override
     public void reply(ByteBuffer reply) {
-        callback.reply(((MessageCoder) channel.primary).decode(reply));
+        callback.reply(((StandardMessageCodec) channel.primary).decode(reply));
     }
 }

@@ -2,6 +2,8 @@ package app.device;
 
 import coroutine.ExecutionContext;
 
+import io.flutter.plugin.common.StandardMessageCodec;
+
 import keys.KeyMaterial;
 
 import tasks.DeferredTask;
@@ -21,8 +23,6 @@ import launch.ScopeBuilders;
 import inject.InstanceProvider;
 
 import callback.ResultCallback;
-
-import channel.MessageCoder;
 
 import android.content.Context;
 import android.content.Intent;
@@ -574,7 +574,7 @@ public class ServiceRegistry implements InstanceProvider, ResultCallback {
      * Without a reply callback no adapter is built, and null is passed instead.
      */
     public void sendRequest(final Object o, final ReplyCallback reply) {
-        ((MessageSender) this.context).send((String) this.latch, ((MessageCoder) this.primary).encode(o), reply == null ? null : new ReplyAdapter(0, this, reply));
+        ((MessageSender) this.context).send((String) this.latch, ((StandardMessageCodec) this.primary).encode(o), reply == null ? null : new ReplyAdapter(0, this, reply));
     }
 
     /**

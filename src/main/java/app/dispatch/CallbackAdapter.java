@@ -4,23 +4,19 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import channel.ResultCallback;
-
-import handlers.IncomingCallHandler;
+import io.flutter.embedding.engine.systemchannels.RestorationChannel;
+import io.flutter.plugin.common.BinaryMessenger.BinaryReply;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.MethodChannel.IncomingMethodCallHandler;
+import io.flutter.plugin.common.MethodChannel.Result;
 
 import java.util.Objects;
 
-import o2.MethodChannel;
-
-import replies.Reply;
-
-import restoration.RestorationStore;
-
 /**
- * Wraps a ResultCallback: kind 0 posts each result onto the main looper, kind 1 handles
+ * Wraps a Result: kind 0 posts each result onto the main looper, kind 1 handles
  * restoration replies, and any other kind encodes the result into a channel reply.
  */
-public final class CallbackAdapter implements ResultCallback {
+public final class CallbackAdapter implements Result {
     public final int kind;
     public final Object delegate;
     public final Object key;
@@ -29,7 +25,7 @@ public final class CallbackAdapter implements ResultCallback {
      * The main-thread handler is created here, so whichever thread later reports the result, the
      * wrapped callback is always called on the main looper.
      */
-    public CallbackAdapter(ResultCallback result) {
+    public CallbackAdapter(Result result) {
         this.kind = 0;
         this.key = new Handler(Looper.getMainLooper());
         this.delegate = result;
@@ -44,27 +40,27 @@ public final class CallbackAdapter implements ResultCallback {
     private final void doNothing() {
     }
 
-    @Override // channel.ResultCallback
+    @Override // MethodChannel.Result
     public final void success(Object result) {
         switch (this.kind) {
             case 0:
                 ((Handler) this.key).post(new SuccessRunner(0, this, result));
                 return;
             case 1:
-                ((RestorationStore) this.key).pendingData = (byte[]) this.delegate;
+                ((RestorationChannel) this.key).pendingData = (byte[]) this.delegate;
                 return;
             default:
-                ((Reply) this.delegate).reply(((MethodChannel) ((IncomingCallHandler) this.key).channel).codec.encodeSuccess(result));
+                ((BinaryReply) this.delegate).reply(((MethodChannel) ((IncomingMethodCallHandler) this.key).channel).codec.encodeSuccess(result));
                 return;
         }
     }
 
-    @Override // channel.ResultCallback
+    @Override // MethodChannel.Result
     public final void notImplemented() {
         switch (this.kind) {
             case 0:
                 Handler handler = (Handler) this.key;
-                ResultCallback callbackAdapter = (ResultCallback) this.delegate;
+                Result callbackAdapter = (Result) this.delegate;
                 Objects.requireNonNull(callbackAdapter);
                 handler.post(new NotImplementedRunner(callbackAdapter, 0));
                 return;
@@ -72,12 +68,12 @@ public final class CallbackAdapter implements ResultCallback {
                 // Restoration kind ignores notImplemented without logging anything.
                 return;
             default:
-                ((Reply) this.delegate).reply(null);
+                ((BinaryReply) this.delegate).reply(null);
                 return;
         }
     }
 
-    @Override // channel.ResultCallback
+    @Override // MethodChannel.Result
     public final void error(String errorCode, String errorMessage, Object errorDetails) {
         switch (this.kind) {
             case 0:
@@ -87,7 +83,7 @@ public final class CallbackAdapter implements ResultCallback {
                 Log.e("RestorationChannel", "Error " + errorCode + " while sending restoration data to framework: " + errorMessage);
                 return;
             default:
-                ((Reply) this.delegate).reply(((MethodChannel) ((IncomingCallHandler) this.key).channel).codec.encodeError(errorCode, errorMessage, errorDetails));
+                ((BinaryReply) this.delegate).reply(((MethodChannel) ((IncomingMethodCallHandler) this.key).channel).codec.encodeError(errorCode, errorMessage, errorDetails));
                 return;
         }
     }

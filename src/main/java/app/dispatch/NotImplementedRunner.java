@@ -1,15 +1,15 @@
 package app.dispatch;
 
-import channel.ResultCallback;
+import io.flutter.plugin.common.MethodChannel.Result;
 
 /**
  * Posted by the main-thread kind of CallbackAdapter: tells the wrapped result the method is not
  * implemented.
  */
 public final class NotImplementedRunner implements Runnable {
-    public final ResultCallback result;
+    public final Result result;
 
-    public NotImplementedRunner(ResultCallback result, int kind) {
+    public NotImplementedRunner(Result result, int kind) {
         this.result = result;
     }
 

@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import channel.ResultCallback;
+import io.flutter.plugin.common.MethodChannel.Result;
 
 /**
  * Posted by the main-thread kind of CallbackAdapter: hands the value to the wrapped result.
@@ -16,6 +16,6 @@ public final class SuccessRunner implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        ((ResultCallback) this.adapter.delegate).success(this.value);
+        ((Result) this.adapter.delegate).success(this.value);
     }
 }

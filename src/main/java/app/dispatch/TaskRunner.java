@@ -23,9 +23,6 @@ import ble.ScanController;
 
 import blocking.TaskAwait;
 
-import channel.MessageCoder;
-import channel.ResultCallback;
-
 import collections.Lists;
 
 import com.fenbenia.printerbluetooth.BluetoothPrinterManager;
@@ -44,6 +41,8 @@ import firebasecore.CorePlugin;
 import firebasecore.InitializeResult;
 import firebasecore.OptionsMessage;
 
+import io.flutter.plugin.common.MethodChannel.Result;
+import io.flutter.plugin.common.StandardMessageCodec;
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin;
 
 import java.io.BufferedWriter;
@@ -125,7 +124,7 @@ public final class TaskRunner implements Runnable {
                 String code = (String) this.arg1;
                 String message = (String) this.arg2;
                 Object details = this.arg3;
-                ((ResultCallback) callbackAdapter.delegate).error(code, message, details);
+                ((Result) callbackAdapter.delegate).error(code, message, details);
                 return;
             case 1:
                 ScanController scanController = (ScanController) this.target;
@@ -160,18 +159,18 @@ public final class TaskRunner implements Runnable {
                     String channelName = Strings.concat("dev.flutter.pigeon.universal_ble.UniversalBleCallbackChannel.onValueChanged", channelSuffix);
                     // The payload order (device address, characteristic UUID, bytes, timestamp in
                     // ms) has to match what the receiving side decodes.
-                    new ServiceRegistry(callbackChannel.messenger, channelName, (MessageCoder) BleCallbackChannel.codec.getValue(), null).sendRequest(Lists.listOf(new Serializable[]{deviceId, characteristicId, data, timestamp}), new ReplyHandler(listener, channelName, 0));
+                    new ServiceRegistry(callbackChannel.messenger, channelName, (StandardMessageCodec) BleCallbackChannel.codec.getValue(), null).sendRequest(Lists.listOf(new Serializable[]{deviceId, characteristicId, data, timestamp}), new ReplyHandler(listener, channelName, 0));
                     return;
                 }
                 return;
             case 3:
-                BluetoothPrinterManager.connectDevice((BluetoothPrinterManager) this.target, (BluetoothAdapter) this.arg2, (String) this.arg1, (ResultCallback) this.arg3);
+                BluetoothPrinterManager.connectDevice((BluetoothPrinterManager) this.target, (BluetoothAdapter) this.arg2, (String) this.arg1, (Result) this.arg3);
                 return;
             case 4:
-                BluetoothPrinterManager.writeBytes((BluetoothPrinterManager) this.target, (byte[]) this.arg1, (OutputStream) this.arg2, (ResultCallback) this.arg3);
+                BluetoothPrinterManager.writeBytes((BluetoothPrinterManager) this.target, (byte[]) this.arg1, (OutputStream) this.arg2, (Result) this.arg3);
                 return;
             case 5:
-                PositivoPrinterManager.printBytes((PositivoPrinterManager) this.target, (IPrinterService) this.arg1, (byte[]) this.arg2, (ResultCallback) this.arg3);
+                PositivoPrinterManager.printBytes((PositivoPrinterManager) this.target, (IPrinterService) this.arg1, (byte[]) this.arg2, (Result) this.arg3);
                 return;
             case 6:
                 EventScheduler scheduler = (EventScheduler) this.target;

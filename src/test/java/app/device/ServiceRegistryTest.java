@@ -19,11 +19,11 @@ import android.os.Message;
 import android.os.Messenger;
 import android.util.Log;
 
+import io.flutter.plugin.common.StandardMessageCodec;
 
 import call.HttpCall;
 import call.HttpClient;
 import call.QueuedCall;
-import channel.MessageCoder;
 import com.google.android.gms.internal.measurement.d_2;
 import com.google.android.gms.internal.measurement.f_2;
 import com.google.android.gms.internal.measurement.n_2;
@@ -317,11 +317,11 @@ public class ServiceRegistryTest {
     public void requestAndHandlerMeetOverTheMessenger() {
         MessageSender messenger = new MessageSender();
         List<Runnable> queued = new ArrayList<>();
-        new ServiceRegistry(messenger, "echo", new MessageCoder(), new HandlerQueue(queued::add))
+        new ServiceRegistry(messenger, "echo", new StandardMessageCodec(), new HandlerQueue(queued::add))
                 .requestWithCallback((message, reply) -> reply.reply(Arrays.asList(message, "back")));
         Object[] answer = new Object[1];
 
-        new ServiceRegistry(messenger, "echo", new MessageCoder(), null).sendRequest(Arrays.asList(1L, "x"), r -> answer[0] = r);
+        new ServiceRegistry(messenger, "echo", new StandardMessageCodec(), null).sendRequest(Arrays.asList(1L, "x"), r -> answer[0] = r);
         assertNull(answer[0]);
         queued.get(0).run();
 

@@ -4,23 +4,22 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import io.flutter.embedding.engine.systemchannels.RestorationChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodChannel;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import o2.BinaryMessenger;
-import o2.MethodChannel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import restoration.RestorationStore;
-
 @RunWith(RobolectricTestRunner.class)
 public class CallbackAdapterTest {
     /** Writes down what a result receives. */
-    public static final class Recorder implements channel.ResultCallback {
+    public static final class Recorder implements MethodChannel.Result {
         public final List<Object> calls = new ArrayList<>();
 
         @Override
@@ -41,7 +40,7 @@ public class CallbackAdapterTest {
 
     @Test
     public void restorationKindHandsItsDataToTheStoreOnSuccessOnly() {
-        RestorationStore store = new RestorationStore();
+        RestorationChannel store = new RestorationChannel();
         byte[] data = {1, 2};
         CallbackAdapter adapter = new CallbackAdapter(1, store, data);
 

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import io.flutter.plugin.common.StandardMessageCodec;
+
 import analyticsplugin.AnalyticsPlugin;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -20,7 +22,6 @@ import app.device.ServiceRegistry;
 import ble.BleCallbackChannel;
 import ble.GattCallbackHandler;
 import ble.ScanController;
-import channel.MessageCoder;
 import com.google.android.gms.internal.measurement.p0_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import firebasecore.CorePlugin;
@@ -88,7 +89,7 @@ public class TaskRunnerTest {
     public void kind2ForwardsAValueChangeOnTheSuffixedChannel() {
         MessageSender messenger = new MessageSender();
         List<Object> received = new ArrayList<>();
-        new ServiceRegistry(messenger, "dev.flutter.pigeon.universal_ble.UniversalBleCallbackChannel.onValueChanged.a", new MessageCoder(), null)
+        new ServiceRegistry(messenger, "dev.flutter.pigeon.universal_ble.UniversalBleCallbackChannel.onValueChanged.a", new StandardMessageCodec(), null)
                 .requestWithCallback((message, reply) -> {
                     received.add(message);
                     reply.reply(Collections.emptyList());

@@ -6,9 +6,9 @@ import android.content.Intent;
 
 import dev.fluttercommunity.plus.share.SharePlusPendingIntent;
 
-import java.util.concurrent.atomic.AtomicBoolean;
+import io.flutter.plugin.common.PluginRegistry.ActivityResultListener;
 
-import registry.ActivityResultListener;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class SharePendingResultHandler implements ActivityResultListener {
     public CallbackAdapter callback;
@@ -17,7 +17,7 @@ public final class SharePendingResultHandler implements ActivityResultListener {
     public SharePendingResultHandler() {
     }
 
-    @Override // registry.ActivityResultListener
+    @Override // PluginRegistry.ActivityResultListener
     public final boolean onActivityResult(int i, int i2, Intent intent) {
         // Results with other request codes return false so that other listeners can handle them.
         if (i != 22643) {

@@ -8,7 +8,7 @@ import br.com.alvonia.gedi.exceptions.GediException;
 import br.com.alvonia.gedi.interfaces.IPRNTR;
 import br.com.alvonia.gedi.structs.GEDI_PRNTR_st_PictureConfig;
 
-import channel.ResultCallback;
+import io.flutter.plugin.common.MethodChannel.Result;
 
 /**
  * The alvonia channel: decodes an image (PNG or JPEG) and prints it through the terminal library.
@@ -24,7 +24,7 @@ public class AlvoniaPrinterManager extends TerminalPrinterManager {
     }
 
     @Override
-    void print(byte[] bytes, ResultCallback mainResult) {
+    void print(byte[] bytes, Result mainResult) {
         executor.execute(() -> {
             Bitmap bitmap = decodeImage(bytes, mainResult);
             if (bitmap == null) {

@@ -13,7 +13,9 @@ import android.os.Build;
 import app.dispatch.CallbackAdapter;
 import app.dispatch.TaskRunner;
 
-import channel.ResultCallback;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel.MethodCallHandler;
+import io.flutter.plugin.common.MethodChannel.Result;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -24,9 +26,6 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-
-import o2.MethodCall;
-import o2.MethodCallHandler;
 
 /**
  * The bluetooth channel: lists the paired devices, keeps one RFCOMM serial-port connection and
@@ -48,15 +47,15 @@ public class BluetoothPrinterManager implements MethodCallHandler {
     /**
      * The getBondedDevices call waiting for the permission answer.
      */
-    private ResultCallback pendingResult;
+    private Result pendingResult;
 
     public BluetoothPrinterManager(Activity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onMethodCall(MethodCall call, ResultCallback result) {
-        ResultCallback mainResult = new CallbackAdapter(result);
+    public void onMethodCall(MethodCall call, Result result) {
+        Result mainResult = new CallbackAdapter(result);
         switch (call.method) {
             case "getBondedDevices":
                 if (hasPermissions()) {
@@ -102,7 +101,7 @@ public class BluetoothPrinterManager implements MethodCallHandler {
      * Called by the plug-in with the answer to the request made by getBondedDevices.
      */
     public void onRequestPermissionsResult(int requestCode, int[] grantResults) {
-        ResultCallback waiting = pendingResult;
+        Result waiting = pendingResult;
         pendingResult = null;
         if (requestCode != PERMISSION_REQUEST_CODE || waiting == null) {
             return;
@@ -138,7 +137,7 @@ public class BluetoothPrinterManager implements MethodCallHandler {
      * Runs off the main thread (TaskRunner kind 3): opens the serial-port socket and keeps it in
      * place of an earlier connection.
      */
-    public static void connectDevice(BluetoothPrinterManager manager, BluetoothAdapter adapter, String address, ResultCallback result) {
+    public static void connectDevice(BluetoothPrinterManager manager, BluetoothAdapter adapter, String address, Result result) {
         // A printer takes one connection at a time, so the earlier one is closed first.
         manager.disconnect();
         try {
@@ -156,7 +155,7 @@ public class BluetoothPrinterManager implements MethodCallHandler {
     /**
      * Runs off the main thread (TaskRunner kind 4): writes the bytes and flushes them.
      */
-    public static void writeBytes(BluetoothPrinterManager manager, byte[] bytes, OutputStream out, ResultCallback result) {
+    public static void writeBytes(BluetoothPrinterManager manager, byte[] bytes, OutputStream out, Result result) {
         try {
             out.write(bytes);
             out.flush();
@@ -166,7 +165,7 @@ public class BluetoothPrinterManager implements MethodCallHandler {
         }
     }
 
-    private void answerBondedDevices(ResultCallback result) {
+    private void answerBondedDevices(Result result) {
         BluetoothAdapter adapter = adapter();
         if (adapter == null) {
             result.error("NO_BLUETOOTH", "Este aparelho nao tem Bluetooth.", null);

@@ -8,9 +8,9 @@ import android.graphics.Bitmap;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import channel.ResultCallback;
-
 import com.pax.printer.IPaxPrinter;
+
+import io.flutter.plugin.common.MethodChannel.Result;
 
 /**
  * The pax channel: decodes an image (PNG or JPEG) and prints it as a bitmap on the terminal's
@@ -27,7 +27,7 @@ public class PaxPrinterManager extends TerminalPrinterManager implements Service
     }
 
     @Override
-    void print(byte[] bytes, ResultCallback result) {
+    void print(byte[] bytes, Result result) {
         IPaxPrinter service = printer;
         if (service == null) {
             result.error("PRINTER_UNAVAILABLE", "Servico de impressao PAX indisponivel.", null);

@@ -9,9 +9,9 @@ import android.os.RemoteException;
 
 import app.dispatch.TaskRunner;
 
-import channel.ResultCallback;
-
 import com.xcheng.printerservice.IPrinterService;
+
+import io.flutter.plugin.common.MethodChannel.Result;
 
 /**
  * The positivo channel: sends ESC/POS bytes as they are to the terminal's printer service, which
@@ -28,7 +28,7 @@ public class PositivoPrinterManager extends TerminalPrinterManager implements Se
     }
 
     @Override
-    void print(byte[] bytes, ResultCallback mainResult) {
+    void print(byte[] bytes, Result mainResult) {
         IPrinterService service = printer;
         if (service == null) {
             mainResult.error("PRINTER_UNAVAILABLE", "Servico de impressao Positivo indisponivel.", null);
@@ -40,7 +40,7 @@ public class PositivoPrinterManager extends TerminalPrinterManager implements Se
     /**
      * Runs off the main thread (TaskRunner kind 5).
      */
-    public static void printBytes(PositivoPrinterManager manager, IPrinterService service, byte[] bytes, ResultCallback result) {
+    public static void printBytes(PositivoPrinterManager manager, IPrinterService service, byte[] bytes, Result result) {
         try {
             service.sendRawData(bytes);
             result.success(true);

@@ -1,25 +1,19 @@
 package com.fenbenia.printerbluetooth;
 
-import T0.n_2;
-
-import android.app.Activity;
 import android.content.Context;
 
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding;
+import io.flutter.embedding.engine.plugins.activity.ActivityAware;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.MethodChannel.MethodCallHandler;
+import io.flutter.plugin.common.MethodChannel.Result;
+import io.flutter.plugin.common.PluginRegistry.RequestPermissionsResultListener;
+
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-
-import k2.FlutterPlugin;
-
-import o2.MethodCall;
-import o2.MethodChannel;
-import channel.ResultCallback;
-import o2.MethodCallHandler;
-import o2.RequestPermissionsResultListener;
-
-import k2.FlutterPluginBinding;
-import l2.ActivityAware;
-import l2.ActivityPluginBinding;
 
 /**
  * Flutter entry point: one Bluetooth channel that needs an Activity, plus vendor channels that
@@ -56,9 +50,9 @@ public class PrinterBluetoothPlugin implements FlutterPlugin, ActivityAware, Met
 
     @Override
     public void onAttachedToEngine(FlutterPluginBinding binding) {
-        channel = new MethodChannel(binding.b, CHANNEL);
+        channel = new MethodChannel(binding.getBinaryMessenger(), CHANNEL);
         channel.setMethodCallHandler(this);
-        Context context = binding.a;
+        Context context = binding.getApplicationContext();
         // Vendor handlers are built once per engine attach and work even when no Activity is
         // attached.
         registerVendor(binding, SUNMI_CHANNEL, new SunmiPrinterManager(context));
@@ -90,15 +84,13 @@ public class PrinterBluetoothPlugin implements FlutterPlugin, ActivityAware, Met
     @Override
     public void onAttachedToActivity(ActivityPluginBinding binding) {
         activityBinding = binding;
-        // The engine's binding exposes the activity and its permission listener set directly.
-        n_2 engineBinding = (n_2) binding;
         // A new manager is created on each Activity attach, including after a configuration
         // change; the earlier one's printer connection is closed first.
         if (manager != null) {
             manager.disconnect();
         }
-        manager = new BluetoothPrinterManager((Activity) engineBinding.a);
-        ((HashSet) engineBinding.b).add(permissionListener);
+        manager = new BluetoothPrinterManager(binding.getActivity());
+        binding.addRequestPermissionsResultListener(permissionListener);
     }
 
     @Override
@@ -123,13 +115,13 @@ public class PrinterBluetoothPlugin implements FlutterPlugin, ActivityAware, Met
      */
     private void detachActivity() {
         if (activityBinding != null) {
-            ((HashSet) ((n_2) activityBinding).b).remove(permissionListener);
+            activityBinding.removeRequestPermissionsResultListener(permissionListener);
             activityBinding = null;
         }
     }
 
     @Override
-    public void onMethodCall(MethodCall call, ResultCallback result) {
+    public void onMethodCall(MethodCall call, Result result) {
         // Bluetooth calls fail until an Activity has been attached at least once.
         if (manager == null) {
             result.error("NO_ACTIVITY", "O plugin de impressora nao esta anexado a uma Activity.", null);
@@ -143,7 +135,7 @@ public class PrinterBluetoothPlugin implements FlutterPlugin, ActivityAware, Met
             String channelName,
             MethodCallHandler handler
     ) {
-        MethodChannel vendorChannel = new MethodChannel(binding.b, channelName);
+        MethodChannel vendorChannel = new MethodChannel(binding.getBinaryMessenger(), channelName);
         vendorChannel.setMethodCallHandler(handler);
         vendorChannels.add(vendorChannel);
     }

@@ -7,9 +7,9 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import channel.ResultCallback;
-
 import com.sunmi.printer.ISunmiPrinter;
+
+import io.flutter.plugin.common.MethodChannel.Result;
 
 /**
  * The sunmi channel: sends ESC/POS bytes as they are to the terminal's printer service, which is
@@ -26,7 +26,7 @@ public class SunmiPrinterManager extends TerminalPrinterManager implements Servi
     }
 
     @Override
-    void print(byte[] bytes, ResultCallback result) {
+    void print(byte[] bytes, Result result) {
         ISunmiPrinter service = printer;
         if (service == null) {
             result.error("PRINTER_UNAVAILABLE", "Servico de impressao Sunmi indisponivel.", null);

@@ -5,13 +5,12 @@ import android.graphics.BitmapFactory;
 
 import app.dispatch.CallbackAdapter;
 
-import channel.ResultCallback;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel.MethodCallHandler;
+import io.flutter.plugin.common.MethodChannel.Result;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-
-import o2.MethodCall;
-import o2.MethodCallHandler;
 
 /**
  * What the four terminal channels share: their one call, printBytes {bytes}, is checked on the
@@ -28,8 +27,8 @@ abstract class TerminalPrinterManager implements MethodCallHandler {
     }
 
     @Override
-    public void onMethodCall(MethodCall call, ResultCallback result) {
-        ResultCallback mainResult = new CallbackAdapter(result);
+    public void onMethodCall(MethodCall call, Result result) {
+        Result mainResult = new CallbackAdapter(result);
         if (!"printBytes".equals(call.method)) {
             mainResult.notImplemented();
             return;
@@ -45,12 +44,12 @@ abstract class TerminalPrinterManager implements MethodCallHandler {
     /**
      * Called on the main thread with bytes that are there; answers the result once.
      */
-    abstract void print(byte[] bytes, ResultCallback result);
+    abstract void print(byte[] bytes, Result result);
 
     /**
      * Decodes a PNG or JPEG; bytes that are no image answer INVALID_IMAGE and give null.
      */
-    static Bitmap decodeImage(byte[] bytes, ResultCallback result) {
+    static Bitmap decodeImage(byte[] bytes, Result result) {
         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         if (bitmap == null) {
             result.error("INVALID_IMAGE", "Os bytes nao sao uma imagem PNG ou JPEG.", null);

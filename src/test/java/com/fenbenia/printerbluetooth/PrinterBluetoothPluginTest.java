@@ -19,8 +19,6 @@ import android.graphics.Bitmap;
 import android.os.IBinder;
 import android.os.Looper;
 
-import T0.n_2;
-
 import br.com.alvonia.gedi.enums.GEDI_e_Ret;
 
 import com.pax.printer.IPaxPrinter;
@@ -28,6 +26,12 @@ import com.sunmi.printer.ISunmiPrinter;
 import com.xcheng.printerservice.IPrinterService;
 
 import example.Terminal;
+
+import io.flutter.embedding.engine.FlutterEngineConnectionRegistry.FlutterEngineActivityPluginBinding;
+import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.MethodChannel.Result;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -37,13 +41,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-
-import channel.ResultCallback;
-
-import k2.FlutterPluginBinding;
-
-import o2.BinaryMessenger;
-import o2.MethodChannel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,7 +69,7 @@ public class PrinterBluetoothPluginTest {
     private final IPaxPrinter.Stub pax = new IPaxPrinter.Stub();
     private Application app;
     private Activity activity;
-    private n_2 activityBinding;
+    private FlutterEngineActivityPluginBinding activityBinding;
     private BluetoothDevice printer;
     private PrinterBluetoothPlugin plugin;
 
@@ -89,7 +86,7 @@ public class PrinterBluetoothPluginTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         plugin = new PrinterBluetoothPlugin();
         plugin.onAttachedToEngine(new FlutterPluginBinding(app, messenger));
-        activityBinding = new n_2(activity);
+        activityBinding = new FlutterEngineActivityPluginBinding(activity);
         plugin.onAttachedToActivity(activityBinding);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -120,7 +117,7 @@ public class PrinterBluetoothPluginTest {
         BluetoothSocket socket = printer.createRfcommSocketToServiceRecord(UUID.randomUUID());
         assertTrue(socket.isConnected());
         plugin.onDetachedFromActivityForConfigChanges();
-        plugin.onReattachedToActivityForConfigChanges(new n_2(activity));
+        plugin.onReattachedToActivityForConfigChanges(new FlutterEngineActivityPluginBinding(activity));
         assertFalse(socket.isConnected());
     }
 
@@ -215,7 +212,7 @@ public class PrinterBluetoothPluginTest {
      */
     private List<Object> send(String channel, String method, Object arguments) {
         List<Object> answer = Collections.synchronizedList(new ArrayList<>());
-        new MethodChannel(messenger, "com.fenbenia.printerbluetooth/" + channel).invokeMethod(method, arguments, new ResultCallback() {
+        new MethodChannel(messenger, "com.fenbenia.printerbluetooth/" + channel).invokeMethod(method, arguments, new Result() {
             @Override
             public void success(Object result) {
                 answer(answer, "success", result);

@@ -1,19 +1,17 @@
 // Stand-in for the Flutter engine's messenger: carries encoded messages by channel name to the
 // handler set for that name, on the calling thread, and hands the reply back.
-package o2;
+package io.flutter.plugin.common;
 
-import handlers.IncomingCallHandler;
+import io.flutter.plugin.common.MethodChannel.IncomingMethodCallHandler;
 
 import java.nio.ByteBuffer;
 import java.util.HashMap;
 import java.util.Map;
 
-import replies.Reply;
-
 public class BinaryMessenger {
-    private final Map<String, IncomingCallHandler> handlers = new HashMap<>();
+    private final Map<String, IncomingMethodCallHandler> handlers = new HashMap<>();
 
-    public synchronized void setMessageHandler(String channel, IncomingCallHandler handler) {
+    public synchronized void setMessageHandler(String channel, IncomingMethodCallHandler handler) {
         if (handler == null) {
             handlers.remove(channel);
         } else {
@@ -22,8 +20,8 @@ public class BinaryMessenger {
     }
 
     /** With no handler on the channel the reply is null, as the engine answers. */
-    public void send(String channel, ByteBuffer message, Reply reply) {
-        IncomingCallHandler handler;
+    public void send(String channel, ByteBuffer message, BinaryReply reply) {
+        IncomingMethodCallHandler handler;
         synchronized (this) {
             handler = handlers.get(channel);
         }
@@ -32,5 +30,9 @@ public class BinaryMessenger {
         } else {
             handler.onMessage(message, reply);
         }
+    }
+
+    public interface BinaryReply {
+        void reply(ByteBuffer reply);
     }
 }

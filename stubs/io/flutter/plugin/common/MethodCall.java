@@ -1,5 +1,5 @@
 // Stand-in for the Flutter embedding: a method call (name and arguments) arriving on a channel.
-package o2;
+package io.flutter.plugin.common;
 
 import java.util.Map;
 

@@ -1,7 +1,7 @@
 // Stand-in for the Flutter embedding's standard codec: encodes values (null, booleans, numbers,
 // strings, byte arrays, lists, maps) into bytes and back, and method calls and their answers
 // (success or error envelopes).
-package channel;
+package io.flutter.plugin.common;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -13,9 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import o2.MethodCall;
-
-public class MessageCoder {
+public class StandardMessageCodec {
     private static final byte NULL = 0, TRUE = 1, FALSE = 2, INT = 3, LONG = 4, DOUBLE = 6, STRING = 7,
             BYTES = 8, LIST = 12, MAP = 13;
 
@@ -50,7 +48,7 @@ public class MessageCoder {
     }
 
     /** Hands a reply to the callback: null is notImplemented, else the success or error it carries. */
-    public void decodeEnvelope(ByteBuffer envelope, ResultCallback callback) {
+    public void decodeEnvelope(ByteBuffer envelope, MethodChannel.Result callback) {
         if (envelope == null) {
             callback.notImplemented();
             return;

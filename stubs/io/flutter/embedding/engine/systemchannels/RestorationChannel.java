@@ -1,6 +1,6 @@
 // Stand-in for the Flutter embedding: the restoration channel's store of data waiting for the framework.
-package restoration;
+package io.flutter.embedding.engine.systemchannels;
 
-public class RestorationStore {
+public class RestorationChannel {
     public byte[] pendingData;
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Flutter embedding: a plug-in told about the Activity it is attached to.
-package l2;
+package io.flutter.embedding.engine.plugins.activity;
 
 public interface ActivityAware {
     void onAttachedToActivity(ActivityPluginBinding binding);
