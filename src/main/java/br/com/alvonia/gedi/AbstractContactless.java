@@ -15,68 +15,68 @@ public abstract class AbstractContactless implements ICL {
 
     @Override
     public byte[] SendAPDU(byte[] CLData) throws GediException {
-        throw new GediException(11);
+        throw new GediException(GEDI_e_Ret.NOT_SUPPORTED);
     }
 
     @Override
     public GEDI_CL_st_ResetEMVInfo ResetEMV() throws GediException {
-        throw new GediException(10002);
+        throw new GediException(GEDI_e_Ret.NOT_AVAILABLE);
     }
 
     @Override
     public void PowerOn() throws GediException {
-        throw new GediException(10002);
+        throw new GediException(GEDI_e_Ret.NOT_AVAILABLE);
     }
 
     @Override
     public void PowerOff() throws GediException {
-        throw new GediException(10002);
+        throw new GediException(GEDI_e_Ret.NOT_AVAILABLE);
     }
 
     @Override
     public GEDI_CL_st_ISO_PollingInfo ISO_Polling(int timeout) throws GediException {
-        throw new GediException(10002);
+        throw new GediException(GEDI_e_Ret.NOT_AVAILABLE);
     }
 
     @Override
     public void MF_Authentication(int blockNumber, GEDI_CL_st_MF_Key key, byte[] uid)
         throws GediException {
-        throw new GediException(11);
+        throw new GediException(GEDI_e_Ret.NOT_SUPPORTED);
     }
 
     @Override
     public byte[] MF_BlockRead(int blockNumber) throws GediException {
-        throw new GediException(11);
+        throw new GediException(GEDI_e_Ret.NOT_SUPPORTED);
     }
 
     @Override
     public void MF_BlockWrite(int blockNumber, byte[] blockData) throws GediException {
-        throw new GediException(11);
+        throw new GediException(GEDI_e_Ret.NOT_SUPPORTED);
     }
 
     @Override
     public void MF_Decrement(int blockNumber, int value) throws GediException {
-        throw new GediException(11);
+        throw new GediException(GEDI_e_Ret.NOT_SUPPORTED);
     }
 
     @Override
     public void MF_Increment(int blockNumber, int value) throws GediException {
-        throw new GediException(11);
+        throw new GediException(GEDI_e_Ret.NOT_SUPPORTED);
     }
 
     @Override
     public void MF_Restore(int blockNumber, int value) throws GediException {
-        throw new GediException(11);
+        throw new GediException(GEDI_e_Ret.NOT_SUPPORTED);
     }
 
     @Override
     public byte[] MF_SignatureGet(int type) throws GediException {
-        throw new GediException(11);
+        throw new GediException(GEDI_e_Ret.NOT_SUPPORTED);
     }
 
     @Override
     public void MF_Transfer(int blockNumber) throws GediException {
-        throw new GediException(11);
+        throw new GediException(GEDI_e_Ret.NOT_SUPPORTED);
     }
 
     /**

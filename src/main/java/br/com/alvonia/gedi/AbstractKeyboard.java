@@ -13,11 +13,11 @@ public abstract class AbstractKeyboard implements IKBD {
 
     @Override
     public void Set(GEDI_KBD_st_Info info) throws GediException {
-        throw new GediException(10002);
+        throw new GediException(GEDI_e_Ret.NOT_AVAILABLE);
     }
 
     public GEDI_KBD_e_Key Get(int timeout, boolean showChars) throws GediException {
-        throw new GediException(10002);
+        throw new GediException(GEDI_e_Ret.NOT_AVAILABLE);
     }
 
     /**

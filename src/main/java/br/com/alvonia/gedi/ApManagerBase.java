@@ -1,6 +1,7 @@
 package br.com.alvonia.gedi;
 
 import br.com.alvonia.gedi.enums.GEDI_FS_e_Storage;
+import br.com.alvonia.gedi.enums.GEDI_e_Ret;
 import br.com.alvonia.gedi.exceptions.GediException;
 import br.com.alvonia.gedi.interfaces.IPM;
 
@@ -16,7 +17,7 @@ public abstract class ApManagerBase implements IPM {
      */
     @Override
     public void ApDefaultSet(String pszPackageName) throws GediException {
-        throw new GediException(10002);
+        throw new GediException(GEDI_e_Ret.NOT_AVAILABLE);
     }
 
     /**
@@ -27,7 +28,7 @@ public abstract class ApManagerBase implements IPM {
      */
     @Override
     public void ApDelete(String pszPackageName) throws GediException {
-        throw new GediException(10002);
+        throw new GediException(GEDI_e_Ret.NOT_AVAILABLE);
     }
 
     /**
@@ -39,6 +40,6 @@ public abstract class ApManagerBase implements IPM {
      */
     @Override
     public void UpdateFromFile(String pszFileName, GEDI_FS_e_Storage peStorage) throws GediException {
-        throw new GediException(10002);
+        throw new GediException(GEDI_e_Ret.NOT_AVAILABLE);
     }
 }

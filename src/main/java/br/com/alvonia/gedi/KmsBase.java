@@ -33,50 +33,50 @@ public abstract class KmsBase implements IKMS {
     @Override
     public boolean KeyPresenceTest(final GEDI_KMS_e_KEYTYPE peKeyType, final GEDI_KMS_e_KEYPURPOSE peKeyPurpose, final int piIndex) throws GediException{
         // Subclasses override this; keyPresence maps the result to 0 or 2.
-        throw new GediException(10002);
+        throw new GediException(GEDI_e_Ret.NOT_AVAILABLE);
     }
 
     @Override
     public List<GEDI_KMS_st_SaveKey> KeyMapGet() throws GediException{
-        throw new GediException(10002);
+        throw new GediException(GEDI_e_Ret.NOT_AVAILABLE);
     }
 
     @Override
     public byte[] KCVGet(final GEDI_KMS_e_KEYTYPE peKeyType, final GEDI_KMS_e_KEYPURPOSE peKeyPurpose, final int piIndex) throws GediException{
-        throw new GediException(10002);
+        throw new GediException(GEDI_e_Ret.NOT_AVAILABLE);
     }
 
     /**
      * Used by capturePin to obtain the raw PIN block bytes; throws 10002 unless overridden.
      */
     public byte[] captureRaw(final GEDI_KMS_st_Control stControl) throws GediException{
-        throw new GediException(10002);
+        throw new GediException(GEDI_e_Ret.NOT_AVAILABLE);
     }
 
     public void abortOperation() throws GediException{
-        throw new GediException(10002);
+        throw new GediException(GEDI_e_Ret.NOT_AVAILABLE);
     }
 
     @Override
     public byte[] DUKPTKSNGet(final GEDI_KMS_e_KEYTYPE peKeyType, final GEDI_KMS_e_KEYPURPOSE peKeyPurpose, final int piIndex) throws GediException{
-        throw new GediException(10002);
+        throw new GediException(GEDI_e_Ret.NOT_AVAILABLE);
     }
 
     /**
      * Used by saveKey; throws 10002 unless overridden.
      */
     public void storeKey(final GEDI_KMS_st_SaveKey stSaveKey) throws GediException{
-        throw new GediException(10002);
+        throw new GediException(GEDI_e_Ret.NOT_AVAILABLE);
     }
 
     @Override
     public GEDI_KMS_st_Data EncryptData(final GEDI_KMS_st_Data stEntrada) throws GediException{
-        throw new GediException(10002);
+        throw new GediException(GEDI_e_Ret.NOT_AVAILABLE);
     }
 
     @Override
     public GEDI_KMS_st_CapturePINBlockInfo CapturePINBlock(GEDI_KMS_st_Control stControl, final boolean boOfflinePIN, GEDI_KMS_st_Data stEntrada, final List<GEDI_KMS_st_PINBlock> astPB) throws GediException{
-        throw new GediException(10002);
+        throw new GediException(GEDI_e_Ret.NOT_AVAILABLE);
     }
 
 //######################## Help Methods ###################################
