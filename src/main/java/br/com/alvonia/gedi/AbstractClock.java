@@ -50,7 +50,7 @@ public abstract class AbstractClock implements ICLOCK {
             rtc.bMinute = (byte) c.get(Calendar.MINUTE);
             rtc.bSecond = (byte) c.get(Calendar.SECOND);
         } catch (Exception e) {
-            throw new GediException(10200, "[RTCGet] Error.", e);
+            throw new GediException(GEDI_e_Ret.CLOCK_ERROR, "[RTCGet] Error.", e);
         }
         return rtc;
     }

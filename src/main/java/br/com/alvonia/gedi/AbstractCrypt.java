@@ -76,7 +76,7 @@ public abstract class AbstractCrypt implements ICRYPT {
             return 0;
         } catch (Exception e) {
             log.error("[" + ("SHA1") + "]", e);
-            return 10300;
+            return GEDI_e_Ret.CRYPT_ERROR.getValue();
         }
     }
 
@@ -100,7 +100,7 @@ public abstract class AbstractCrypt implements ICRYPT {
 
         } catch (Exception e) {
             log.error("[" + ("DES") + "]", e);
-            return 10300;
+            return GEDI_e_Ret.CRYPT_ERROR.getValue();
         }
         return 0;
     }
@@ -115,7 +115,7 @@ public abstract class AbstractCrypt implements ICRYPT {
             System.arraycopy(buffer, 0, dataOut, 0, buffer.length);
         } catch (Exception e) {
             e.printStackTrace();
-            return 10300;
+            return GEDI_e_Ret.CRYPT_ERROR.getValue();
         }
         return 0;
     }

@@ -65,7 +65,7 @@ public abstract class AbstractInfo implements IINFO {
             return e.getErrorCode().getValue();
         } catch (Exception e) {
             log.error("[" + ("FirmwareVersionGet") + "]", e);
-            return 10500;
+            return GEDI_e_Ret.INFO_ERROR.getValue();
         }
     }
 
@@ -83,7 +83,7 @@ public abstract class AbstractInfo implements IINFO {
             return e.getErrorCode().getValue();
         } catch (Exception e) {
             log.error("[" + ("ControlNumberGet") + "]", e);
-            return 10500;
+            return GEDI_e_Ret.INFO_ERROR.getValue();
         }
     }
 
@@ -98,7 +98,7 @@ public abstract class AbstractInfo implements IINFO {
             return e.getErrorCode().getValue();
         } catch (Exception e) {
             log.error("[" + ("ControlNumberGet") + "]", e);
-            return 10500;
+            return GEDI_e_Ret.INFO_ERROR.getValue();
         }
     }
 
@@ -112,7 +112,7 @@ public abstract class AbstractInfo implements IINFO {
             return e.getErrorCode().getValue();
         } catch (Exception e) {
             log.error("[" + ("ModuleVersionGet") + "]", e);
-            return 10500;
+            return GEDI_e_Ret.INFO_ERROR.getValue();
         }
     }
 
@@ -126,7 +126,7 @@ public abstract class AbstractInfo implements IINFO {
             return e.getErrorCode().getValue();
         } catch (Exception e) {
             log.error("[" + ("ModuleVersionGetEng") + "]", e);
-            return 10500;
+            return GEDI_e_Ret.INFO_ERROR.getValue();
         }
     }
 
@@ -144,7 +144,7 @@ public abstract class AbstractInfo implements IINFO {
             return 0;
         } catch (Exception e) {
             log.error("[" + ("ModuleVersionGet") + "]", e);
-            return 10500;
+            return GEDI_e_Ret.INFO_ERROR.getValue();
         }
     }
 }

@@ -155,7 +155,7 @@ public abstract class KmsBase implements IKMS {
             e.printStackTrace();
             retorno = e.getErrorCode().getValue();
         } catch (Exception e){
-            retorno = 12200;
+            retorno = GEDI_e_Ret.KMS_ERROR.getValue();
         }
         return  retorno;
     }
@@ -173,7 +173,7 @@ public abstract class KmsBase implements IKMS {
             retorno = e.getErrorCode().getValue();
         } catch (Exception e)
         {
-            retorno = 12200;
+            retorno = GEDI_e_Ret.KMS_ERROR.getValue();
         }
         return retorno;
     }

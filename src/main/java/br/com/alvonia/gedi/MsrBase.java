@@ -51,7 +51,7 @@ public abstract class MsrBase implements IMSR {
 
             // A null result means no card data was read and is reported as 10901.
             if (tracks == null)
-                return 10901;
+                return GEDI_e_Ret.MSR_NO_DATA.getValue();
 
             // All three lengths are set before any copy, so after a failed copy the length arrays
             // may already hold values while the buffers are incomplete.
@@ -67,7 +67,7 @@ public abstract class MsrBase implements IMSR {
         } catch (GediException e) {
             return e.getErrorCode().getValue();
         } catch (Exception e) {
-            retorno = 10900;
+            retorno = GEDI_e_Ret.MSR_ERROR.getValue();
         }
 
         return retorno;

@@ -50,7 +50,7 @@ public abstract class SmartCardBase implements ISMART {
             return e.getErrorCode().getValue();
         }
         catch (Exception e) {
-            return 11300;
+            return GEDI_e_Ret.SMART_ERROR.getValue();
         }
     }
 
@@ -75,7 +75,7 @@ public abstract class SmartCardBase implements ISMART {
         } catch (GediException e) {
             return e.getErrorCode().getValue();
         } catch (Exception e) {
-            return 11300;
+            return GEDI_e_Ret.SMART_ERROR.getValue();
         }
     }
 
@@ -93,7 +93,7 @@ public abstract class SmartCardBase implements ISMART {
         } catch (GediException e) {
             return e.getErrorCode().getValue();
         } catch (Exception e) {
-            return 11300;
+            return GEDI_e_Ret.SMART_ERROR.getValue();
         }
     }
 
@@ -105,7 +105,7 @@ public abstract class SmartCardBase implements ISMART {
         } catch (GediException e) {
             return e.getErrorCode().getValue();
         } catch (Exception e) {
-            return 11300;
+            return GEDI_e_Ret.SMART_ERROR.getValue();
         }
     }
 
@@ -128,7 +128,7 @@ public abstract class SmartCardBase implements ISMART {
             } catch (GediException e) {
                 return e.getErrorCode().getValue();
             } catch (Exception e) {
-                return 11300;
+                return GEDI_e_Ret.SMART_ERROR.getValue();
             }
     }
 }
