@@ -107,7 +107,7 @@ public abstract class AbstractClock implements ICLOCK {
         byte bSecond, byte bDoW) {
         try {
             RTCSet(new GEDI_CLOCK_st_RTC(bYear, bMonth, bDay, bHour, bMinute, bSecond, bDoW));
-            return 0;
+            return GEDI_e_Ret.OK.getValue();
         } catch (GediException e) {
             return e.getErrorCode().getValue();
         }
@@ -131,7 +131,7 @@ public abstract class AbstractClock implements ICLOCK {
             return e.getErrorCode().getValue();
         }
 
-        return 0;
+        return GEDI_e_Ret.OK.getValue();
     }
 
 }

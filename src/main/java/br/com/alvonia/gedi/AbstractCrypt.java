@@ -66,14 +66,14 @@ public abstract class AbstractCrypt implements ICRYPT {
      */
     public int fillRandom(byte[] buffer) {
         System.arraycopy(RNG(buffer.length), 0, buffer, 0, buffer.length);
-        return 0;
+        return GEDI_e_Ret.OK.getValue();
     }
 
     public int sha1Into(byte[] buffer, byte[] output) {
         try {
             byte[] res = sha1(buffer);
             System.arraycopy(res, 0, output, 0, res.length);
-            return 0;
+            return GEDI_e_Ret.OK.getValue();
         } catch (Exception e) {
             log.error("[" + ("SHA1") + "]", e);
             return GEDI_e_Ret.CRYPT_ERROR.getValue();
@@ -102,7 +102,7 @@ public abstract class AbstractCrypt implements ICRYPT {
             log.error("[" + ("DES") + "]", e);
             return GEDI_e_Ret.CRYPT_ERROR.getValue();
         }
-        return 0;
+        return GEDI_e_Ret.OK.getValue();
     }
 
     /**
@@ -117,7 +117,7 @@ public abstract class AbstractCrypt implements ICRYPT {
             e.printStackTrace();
             return GEDI_e_Ret.CRYPT_ERROR.getValue();
         }
-        return 0;
+        return GEDI_e_Ret.OK.getValue();
     }
 
     public byte[] aesCrypt(GEDI_CRYPT_e_Op method, byte[] key, byte[] data) throws GediException {

@@ -60,7 +60,7 @@ public abstract class AbstractInfo implements IINFO {
             tam = tam > 21 ? 21 : tam;
             System.arraycopy(str.getBytes(), 0, buf, 0, tam);
             buf[tam] = (byte) 0;
-            return 0;
+            return GEDI_e_Ret.OK.getValue();
         } catch (GediException e) {
             return e.getErrorCode().getValue();
         } catch (Exception e) {
@@ -78,7 +78,7 @@ public abstract class AbstractInfo implements IINFO {
         try {
             str = ControlNumberGet(GEDI_INFO_e_ControlNumber.valueOf(sel));
             System.arraycopy(str.getBytes("UTF-8"), 0, buf, 0, str.length());
-            return 0;
+            return GEDI_e_Ret.OK.getValue();
         } catch (GediException e) {
             return e.getErrorCode().getValue();
         } catch (Exception e) {
@@ -93,7 +93,7 @@ public abstract class AbstractInfo implements IINFO {
     public final int setControlNumberFromBytes(int which, byte[] data) {
         try {
             setControlNumberValue(GEDI_INFO_e_ControlNumber.valueOf(which), new String(data));
-            return 0;
+            return GEDI_e_Ret.OK.getValue();
         } catch (GediException e) {
             return e.getErrorCode().getValue();
         } catch (Exception e) {
@@ -107,7 +107,7 @@ public abstract class AbstractInfo implements IINFO {
         try {
             str = ModuleVersionGet(GEDI_INFO_e_Module.valueOf(sel));
             System.arraycopy(str.getBytes("UTF-8"), 0, buf, 0, str.length());
-            return 0;
+            return GEDI_e_Ret.OK.getValue();
         } catch (GediException e) {
             return e.getErrorCode().getValue();
         } catch (Exception e) {
@@ -121,7 +121,7 @@ public abstract class AbstractInfo implements IINFO {
         try {
             str = getModuleVersionEng(GEDI_INFO_e_ModuleEng.valueOf(sel));
             System.arraycopy(str.getBytes("UTF-8"), 0, buf, 0, str.length());
-            return 0;
+            return GEDI_e_Ret.OK.getValue();
         } catch (GediException e) {
             return e.getErrorCode().getValue();
         } catch (Exception e) {
@@ -141,7 +141,7 @@ public abstract class AbstractInfo implements IINFO {
             tam = str.length();
             tam = tam <= 20 ? str.length() : 20;
             System.arraycopy(str.getBytes("UTF-8"), 0, buf, 0, tam);
-            return 0;
+            return GEDI_e_Ret.OK.getValue();
         } catch (Exception e) {
             log.error("[" + ("ModuleVersionGet") + "]", e);
             return GEDI_e_Ret.INFO_ERROR.getValue();

@@ -73,7 +73,7 @@ public class GediNative implements GEDI_KMS_st_Control.Callbacks {
    public int CL_PowerOff() {
       try {
          mGedi.contactless.PowerOff();
-         return 0;
+         return GEDI_e_Ret.OK.getValue();
       } catch (GediException e) {
          return e.getErrorCode().getValue();
       }
@@ -81,7 +81,7 @@ public class GediNative implements GEDI_KMS_st_Control.Callbacks {
    public int CL_PowerOn() {
       try {
          mGedi.contactless.PowerOn();
-         return 0;
+         return GEDI_e_Ret.OK.getValue();
       } catch (GediException e) {
          return e.getErrorCode().getValue();
       }

@@ -99,7 +99,7 @@ public abstract class KmsBase implements IKMS {
     public int  capturePin(final int piTimeOut, final int piEventTimeOut, final int piMinPINLen,
                            final int piMaxPINLen, final boolean boNullPIN, final GEDI_KMS_st_Control.Callbacks cb,
                            final boolean boClearContiguousInt , byte[] pabPINBlock, int[] outputLen){
-        int retorno = 0;
+        int retorno = GEDI_e_Ret.OK.getValue();
         // These settings persist in kmsControl and are reused by pinBlockCapture, so a call with
         // boClearContiguousInt false still changes later PIN captures.
         kmsControl.uiEventTimeout = piEventTimeOut;
@@ -133,7 +133,7 @@ public abstract class KmsBase implements IKMS {
                                 final int peEncMode, byte[] pabEntrada, byte[] pabAux, byte[] pabIV,
                                 byte[] pabSaida, int[] piOutputLen, byte[] pabKSNOut)
     {
-        int retorno = 0;
+        int retorno = GEDI_e_Ret.OK.getValue();
 
         try {
             // An unknown operation, key type or mode code makes valueOf fail, which the generic
@@ -162,7 +162,7 @@ public abstract class KmsBase implements IKMS {
 
     public final int dukptKsnGet(final int peKeyType, final int peKeyPurpose, final int piIndex,byte[] pabKSN)
     {
-        int retorno = 0;
+        int retorno = GEDI_e_Ret.OK.getValue();
 
         try {
             byte[] retornoKSN = DUKPTKSNGet(GEDI_KMS_e_KEYTYPE.valueOf(peKeyType),GEDI_KMS_e_KEYPURPOSE.valueOf(peKeyPurpose),piIndex);

@@ -44,7 +44,7 @@ public abstract class MsrBase implements IMSR {
     public final int readTracks(byte[] pabTk1Buf,int[] piTk1Len,
                                 byte[] pabTk2Buf,int[] piTk2Len,
                                 byte[] pabTk3Buf,int[] piTk3Len) {
-        int retorno = 0;
+        int retorno = GEDI_e_Ret.OK.getValue();
 
         try {
             GEDI_MSR_st_Tracks tracks = Read();
@@ -81,7 +81,7 @@ public abstract class MsrBase implements IMSR {
      * @return  0 on success, otherwise the value of the error code.
      */
     public final int lastErrors(int[] pkiTk1Err, int[] pkiTk2Err, int[] pkiTk3Err){
-        int retorno = 0;
+        int retorno = GEDI_e_Ret.OK.getValue();
         try {
             // Runtime errors such as a null result are not caught and reach the caller.
             GEDI_MSR_st_LastErrors errors = LastErrorGet();

@@ -44,7 +44,7 @@ public abstract class SmartCardBase implements ISMART {
     public int powerOffSlot(int slot) {
         try {
             PowerOff(GEDI_SMART_e_Slot.valueOf(slot));
-            return 0;
+            return GEDI_e_Ret.OK.getValue();
         }
         catch (GediException e) {
             return e.getErrorCode().getValue();
@@ -71,7 +71,7 @@ public abstract class SmartCardBase implements ISMART {
             // typeCard[0] keeps its previous value when no card type is reported.
             if (cardType != null)
                 typeCard[0] = cardType.getValue();
-            return 0;
+            return GEDI_e_Ret.OK.getValue();
         } catch (GediException e) {
             return e.getErrorCode().getValue();
         } catch (Exception e) {
@@ -89,7 +89,7 @@ public abstract class SmartCardBase implements ISMART {
             // returned, although ApduOutLen[0] is already set.
             ApduOutLen[0] = responce.length;
             System.arraycopy(responce,0,ApduOut,0,responce.length);
-            return 0;
+            return GEDI_e_Ret.OK.getValue();
         } catch (GediException e) {
             return e.getErrorCode().getValue();
         } catch (Exception e) {
@@ -101,7 +101,7 @@ public abstract class SmartCardBase implements ISMART {
         try {
             // status[0] receives the numeric value of the slot status.
             status[0] = Status(GEDI_SMART_e_Slot.valueOf(slot)).getValue();
-            return 0;
+            return GEDI_e_Ret.OK.getValue();
         } catch (GediException e) {
             return e.getErrorCode().getValue();
         } catch (Exception e) {
@@ -124,7 +124,7 @@ public abstract class SmartCardBase implements ISMART {
                 GEDI_SMART_e_Type cardType = resetInfo.peCardType;
                 if (cardType != null)
                     typeCard[0] = cardType.getValue();
-                return 0;
+                return GEDI_e_Ret.OK.getValue();
             } catch (GediException e) {
                 return e.getErrorCode().getValue();
             } catch (Exception e) {
