@@ -25,8 +25,8 @@ public abstract class AbstractClock implements ICLOCK {
 
     }
 
-    public AbstractClock(Context DATA_ACTIVITY) {
-        context = DATA_ACTIVITY;
+    public AbstractClock(Context context) {
+        this.context = context;
     }
 
     @Override

@@ -37,7 +37,7 @@ public abstract class AbstractInfo implements IINFO {
         throw new GediException(GEDI_e_Ret.NOT_AVAILABLE);
     }
 
-    public void setControlNumberValue(GEDI_INFO_e_ControlNumber which, String par)
+    public void setControlNumberValue(GEDI_INFO_e_ControlNumber which, String value)
         throws GediException {
         throw new GediException(GEDI_e_Ret.NOT_AVAILABLE);
     }
@@ -52,13 +52,13 @@ public abstract class AbstractInfo implements IINFO {
      * 30-character version keeps 21 and writes 0 at buf[21].
      */
     public final int copyFirmwareVersion(byte[] buf) {
-        String str;
+        String version;
         int tam = 0;
         try {
-            str = FirmwareVersionGet();
-            tam = str.length();
+            version = FirmwareVersionGet();
+            tam = version.length();
             tam = tam > 21 ? 21 : tam;
-            System.arraycopy(str.getBytes(), 0, buf, 0, tam);
+            System.arraycopy(version.getBytes(), 0, buf, 0, tam);
             buf[tam] = (byte) 0;
             return GEDI_e_Ret.OK.getValue();
         } catch (GediException e) {
@@ -74,10 +74,10 @@ public abstract class AbstractInfo implements IINFO {
      * old values.
      */
     public final int copyControlNumber(int sel, byte[] buf) {
-        String str;
+        String controlNumber;
         try {
-            str = ControlNumberGet(GEDI_INFO_e_ControlNumber.valueOf(sel));
-            System.arraycopy(str.getBytes("UTF-8"), 0, buf, 0, str.length());
+            controlNumber = ControlNumberGet(GEDI_INFO_e_ControlNumber.valueOf(sel));
+            System.arraycopy(controlNumber.getBytes("UTF-8"), 0, buf, 0, controlNumber.length());
             return GEDI_e_Ret.OK.getValue();
         } catch (GediException e) {
             return e.getErrorCode().getValue();
@@ -103,10 +103,10 @@ public abstract class AbstractInfo implements IINFO {
     }
 
     public final int copyModuleVersion(int sel, byte[] buf) {
-        String str;
+        String version;
         try {
-            str = ModuleVersionGet(GEDI_INFO_e_Module.valueOf(sel));
-            System.arraycopy(str.getBytes("UTF-8"), 0, buf, 0, str.length());
+            version = ModuleVersionGet(GEDI_INFO_e_Module.valueOf(sel));
+            System.arraycopy(version.getBytes("UTF-8"), 0, buf, 0, version.length());
             return GEDI_e_Ret.OK.getValue();
         } catch (GediException e) {
             return e.getErrorCode().getValue();
@@ -117,10 +117,10 @@ public abstract class AbstractInfo implements IINFO {
     }
 
     public final int copyModuleVersionEng(int sel, byte[] buf) {
-        String str;
+        String version;
         try {
-            str = getModuleVersionEng(GEDI_INFO_e_ModuleEng.valueOf(sel));
-            System.arraycopy(str.getBytes("UTF-8"), 0, buf, 0, str.length());
+            version = getModuleVersionEng(GEDI_INFO_e_ModuleEng.valueOf(sel));
+            System.arraycopy(version.getBytes("UTF-8"), 0, buf, 0, version.length());
             return GEDI_e_Ret.OK.getValue();
         } catch (GediException e) {
             return e.getErrorCode().getValue();
@@ -134,13 +134,13 @@ public abstract class AbstractInfo implements IINFO {
      * Truncates to 20 characters with no terminator, unlike copyFirmwareVersion.
      */
     public final int copyProductName(byte[] buf) {
-        String str;
+        String name;
         int tam;
         try {
-            str = ProductNameGet();
-            tam = str.length();
-            tam = tam <= 20 ? str.length() : 20;
-            System.arraycopy(str.getBytes("UTF-8"), 0, buf, 0, tam);
+            name = ProductNameGet();
+            tam = name.length();
+            tam = tam <= 20 ? name.length() : 20;
+            System.arraycopy(name.getBytes("UTF-8"), 0, buf, 0, tam);
             return GEDI_e_Ret.OK.getValue();
         } catch (Exception e) {
             log.error("[" + ("ModuleVersionGet") + "]", e);

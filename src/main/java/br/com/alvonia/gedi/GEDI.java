@@ -81,9 +81,9 @@ public abstract class GEDI implements IGEDI {
    /**
     * Replaces the instance without taking lock, and returns it.
     */
-   public static GEDI setInstance(GEDI i) {
-      instance = i;
-      return i;
+   public static GEDI setInstance(GEDI gedi) {
+      instance = gedi;
+      return gedi;
    }
 
    // keep track of instance
