@@ -101,8 +101,7 @@ public abstract class AbstractContactless implements ICL {
      */
     public int resetAtrInto(byte[] CLResponse, int[] CLResponseSize) {
         try {
-            GEDI_CL_st_ResetEMVInfo rsp = ResetEMV();
-            byte[] response = rsp.abATR;
+            byte[] response = ResetEMV().abATR;
             CLResponseSize[0] = response.length;
             System.arraycopy(response, 0, CLResponse, 0, response.length);
             return GEDI_e_Ret.OK.getValue();
