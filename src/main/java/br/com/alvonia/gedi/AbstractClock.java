@@ -25,13 +25,13 @@ public abstract class AbstractClock implements ICLOCK {
 
     }
 
-    public AbstractClock(Context DATA_ACTIVITY) {
-        context = DATA_ACTIVITY;
+    public AbstractClock(Context context) {
+        this.context = context;
     }
 
     @Override
     public GEDI_CLOCK_st_RTC RTCFGet() throws GediException {
-        throw new GediException(10002);
+        throw new GediException(GEDI_e_Ret.NOT_AVAILABLE);
     }
 
     @Override
@@ -50,7 +50,7 @@ public abstract class AbstractClock implements ICLOCK {
             rtc.bMinute = (byte) c.get(Calendar.MINUTE);
             rtc.bSecond = (byte) c.get(Calendar.SECOND);
         } catch (Exception e) {
-            throw new GediException(10200, "[RTCGet] Error.", e);
+            throw new GediException(GEDI_e_Ret.CLOCK_ERROR, "[RTCGet] Error.", e);
         }
         return rtc;
     }
@@ -107,7 +107,7 @@ public abstract class AbstractClock implements ICLOCK {
         byte bSecond, byte bDoW) {
         try {
             RTCSet(new GEDI_CLOCK_st_RTC(bYear, bMonth, bDay, bHour, bMinute, bSecond, bDoW));
-            return 0;
+            return GEDI_e_Ret.OK.getValue();
         } catch (GediException e) {
             return e.getErrorCode().getValue();
         }
@@ -131,7 +131,7 @@ public abstract class AbstractClock implements ICLOCK {
             return e.getErrorCode().getValue();
         }
 
-        return 0;
+        return GEDI_e_Ret.OK.getValue();
     }
 
 }

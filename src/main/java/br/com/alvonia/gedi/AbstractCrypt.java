@@ -66,17 +66,17 @@ public abstract class AbstractCrypt implements ICRYPT {
      */
     public int fillRandom(byte[] buffer) {
         System.arraycopy(RNG(buffer.length), 0, buffer, 0, buffer.length);
-        return 0;
+        return GEDI_e_Ret.OK.getValue();
     }
 
     public int sha1Into(byte[] buffer, byte[] output) {
         try {
             byte[] res = sha1(buffer);
             System.arraycopy(res, 0, output, 0, res.length);
-            return 0;
+            return GEDI_e_Ret.OK.getValue();
         } catch (Exception e) {
             log.error("[" + ("SHA1") + "]", e);
-            return 10300;
+            return GEDI_e_Ret.CRYPT_ERROR.getValue();
         }
     }
 
@@ -100,9 +100,9 @@ public abstract class AbstractCrypt implements ICRYPT {
 
         } catch (Exception e) {
             log.error("[" + ("DES") + "]", e);
-            return 10300;
+            return GEDI_e_Ret.CRYPT_ERROR.getValue();
         }
-        return 0;
+        return GEDI_e_Ret.OK.getValue();
     }
 
     /**
@@ -115,9 +115,9 @@ public abstract class AbstractCrypt implements ICRYPT {
             System.arraycopy(buffer, 0, dataOut, 0, buffer.length);
         } catch (Exception e) {
             e.printStackTrace();
-            return 10300;
+            return GEDI_e_Ret.CRYPT_ERROR.getValue();
         }
-        return 0;
+        return GEDI_e_Ret.OK.getValue();
     }
 
     public byte[] aesCrypt(GEDI_CRYPT_e_Op method, byte[] key, byte[] data) throws GediException {

@@ -6,6 +6,7 @@ import br.com.alvonia.Logger;
 import br.com.alvonia.gedi.enums.GEDI_INFO_e_ControlNumber;
 import br.com.alvonia.gedi.enums.GEDI_INFO_e_Module;
 import br.com.alvonia.gedi.enums.GEDI_INFO_e_ModuleEng;
+import br.com.alvonia.gedi.enums.GEDI_e_Ret;
 import br.com.alvonia.gedi.exceptions.GediException;
 import br.com.alvonia.gedi.interfaces.IINFO;
 
@@ -19,26 +20,26 @@ public abstract class AbstractInfo implements IINFO {
 
     @Override
     public String FirmwareVersionGet() throws GediException {
-        throw new GediException(10002);
+        throw new GediException(GEDI_e_Ret.NOT_AVAILABLE);
     }
 
     @Override
     public String ControlNumberGet(GEDI_INFO_e_ControlNumber which) throws GediException {
-        throw new GediException(10002);
+        throw new GediException(GEDI_e_Ret.NOT_AVAILABLE);
     }
 
     @Override
     public String ModuleVersionGet(GEDI_INFO_e_Module modules) throws GediException {
-        throw new GediException(10002);
+        throw new GediException(GEDI_e_Ret.NOT_AVAILABLE);
     }
 
     public String getModuleVersionEng(GEDI_INFO_e_ModuleEng modules) throws GediException {
-        throw new GediException(10002);
+        throw new GediException(GEDI_e_Ret.NOT_AVAILABLE);
     }
 
-    public void setControlNumberValue(GEDI_INFO_e_ControlNumber which, String par)
+    public void setControlNumberValue(GEDI_INFO_e_ControlNumber which, String value)
         throws GediException {
-        throw new GediException(10002);
+        throw new GediException(GEDI_e_Ret.NOT_AVAILABLE);
     }
 
     @Override
@@ -51,20 +52,20 @@ public abstract class AbstractInfo implements IINFO {
      * 30-character version keeps 21 and writes 0 at buf[21].
      */
     public final int copyFirmwareVersion(byte[] buf) {
-        String str;
+        String version;
         int tam = 0;
         try {
-            str = FirmwareVersionGet();
-            tam = str.length();
+            version = FirmwareVersionGet();
+            tam = version.length();
             tam = tam > 21 ? 21 : tam;
-            System.arraycopy(str.getBytes(), 0, buf, 0, tam);
+            System.arraycopy(version.getBytes(), 0, buf, 0, tam);
             buf[tam] = (byte) 0;
-            return 0;
+            return GEDI_e_Ret.OK.getValue();
         } catch (GediException e) {
             return e.getErrorCode().getValue();
         } catch (Exception e) {
             log.error("[" + ("FirmwareVersionGet") + "]", e);
-            return 10500;
+            return GEDI_e_Ret.INFO_ERROR.getValue();
         }
     }
 
@@ -73,16 +74,16 @@ public abstract class AbstractInfo implements IINFO {
      * old values.
      */
     public final int copyControlNumber(int sel, byte[] buf) {
-        String str;
+        String controlNumber;
         try {
-            str = ControlNumberGet(GEDI_INFO_e_ControlNumber.valueOf(sel));
-            System.arraycopy(str.getBytes("UTF-8"), 0, buf, 0, str.length());
-            return 0;
+            controlNumber = ControlNumberGet(GEDI_INFO_e_ControlNumber.valueOf(sel));
+            System.arraycopy(controlNumber.getBytes("UTF-8"), 0, buf, 0, controlNumber.length());
+            return GEDI_e_Ret.OK.getValue();
         } catch (GediException e) {
             return e.getErrorCode().getValue();
         } catch (Exception e) {
             log.error("[" + ("ControlNumberGet") + "]", e);
-            return 10500;
+            return GEDI_e_Ret.INFO_ERROR.getValue();
         }
     }
 
@@ -92,40 +93,40 @@ public abstract class AbstractInfo implements IINFO {
     public final int setControlNumberFromBytes(int which, byte[] data) {
         try {
             setControlNumberValue(GEDI_INFO_e_ControlNumber.valueOf(which), new String(data));
-            return 0;
+            return GEDI_e_Ret.OK.getValue();
         } catch (GediException e) {
             return e.getErrorCode().getValue();
         } catch (Exception e) {
             log.error("[" + ("ControlNumberGet") + "]", e);
-            return 10500;
+            return GEDI_e_Ret.INFO_ERROR.getValue();
         }
     }
 
     public final int copyModuleVersion(int sel, byte[] buf) {
-        String str;
+        String version;
         try {
-            str = ModuleVersionGet(GEDI_INFO_e_Module.valueOf(sel));
-            System.arraycopy(str.getBytes("UTF-8"), 0, buf, 0, str.length());
-            return 0;
+            version = ModuleVersionGet(GEDI_INFO_e_Module.valueOf(sel));
+            System.arraycopy(version.getBytes("UTF-8"), 0, buf, 0, version.length());
+            return GEDI_e_Ret.OK.getValue();
         } catch (GediException e) {
             return e.getErrorCode().getValue();
         } catch (Exception e) {
             log.error("[" + ("ModuleVersionGet") + "]", e);
-            return 10500;
+            return GEDI_e_Ret.INFO_ERROR.getValue();
         }
     }
 
     public final int copyModuleVersionEng(int sel, byte[] buf) {
-        String str;
+        String version;
         try {
-            str = getModuleVersionEng(GEDI_INFO_e_ModuleEng.valueOf(sel));
-            System.arraycopy(str.getBytes("UTF-8"), 0, buf, 0, str.length());
-            return 0;
+            version = getModuleVersionEng(GEDI_INFO_e_ModuleEng.valueOf(sel));
+            System.arraycopy(version.getBytes("UTF-8"), 0, buf, 0, version.length());
+            return GEDI_e_Ret.OK.getValue();
         } catch (GediException e) {
             return e.getErrorCode().getValue();
         } catch (Exception e) {
             log.error("[" + ("ModuleVersionGetEng") + "]", e);
-            return 10500;
+            return GEDI_e_Ret.INFO_ERROR.getValue();
         }
     }
 
@@ -133,17 +134,17 @@ public abstract class AbstractInfo implements IINFO {
      * Truncates to 20 characters with no terminator, unlike copyFirmwareVersion.
      */
     public final int copyProductName(byte[] buf) {
-        String str;
+        String name;
         int tam;
         try {
-            str = ProductNameGet();
-            tam = str.length();
-            tam = tam <= 20 ? str.length() : 20;
-            System.arraycopy(str.getBytes("UTF-8"), 0, buf, 0, tam);
-            return 0;
+            name = ProductNameGet();
+            tam = name.length();
+            tam = tam <= 20 ? name.length() : 20;
+            System.arraycopy(name.getBytes("UTF-8"), 0, buf, 0, tam);
+            return GEDI_e_Ret.OK.getValue();
         } catch (Exception e) {
             log.error("[" + ("ModuleVersionGet") + "]", e);
-            return 10500;
+            return GEDI_e_Ret.INFO_ERROR.getValue();
         }
     }
 }

@@ -33,50 +33,50 @@ public abstract class KmsBase implements IKMS {
     @Override
     public boolean KeyPresenceTest(final GEDI_KMS_e_KEYTYPE peKeyType, final GEDI_KMS_e_KEYPURPOSE peKeyPurpose, final int piIndex) throws GediException{
         // Subclasses override this; keyPresence maps the result to 0 or 2.
-        throw new GediException(10002);
+        throw new GediException(GEDI_e_Ret.NOT_AVAILABLE);
     }
 
     @Override
     public List<GEDI_KMS_st_SaveKey> KeyMapGet() throws GediException{
-        throw new GediException(10002);
+        throw new GediException(GEDI_e_Ret.NOT_AVAILABLE);
     }
 
     @Override
     public byte[] KCVGet(final GEDI_KMS_e_KEYTYPE peKeyType, final GEDI_KMS_e_KEYPURPOSE peKeyPurpose, final int piIndex) throws GediException{
-        throw new GediException(10002);
+        throw new GediException(GEDI_e_Ret.NOT_AVAILABLE);
     }
 
     /**
      * Used by capturePin to obtain the raw PIN block bytes; throws 10002 unless overridden.
      */
     public byte[] captureRaw(final GEDI_KMS_st_Control stControl) throws GediException{
-        throw new GediException(10002);
+        throw new GediException(GEDI_e_Ret.NOT_AVAILABLE);
     }
 
     public void abortOperation() throws GediException{
-        throw new GediException(10002);
+        throw new GediException(GEDI_e_Ret.NOT_AVAILABLE);
     }
 
     @Override
     public byte[] DUKPTKSNGet(final GEDI_KMS_e_KEYTYPE peKeyType, final GEDI_KMS_e_KEYPURPOSE peKeyPurpose, final int piIndex) throws GediException{
-        throw new GediException(10002);
+        throw new GediException(GEDI_e_Ret.NOT_AVAILABLE);
     }
 
     /**
      * Used by saveKey; throws 10002 unless overridden.
      */
     public void storeKey(final GEDI_KMS_st_SaveKey stSaveKey) throws GediException{
-        throw new GediException(10002);
+        throw new GediException(GEDI_e_Ret.NOT_AVAILABLE);
     }
 
     @Override
     public GEDI_KMS_st_Data EncryptData(final GEDI_KMS_st_Data stEntrada) throws GediException{
-        throw new GediException(10002);
+        throw new GediException(GEDI_e_Ret.NOT_AVAILABLE);
     }
 
     @Override
     public GEDI_KMS_st_CapturePINBlockInfo CapturePINBlock(GEDI_KMS_st_Control stControl, final boolean boOfflinePIN, GEDI_KMS_st_Data stEntrada, final List<GEDI_KMS_st_PINBlock> astPB) throws GediException{
-        throw new GediException(10002);
+        throw new GediException(GEDI_e_Ret.NOT_AVAILABLE);
     }
 
 //######################## Help Methods ###################################
@@ -99,7 +99,7 @@ public abstract class KmsBase implements IKMS {
     public int  capturePin(final int piTimeOut, final int piEventTimeOut, final int piMinPINLen,
                            final int piMaxPINLen, final boolean boNullPIN, final GEDI_KMS_st_Control.Callbacks cb,
                            final boolean boClearContiguousInt , byte[] pabPINBlock, int[] outputLen){
-        int retorno = 0;
+        int retorno = GEDI_e_Ret.OK.getValue();
         // These settings persist in kmsControl and are reused by pinBlockCapture, so a call with
         // boClearContiguousInt false still changes later PIN captures.
         kmsControl.uiEventTimeout = piEventTimeOut;
@@ -133,7 +133,7 @@ public abstract class KmsBase implements IKMS {
                                 final int peEncMode, byte[] pabEntrada, byte[] pabAux, byte[] pabIV,
                                 byte[] pabSaida, int[] piOutputLen, byte[] pabKSNOut)
     {
-        int retorno = 0;
+        int retorno = GEDI_e_Ret.OK.getValue();
 
         try {
             // An unknown operation, key type or mode code makes valueOf fail, which the generic
@@ -155,14 +155,14 @@ public abstract class KmsBase implements IKMS {
             e.printStackTrace();
             retorno = e.getErrorCode().getValue();
         } catch (Exception e){
-            retorno = 12200;
+            retorno = GEDI_e_Ret.KMS_ERROR.getValue();
         }
         return  retorno;
     }
 
     public final int dukptKsnGet(final int peKeyType, final int peKeyPurpose, final int piIndex,byte[] pabKSN)
     {
-        int retorno = 0;
+        int retorno = GEDI_e_Ret.OK.getValue();
 
         try {
             byte[] retornoKSN = DUKPTKSNGet(GEDI_KMS_e_KEYTYPE.valueOf(peKeyType),GEDI_KMS_e_KEYPURPOSE.valueOf(peKeyPurpose),piIndex);
@@ -173,7 +173,7 @@ public abstract class KmsBase implements IKMS {
             retorno = e.getErrorCode().getValue();
         } catch (Exception e)
         {
-            retorno = 12200;
+            retorno = GEDI_e_Ret.KMS_ERROR.getValue();
         }
         return retorno;
     }

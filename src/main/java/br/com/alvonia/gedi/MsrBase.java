@@ -1,5 +1,6 @@
 package br.com.alvonia.gedi;
 
+import br.com.alvonia.gedi.enums.GEDI_e_Ret;
 import br.com.alvonia.gedi.exceptions.GediException;
 import br.com.alvonia.gedi.interfaces.IMSR;
 import br.com.alvonia.gedi.structs.GEDI_MSR_st_LastErrors;
@@ -16,7 +17,7 @@ public abstract class MsrBase implements IMSR {
      */
     @Override
     public GEDI_MSR_st_Tracks Read() throws GediException {
-        throw new GediException(10002);
+        throw new GediException(GEDI_e_Ret.NOT_AVAILABLE);
     }
 
     /**
@@ -26,7 +27,7 @@ public abstract class MsrBase implements IMSR {
      */
     @Override
     public GEDI_MSR_st_LastErrors LastErrorGet() throws GediException {
-        throw new GediException(10002);
+        throw new GediException(GEDI_e_Ret.NOT_AVAILABLE);
     }
 
     /**
@@ -43,14 +44,14 @@ public abstract class MsrBase implements IMSR {
     public final int readTracks(byte[] pabTk1Buf,int[] piTk1Len,
                                 byte[] pabTk2Buf,int[] piTk2Len,
                                 byte[] pabTk3Buf,int[] piTk3Len) {
-        int retorno = 0;
+        int retorno = GEDI_e_Ret.OK.getValue();
 
         try {
             GEDI_MSR_st_Tracks tracks = Read();
 
             // A null result means no card data was read and is reported as 10901.
             if (tracks == null)
-                return 10901;
+                return GEDI_e_Ret.MSR_NO_DATA.getValue();
 
             // All three lengths are set before any copy, so after a failed copy the length arrays
             // may already hold values while the buffers are incomplete.
@@ -66,7 +67,7 @@ public abstract class MsrBase implements IMSR {
         } catch (GediException e) {
             return e.getErrorCode().getValue();
         } catch (Exception e) {
-            retorno = 10900;
+            retorno = GEDI_e_Ret.MSR_ERROR.getValue();
         }
 
         return retorno;
@@ -80,7 +81,7 @@ public abstract class MsrBase implements IMSR {
      * @return  0 on success, otherwise the value of the error code.
      */
     public final int lastErrors(int[] pkiTk1Err, int[] pkiTk2Err, int[] pkiTk3Err){
-        int retorno = 0;
+        int retorno = GEDI_e_Ret.OK.getValue();
         try {
             // Runtime errors such as a null result are not caught and reach the caller.
             GEDI_MSR_st_LastErrors errors = LastErrorGet();

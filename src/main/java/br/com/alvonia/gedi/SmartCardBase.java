@@ -4,6 +4,7 @@ import br.com.alvonia.gedi.enums.GEDI_SMART_e_Slot;
 import br.com.alvonia.gedi.enums.GEDI_SMART_e_Status;
 import br.com.alvonia.gedi.enums.GEDI_SMART_e_Type;
 import br.com.alvonia.gedi.enums.GEDI_SMART_e_Voltage;
+import br.com.alvonia.gedi.enums.GEDI_e_Ret;
 import br.com.alvonia.gedi.exceptions.GediException;
 import br.com.alvonia.gedi.interfaces.ISMART;
 import br.com.alvonia.gedi.structs.GEDI_SMART_st_ResetInfo;
@@ -17,39 +18,39 @@ public abstract class SmartCardBase implements ISMART {
 
     @Override
     public void PowerOff(GEDI_SMART_e_Slot slot) throws GediException {
-        throw new GediException(10002);
+        throw new GediException(GEDI_e_Ret.NOT_AVAILABLE);
     }
 
     @Override
     public GEDI_SMART_st_ResetInfo ResetEMV(GEDI_SMART_e_Slot slot, GEDI_SMART_e_Voltage voltage) throws GediException {
-        throw new GediException(10002);
+        throw new GediException(GEDI_e_Ret.NOT_AVAILABLE);
     }
 
     @Override
     public byte[] SendAPDU(GEDI_SMART_e_Slot slot, byte[] apdu) throws GediException {
-        throw new GediException(10002);
+        throw new GediException(GEDI_e_Ret.NOT_AVAILABLE);
     }
 
     @Override
     public GEDI_SMART_e_Status Status(GEDI_SMART_e_Slot slot) throws GediException {
-        throw new GediException(10002);
+        throw new GediException(GEDI_e_Ret.NOT_AVAILABLE);
     }
 
     @Override
     public GEDI_SMART_st_ResetInfo WarmResetEMV(GEDI_SMART_e_Slot slot, GEDI_SMART_e_Voltage voltage) throws GediException {
-        throw new GediException(10002);
+        throw new GediException(GEDI_e_Ret.NOT_AVAILABLE);
     }
 
     public int powerOffSlot(int slot) {
         try {
             PowerOff(GEDI_SMART_e_Slot.valueOf(slot));
-            return 0;
+            return GEDI_e_Ret.OK.getValue();
         }
         catch (GediException e) {
             return e.getErrorCode().getValue();
         }
         catch (Exception e) {
-            return 11300;
+            return GEDI_e_Ret.SMART_ERROR.getValue();
         }
     }
 
@@ -70,11 +71,11 @@ public abstract class SmartCardBase implements ISMART {
             // typeCard[0] keeps its previous value when no card type is reported.
             if (cardType != null)
                 typeCard[0] = cardType.getValue();
-            return 0;
+            return GEDI_e_Ret.OK.getValue();
         } catch (GediException e) {
             return e.getErrorCode().getValue();
         } catch (Exception e) {
-            return 11300;
+            return GEDI_e_Ret.SMART_ERROR.getValue();
         }
     }
 
@@ -88,11 +89,11 @@ public abstract class SmartCardBase implements ISMART {
             // returned, although ApduOutLen[0] is already set.
             ApduOutLen[0] = responce.length;
             System.arraycopy(responce,0,ApduOut,0,responce.length);
-            return 0;
+            return GEDI_e_Ret.OK.getValue();
         } catch (GediException e) {
             return e.getErrorCode().getValue();
         } catch (Exception e) {
-            return 11300;
+            return GEDI_e_Ret.SMART_ERROR.getValue();
         }
     }
 
@@ -100,11 +101,11 @@ public abstract class SmartCardBase implements ISMART {
         try {
             // status[0] receives the numeric value of the slot status.
             status[0] = Status(GEDI_SMART_e_Slot.valueOf(slot)).getValue();
-            return 0;
+            return GEDI_e_Ret.OK.getValue();
         } catch (GediException e) {
             return e.getErrorCode().getValue();
         } catch (Exception e) {
-            return 11300;
+            return GEDI_e_Ret.SMART_ERROR.getValue();
         }
     }
 
@@ -123,11 +124,11 @@ public abstract class SmartCardBase implements ISMART {
                 GEDI_SMART_e_Type cardType = resetInfo.peCardType;
                 if (cardType != null)
                     typeCard[0] = cardType.getValue();
-                return 0;
+                return GEDI_e_Ret.OK.getValue();
             } catch (GediException e) {
                 return e.getErrorCode().getValue();
             } catch (Exception e) {
-                return 11300;
+                return GEDI_e_Ret.SMART_ERROR.getValue();
             }
     }
 }
