@@ -112,78 +112,78 @@ public abstract class GEDI implements IGEDI {
    @Override
    public IAUDIO getAUDIO () {
       if (audio == null)
-         audio = new GediHolderK(this);
+         audio = new GediAudio(this);
       return audio;
    }
    @Override
    public ICL getCL() {
       if (cl == null)
-         cl = new GediHolderL(this);
+         cl = new GediContactless(this);
       return cl;
    }
    @Override
    public ICLOCK getCLOCK() {
       if (clock == null)
-         clock = new GediHolderM(this);
+         clock = new GediClock(this);
       return clock;
    }
    @Override
    public ICRYPT getCRYPT () {
       if (crypt == null)
-         crypt = new GediHolderN(this);
+         crypt = new GediCrypt(this);
       return crypt;
    }
    @Override
    public IINFO getINFO () {
       if (info == null)
-         info = new GediHolderO(this);
+         info = new GediInfo(this);
       return info;
    }
    @Override
    public IKBD getKBD() {
       if (kbd == null)
-         kbd = new GediHolderQ(this);
+         kbd = new GediKeyboard(this);
       return kbd;
    }
    @Override
    public IKMS getKMS () {
       if (kms == null)
-         kms = new GediHolderP(this);
+         kms = new GediKms(this);
       return kms;
    }
    @Override
    public ILED getLED () {
       if (led == null)
-         led = new GediHolderH(this);
+         led = new GediLed(this);
       return led;
    }
    @Override
    public IMSR getMSR () {
       if (msr == null)
-         msr = new GediHolderR(this);
+         msr = new GediMsr(this);
       return msr;
    }
    @Override
    public IPM getPM () {
       if (pm == null)
-         pm = new GediHolderF(this);
+         pm = new GediPackageManager(this);
       return pm;
    }
    @Override
    public IPRNTR getPRNTR () {
       if (prntr == null)
-         prntr = new GediHolderG(this);
+         prntr = new GediPrinter(this);
       return prntr;
    }
    @Override
    public ISMART getSMART () {
       if (smart == null)
-         smart = new GediHolderE(this);
+         smart = new GediSmartCard(this);
       return smart;
    }
    public ISYS getSYS() {
       if (sys == null)
-         sys = new GediHolderI(this);
+         sys = new GediSystem(this);
       return sys;
    }
 }

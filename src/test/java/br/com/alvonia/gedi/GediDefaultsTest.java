@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A GEDI that overrides nothing hands out the GediHolder* modules with their defaults. */
+/** A GEDI that overrides nothing hands out the Gedi* modules with their defaults. */
 @RunWith(RobolectricTestRunner.class)
 public class GediDefaultsTest {
 
@@ -36,7 +36,7 @@ public class GediDefaultsTest {
     public void plainGediGetsHolderDefaults() throws Exception {
         GEDI gedi = new GEDI() { };
 
-        assertSame(gedi, ((GediHolderK) gedi.getAUDIO()).gedi);
+        assertSame(gedi, ((GediAudio) gedi.getAUDIO()).gedi);
         assertFails(GEDI_e_Ret.NOT_AVAILABLE, () -> gedi.getAUDIO().Beep());
         assertFails(GEDI_e_Ret.NOT_AVAILABLE, () -> gedi.EnterEng("x"));
         assertFails(GEDI_e_Ret.NOT_AVAILABLE, () -> gedi.getPRNTR().Init());

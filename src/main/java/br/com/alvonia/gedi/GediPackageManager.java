@@ -3,10 +3,10 @@ package br.com.alvonia.gedi;
 /**
  * Binds ApManagerBase behaviour to its owning GEDI, fixed at construction.
  */
-class GediHolderF extends ApManagerBase {
+class GediPackageManager extends ApManagerBase {
     final GEDI gedi;
 
-    public GediHolderF(GEDI gedi) {
+    public GediPackageManager(GEDI gedi) {
         super();
         this.gedi = gedi;
     }

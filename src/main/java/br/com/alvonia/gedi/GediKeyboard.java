@@ -3,10 +3,10 @@ package br.com.alvonia.gedi;
 /**
  * Binds keyboard defaults to its owning GEDI, fixed at construction.
  */
-class GediHolderQ extends AbstractKeyboard {
+class GediKeyboard extends AbstractKeyboard {
     final GEDI gedi;
 
-    public GediHolderQ(GEDI gedi) {
+    public GediKeyboard(GEDI gedi) {
         super();
         this.gedi = gedi;
     }

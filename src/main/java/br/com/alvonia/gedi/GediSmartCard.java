@@ -3,10 +3,10 @@ package br.com.alvonia.gedi;
 /**
  * Binds SmartCardBase behaviour to its owning GEDI, fixed at construction.
  */
-class GediHolderE extends SmartCardBase {
+class GediSmartCard extends SmartCardBase {
     final GEDI gedi;
 
-    public GediHolderE(GEDI gedi) {
+    public GediSmartCard(GEDI gedi) {
         super();
         this.gedi = gedi;
     }

@@ -3,10 +3,10 @@ package br.com.alvonia.gedi;
 /**
  * Binds crypto helpers to its owning GEDI, fixed at construction.
  */
-class GediHolderN extends AbstractCrypt {
+class GediCrypt extends AbstractCrypt {
     final GEDI gedi;
 
-    public GediHolderN(GEDI gedi) {
+    public GediCrypt(GEDI gedi) {
         super();
         this.gedi = gedi;
     }

@@ -3,10 +3,10 @@ package br.com.alvonia.gedi;
 /**
  * Binds AudioBase behaviour to its owning GEDI, fixed at construction.
  */
-class GediHolderK extends AudioBase {
+class GediAudio extends AudioBase {
     final GEDI gedi;
 
-    public GediHolderK(GEDI gedi) {
+    public GediAudio(GEDI gedi) {
         super();
         this.gedi = gedi;
     }

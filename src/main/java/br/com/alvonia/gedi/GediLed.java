@@ -3,10 +3,10 @@ package br.com.alvonia.gedi;
 /**
  * Binds LedBase behaviour to its owning GEDI, fixed at construction.
  */
-class GediHolderH extends LedBase {
+class GediLed extends LedBase {
     final GEDI gedi;
 
-    public GediHolderH(GEDI gedi) {
+    public GediLed(GEDI gedi) {
         super();
         this.gedi = gedi;
     }

@@ -3,10 +3,10 @@ package br.com.alvonia.gedi;
 /**
  * Binds contactless defaults to its owning GEDI, fixed at construction.
  */
-class GediHolderL extends AbstractContactless {
+class GediContactless extends AbstractContactless {
     final GEDI gedi;
 
-    public GediHolderL(GEDI gedi) {
+    public GediContactless(GEDI gedi) {
         super();
         this.gedi = gedi;
     }

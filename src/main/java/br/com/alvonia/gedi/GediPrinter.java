@@ -3,10 +3,10 @@ package br.com.alvonia.gedi;
 /**
  * Binds PrinterBase behaviour to its owning GEDI, fixed at construction.
  */
-class GediHolderG extends PrinterBase {
+class GediPrinter extends PrinterBase {
     final GEDI gedi;
 
-    public GediHolderG(GEDI gedi) {
+    public GediPrinter(GEDI gedi) {
         super();
         this.gedi = gedi;
     }

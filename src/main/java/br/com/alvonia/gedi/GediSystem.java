@@ -3,10 +3,10 @@ package br.com.alvonia.gedi;
 /**
  * Binds SystemBase behaviour to its owning GEDI, fixed at construction.
  */
-class GediHolderI extends SystemBase {
+class GediSystem extends SystemBase {
     final GEDI gedi;
 
-    public GediHolderI(GEDI gedi) {
+    public GediSystem(GEDI gedi) {
         super();
         this.gedi = gedi;
     }

@@ -3,10 +3,10 @@ package br.com.alvonia.gedi;
 /**
  * Binds info defaults to its owning GEDI, fixed at construction.
  */
-class GediHolderO extends AbstractInfo {
+class GediInfo extends AbstractInfo {
     final GEDI gedi;
 
-    public GediHolderO(GEDI gedi) {
+    public GediInfo(GEDI gedi) {
         super();
         this.gedi = gedi;
     }

@@ -3,10 +3,10 @@ package br.com.alvonia.gedi;
 /**
  * Binds MsrBase behaviour to its owning GEDI, fixed at construction.
  */
-class GediHolderR extends MsrBase {
+class GediMsr extends MsrBase {
     final GEDI gedi;
 
-    public GediHolderR(GEDI gedi) {
+    public GediMsr(GEDI gedi) {
         super();
         this.gedi = gedi;
     }

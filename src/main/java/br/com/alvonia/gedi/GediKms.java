@@ -3,10 +3,10 @@ package br.com.alvonia.gedi;
 /**
  * Binds KmsBase behaviour to its owning GEDI, fixed at construction.
  */
-class GediHolderP extends KmsBase {
+class GediKms extends KmsBase {
     final GEDI gedi;
 
-    public GediHolderP(GEDI gedi) {
+    public GediKms(GEDI gedi) {
         super();
         this.gedi = gedi;
     }

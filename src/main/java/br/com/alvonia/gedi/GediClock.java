@@ -3,10 +3,10 @@ package br.com.alvonia.gedi;
 /**
  * Binds clock defaults to its owning GEDI, fixed at construction.
  */
-class GediHolderM extends AbstractClock {
+class GediClock extends AbstractClock {
     final GEDI gedi;
 
-    public GediHolderM(GEDI gedi) {
+    public GediClock(GEDI gedi) {
         super();
         this.gedi = gedi;
     }
