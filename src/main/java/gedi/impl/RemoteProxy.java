@@ -28,42 +28,42 @@ public final class RemoteProxy implements IBaseService
    */
   public final int encryptData(int paramInt1, int paramInt2, int paramInt3, byte[] paramArrayOfByte1, int paramInt4, byte[] paramArrayOfByte2, byte[] paramArrayOfByte3, int[] paramArrayOfInt) throws RemoteException {
     int ret = -1;
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try
     {
-      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      localParcel1.writeInt(paramInt1);
-      localParcel1.writeInt(paramInt2);
-      localParcel1.writeInt(paramInt3);
-      localParcel1.writeByteArray(paramArrayOfByte1);
-      localParcel1.writeInt(paramInt4);
-      localParcel1.writeByteArray(paramArrayOfByte2);
+      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      data.writeInt(paramInt1);
+      data.writeInt(paramInt2);
+      data.writeInt(paramInt3);
+      data.writeByteArray(paramArrayOfByte1);
+      data.writeInt(paramInt4);
+      data.writeByteArray(paramArrayOfByte2);
       // The service receives only the length here, not the contents. The reply later copies into
       // this same array, so its size is fixed from this point on.
-      localParcel1.writeInt(paramArrayOfByte3.length);
-      localParcel1.writeInt(paramArrayOfInt.length);
+      data.writeInt(paramArrayOfByte3.length);
+      data.writeInt(paramArrayOfInt.length);
       // The boolean that transact returns is ignored. The reply is read in the same way whether or
       // not the call was handled, so a missing or failed transaction shows up only through
       // readException or the values that follow.
-      if (!this.remote.transact(60, localParcel1, localParcel2, 0));
+      this.remote.transact(60, data, reply, 0);
       // Rethrows any exception the service wrote into the reply. It must come before any other
       // read from the reply, because the status header sits first in the parcel.
-      localParcel2.readException();
-      int i = localParcel2.readInt();
+      reply.readException();
+      int i = reply.readInt();
       // Parcel.readByteArray copies into the caller's array and throws RuntimeException("bad array
       // lengths") if the length in the reply differs from the array's length. The length sent
       // earlier is what keeps the two in step.
-      localParcel2.readByteArray(paramArrayOfByte3);
-      localParcel2.readIntArray(paramArrayOfInt);
+      reply.readByteArray(paramArrayOfByte3);
+      reply.readIntArray(paramArrayOfInt);
       ret = i;
     }finally
     {
       // The reply parcel is recycled first, then the request. This runs even when transact or a
       // read throws, so pooled parcels are always returned. Neither parcel may be used after this
       // point.
-      localParcel2.recycle();
-      localParcel1.recycle();
+      reply.recycle();
+      data.recycle();
     }
     // Returns -1 only if the body throws before ret is assigned. In that case the exception
     // propagates anyway, so a normal return always carries the service's own int.
@@ -77,34 +77,34 @@ public final class RemoteProxy implements IBaseService
    */
   public final int dataEnDecrypt(int paramInt1, int paramInt2, String paramString, int paramInt3, int paramInt4, byte[] paramArrayOfByte1, int paramInt5, byte[] paramArrayOfByte2, byte[] paramArrayOfByte3, int[] paramArrayOfInt) throws RemoteException {
     int ret = -1;
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try
     {
-      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      localParcel1.writeInt(paramInt1);
-      localParcel1.writeInt(paramInt2);
-      localParcel1.writeString(paramString);
-      localParcel1.writeInt(paramInt3);
-      localParcel1.writeInt(paramInt4);
-      localParcel1.writeByteArray(paramArrayOfByte1);
-      localParcel1.writeInt(paramInt5);
-      localParcel1.writeByteArray(paramArrayOfByte2);
+      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      data.writeInt(paramInt1);
+      data.writeInt(paramInt2);
+      data.writeString(paramString);
+      data.writeInt(paramInt3);
+      data.writeInt(paramInt4);
+      data.writeByteArray(paramArrayOfByte1);
+      data.writeInt(paramInt5);
+      data.writeByteArray(paramArrayOfByte2);
       // A fixed 0 that the service expects at this position. Removing it shifts every later field
       // in the request.
-      localParcel1.writeInt(0);
-      localParcel1.writeInt(paramArrayOfByte3.length);
-      localParcel1.writeInt(paramArrayOfInt.length);
-      if (!this.remote.transact(65, localParcel1, localParcel2, 0));
-      localParcel2.readException();
-      int i = localParcel2.readInt();
-      localParcel2.readByteArray(paramArrayOfByte3);
-      localParcel2.readIntArray(paramArrayOfInt);
+      data.writeInt(0);
+      data.writeInt(paramArrayOfByte3.length);
+      data.writeInt(paramArrayOfInt.length);
+      this.remote.transact(65, data, reply, 0);
+      reply.readException();
+      int i = reply.readInt();
+      reply.readByteArray(paramArrayOfByte3);
+      reply.readIntArray(paramArrayOfInt);
       ret = i;
     }finally
     {
-      localParcel2.recycle();
-      localParcel1.recycle();
+      reply.recycle();
+      data.recycle();
     }
     return ret;
   }
@@ -115,26 +115,26 @@ public final class RemoteProxy implements IBaseService
    */
   public final int decryptData(int paramInt1, int paramInt2, byte[] paramArrayOfByte1, byte[] paramArrayOfByte2, int[] paramArrayOfInt) throws RemoteException {
     int ret = -1;
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try
     {
-      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      localParcel1.writeInt(paramInt1);
-      localParcel1.writeInt(paramInt2);
-      localParcel1.writeByteArray(paramArrayOfByte1);
-      localParcel1.writeInt(paramArrayOfByte2.length);
-      localParcel1.writeInt(paramArrayOfInt.length);
-      if (!this.remote.transact(62, localParcel1, localParcel2, 0));
-      localParcel2.readException();
-      int i = localParcel2.readInt();
-      localParcel2.readByteArray(paramArrayOfByte2);
-      localParcel2.readIntArray(paramArrayOfInt);
+      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      data.writeInt(paramInt1);
+      data.writeInt(paramInt2);
+      data.writeByteArray(paramArrayOfByte1);
+      data.writeInt(paramArrayOfByte2.length);
+      data.writeInt(paramArrayOfInt.length);
+      this.remote.transact(62, data, reply, 0);
+      reply.readException();
+      int i = reply.readInt();
+      reply.readByteArray(paramArrayOfByte2);
+      reply.readIntArray(paramArrayOfInt);
       ret = i;
     }finally
     {
-      localParcel2.recycle();
-      localParcel1.recycle();
+      reply.recycle();
+      data.recycle();
     }
     return ret;
   }
@@ -147,31 +147,31 @@ public final class RemoteProxy implements IBaseService
   public final int callWithBinderCallback(int paramInt1, String paramString, int paramInt2, int paramInt3, int paramInt4, int paramInt5, byte[] paramArrayOfByte1, int paramInt6, byte[] paramArrayOfByte2, IPinCallback paramIPinCallback) throws RemoteException
   {
     int i = -1;
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try
     {
-      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      localParcel1.writeInt(paramInt1);
-      localParcel1.writeString(paramString);
-      localParcel1.writeInt(paramInt2);
-      localParcel1.writeInt(paramInt3);
-      localParcel1.writeInt(paramInt4);
-      localParcel1.writeInt(paramInt5);
-      localParcel1.writeByteArray(paramArrayOfByte1);
-      localParcel1.writeInt(paramInt6);
-      localParcel1.writeByteArray(paramArrayOfByte2);
+      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      data.writeInt(paramInt1);
+      data.writeString(paramString);
+      data.writeInt(paramInt2);
+      data.writeInt(paramInt3);
+      data.writeInt(paramInt4);
+      data.writeInt(paramInt5);
+      data.writeByteArray(paramArrayOfByte1);
+      data.writeInt(paramInt6);
+      data.writeByteArray(paramArrayOfByte2);
       // A null callback is written as a null binder, so the service sees that no callback was
       // supplied rather than the call failing.
-      localParcel1.writeStrongBinder(paramIPinCallback != null ? (PinCallbackStub)paramIPinCallback : null);
-      if (!this.remote.transact(48, localParcel1, localParcel2, 0));
-      localParcel2.readException();
-      i = localParcel2.readInt();
+      data.writeStrongBinder(paramIPinCallback != null ? (PinCallbackStub)paramIPinCallback : null);
+      this.remote.transact(48, data, reply, 0);
+      reply.readException();
+      i = reply.readInt();
     }
     finally
     {
-      localParcel2.recycle();
-      localParcel1.recycle();
+      reply.recycle();
+      data.recycle();
     }
     return i;
   }
@@ -182,21 +182,21 @@ public final class RemoteProxy implements IBaseService
   public final int sendBuffer(int paramInt, byte[] paramArrayOfByte) throws RemoteException
   {
     int i = -1;
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try
     {
-      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      localParcel1.writeInt(paramInt);
-      localParcel1.writeByteArray(paramArrayOfByte);
-      if (!this.remote.transact(80, localParcel1, localParcel2, 0));
-      localParcel2.readException();
-      i = localParcel2.readInt();
+      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      data.writeInt(paramInt);
+      data.writeByteArray(paramArrayOfByte);
+      this.remote.transact(80, data, reply, 0);
+      reply.readException();
+      i = reply.readInt();
     }
     finally
     {
-      localParcel2.recycle();
-      localParcel1.recycle();
+      reply.recycle();
+      data.recycle();
     }
     return i;
   }
@@ -204,28 +204,28 @@ public final class RemoteProxy implements IBaseService
   public final int loadIpek(int paramInt1, byte[] paramArrayOfByte1, int paramInt2, byte[] paramArrayOfByte2, int[] paramArrayOfInt) throws RemoteException
   {
     int i = -1;
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try
     {
-      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      localParcel1.writeInt(paramInt1);
-      localParcel1.writeByteArray(paramArrayOfByte1);
-      localParcel1.writeInt(paramInt2);
-      localParcel1.writeInt(paramArrayOfByte2.length);
-      localParcel1.writeInt(paramArrayOfInt.length);
-      if (!this.remote.transact(4, localParcel1, localParcel2, 0));
-      localParcel2.readException();
-      int readInt4 = localParcel2.readInt();
-      localParcel2.readByteArray(paramArrayOfByte2);
-      localParcel2.readIntArray(paramArrayOfInt);
+      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      data.writeInt(paramInt1);
+      data.writeByteArray(paramArrayOfByte1);
+      data.writeInt(paramInt2);
+      data.writeInt(paramArrayOfByte2.length);
+      data.writeInt(paramArrayOfInt.length);
+      this.remote.transact(4, data, reply, 0);
+      reply.readException();
+      int readInt4 = reply.readInt();
+      reply.readByteArray(paramArrayOfByte2);
+      reply.readIntArray(paramArrayOfInt);
 
       i = readInt4;
     }
     finally
     {
-      localParcel2.recycle();
-      localParcel1.recycle();
+      reply.recycle();
+      data.recycle();
     }
     return i;
   }
@@ -237,30 +237,30 @@ public final class RemoteProxy implements IBaseService
    */
   public final int getGediInfo(int paramInt, byte[] paramArrayOfByte1, int[] paramArrayOfInt) throws RemoteException {
     int ret = -1;
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try
     {
-      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
       // writeByte occupies a full 4-byte slot in a Parcel, so the service has to read it back as a
       // byte at this exact position.
-      localParcel1.writeByte((byte)0);
-      localParcel1.writeInt(512);
-      localParcel1.writeInt(paramInt);
-      localParcel1.writeInt(paramArrayOfByte1.length);
-      localParcel1.writeInt(paramArrayOfInt.length);
-      localParcel1.writeString("Gedi");
-      if (!this.remote.transact(154, localParcel1, localParcel2, 0));
-      localParcel2.readException();
-      int readInt = localParcel2.readInt();
-      localParcel2.readByteArray(paramArrayOfByte1);
-      localParcel2.readIntArray(paramArrayOfInt);
+      data.writeByte((byte)0);
+      data.writeInt(512);
+      data.writeInt(paramInt);
+      data.writeInt(paramArrayOfByte1.length);
+      data.writeInt(paramArrayOfInt.length);
+      data.writeString("Gedi");
+      this.remote.transact(154, data, reply, 0);
+      reply.readException();
+      int readInt = reply.readInt();
+      reply.readByteArray(paramArrayOfByte1);
+      reply.readIntArray(paramArrayOfInt);
       ret = readInt;
     }
     finally
     {
-      localParcel2.recycle();
-      localParcel1.recycle();
+      reply.recycle();
+      data.recycle();
     }
     return ret;
   }
@@ -271,28 +271,28 @@ public final class RemoteProxy implements IBaseService
    */
   public final int getKsnData(int paramInt, byte[] paramArrayOfByte1, int[] paramArrayOfInt, String paramString) throws RemoteException {
     int ret = -1;
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try
     {
-      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      localParcel1.writeInt(0);
-      localParcel1.writeInt(paramInt);
-      localParcel1.writeInt(0);
-      localParcel1.writeInt(paramArrayOfByte1.length);
-      localParcel1.writeInt(paramArrayOfInt.length);
-      localParcel1.writeString(paramString);
-      if (!this.remote.transact(7, localParcel1, localParcel2, 0));
-      localParcel2.readException();
-      int i = localParcel2.readInt();
-      localParcel2.readByteArray(paramArrayOfByte1);
-      localParcel2.readIntArray(paramArrayOfInt);
+      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      data.writeInt(0);
+      data.writeInt(paramInt);
+      data.writeInt(0);
+      data.writeInt(paramArrayOfByte1.length);
+      data.writeInt(paramArrayOfInt.length);
+      data.writeString(paramString);
+      this.remote.transact(7, data, reply, 0);
+      reply.readException();
+      int i = reply.readInt();
+      reply.readByteArray(paramArrayOfByte1);
+      reply.readIntArray(paramArrayOfInt);
       ret = i;
     }
     finally
     {
-      localParcel2.recycle();
-      localParcel1.recycle();
+      reply.recycle();
+      data.recycle();
     }
     return ret;
   }
@@ -303,46 +303,46 @@ public final class RemoteProxy implements IBaseService
    */
   public final int printText(String paramString, int paramInt1, int paramInt2) throws RemoteException {
     int i = -1;
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try
     {
-      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      localParcel1.writeString(paramString);
-      localParcel1.writeInt(paramInt1);
-      localParcel1.writeInt(3);
-      localParcel1.writeInt(paramInt2);
-      localParcel1.writeInt(0);
-      if (!this.remote.transact(32, localParcel1, localParcel2, 0));
-      localParcel2.readException();
-      i = localParcel2.readInt();
+      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      data.writeString(paramString);
+      data.writeInt(paramInt1);
+      data.writeInt(3);
+      data.writeInt(paramInt2);
+      data.writeInt(0);
+      this.remote.transact(32, data, reply, 0);
+      reply.readException();
+      i = reply.readInt();
     }
     finally
     {
-      localParcel2.recycle();
-      localParcel1.recycle();
+      reply.recycle();
+      data.recycle();
     }
     return i;
   }
   
   public final int getPrinterStatus(int[] paramArrayOfInt) throws RemoteException {
     int ret = -1;
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try
     {
-      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      localParcel1.writeInt(paramArrayOfInt.length);
-      if (!this.remote.transact(22, localParcel1, localParcel2, 0));
-      localParcel2.readException();
-      int i = localParcel2.readInt();
-      localParcel2.readIntArray(paramArrayOfInt);
+      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      data.writeInt(paramArrayOfInt.length);
+      this.remote.transact(22, data, reply, 0);
+      reply.readException();
+      int i = reply.readInt();
+      reply.readIntArray(paramArrayOfInt);
       ret = i;
     }
     finally
     {
-      localParcel2.recycle();
-      localParcel1.recycle();
+      reply.recycle();
+      data.recycle();
     }
     return ret;
   }
@@ -352,19 +352,19 @@ public final class RemoteProxy implements IBaseService
    * readException.
    */
   public final void registerCaller(String paramString) throws RemoteException {
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try
     {
-      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      localParcel1.writeString(paramString);
-      if (!this.remote.transact(118, localParcel1, localParcel2, 0));
-      localParcel2.readException();
+      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      data.writeString(paramString);
+      this.remote.transact(118, data, reply, 0);
+      reply.readException();
     }
     finally
     {
-      localParcel2.recycle();
-      localParcel1.recycle();
+      reply.recycle();
+      data.recycle();
     }
   }
 
@@ -374,57 +374,57 @@ public final class RemoteProxy implements IBaseService
    */
   public final int readKeyInfo(int paramInt1, int paramInt2, int paramInt3, String paramString) throws RemoteException {
     int i = -1;
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try
     {
-      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      localParcel1.writeString(paramString);
-      localParcel1.writeInt(paramInt1);
-      localParcel1.writeInt(paramInt2);
-      localParcel1.writeInt(1);
-      localParcel1.writeInt(paramInt3);
-      if (!this.remote.transact(142, localParcel1, localParcel2, 0));
-      localParcel2.readException();
-      i = localParcel2.readInt();
+      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      data.writeString(paramString);
+      data.writeInt(paramInt1);
+      data.writeInt(paramInt2);
+      data.writeInt(1);
+      data.writeInt(paramInt3);
+      this.remote.transact(142, data, reply, 0);
+      reply.readException();
+      i = reply.readInt();
     }
     finally
     {
-      localParcel2.recycle();
-      localParcel1.recycle();
+      reply.recycle();
+      data.recycle();
     }
     return i;
   }
 
   public final int dataEnDecryptForIpek(int paramInt1, int paramInt2, String paramString, int paramInt3, int paramInt4, byte[] paramArrayOfByte1, int paramInt5, byte[] paramArrayOfByte2, byte[] paramArrayOfByte3, int[] paramArrayOfInt) throws RemoteException {
     int ret = -1;
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try
     {
-      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      localParcel1.writeInt(paramInt1);
-      localParcel1.writeInt(paramInt2);
-      localParcel1.writeString(paramString);
-      localParcel1.writeInt(paramInt3);
-      localParcel1.writeInt(paramInt4);
-      localParcel1.writeByteArray(paramArrayOfByte1);
-      localParcel1.writeInt(paramInt5);
-      localParcel1.writeByteArray(paramArrayOfByte2);
-      localParcel1.writeInt(0);
-      localParcel1.writeInt(paramArrayOfByte3.length);
-      localParcel1.writeInt(paramArrayOfInt.length);
-      if (!this.remote.transact(54, localParcel1, localParcel2, 0));
-      localParcel2.readException();
-      int i = localParcel2.readInt();
-      localParcel2.readByteArray(paramArrayOfByte3);
-      localParcel2.readIntArray(paramArrayOfInt);
+      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      data.writeInt(paramInt1);
+      data.writeInt(paramInt2);
+      data.writeString(paramString);
+      data.writeInt(paramInt3);
+      data.writeInt(paramInt4);
+      data.writeByteArray(paramArrayOfByte1);
+      data.writeInt(paramInt5);
+      data.writeByteArray(paramArrayOfByte2);
+      data.writeInt(0);
+      data.writeInt(paramArrayOfByte3.length);
+      data.writeInt(paramArrayOfInt.length);
+      this.remote.transact(54, data, reply, 0);
+      reply.readException();
+      int i = reply.readInt();
+      reply.readByteArray(paramArrayOfByte3);
+      reply.readIntArray(paramArrayOfInt);
       ret = i;
     }
     finally
     {
-      localParcel2.recycle();
-      localParcel1.recycle();
+      reply.recycle();
+      data.recycle();
     }
     return ret;
   }
@@ -436,29 +436,29 @@ public final class RemoteProxy implements IBaseService
   public final int loadKey(int paramInt1, String paramString, int paramInt2, int paramInt3, int paramInt4, int paramInt5, byte[] paramArrayOfByte1, int paramInt6, byte[] paramArrayOfByte2, CallbackStub paramCallback) throws RemoteException
   {
     int i = -1;
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try
     {
-      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      localParcel1.writeInt(paramInt1);
-      localParcel1.writeString(paramString);
-      localParcel1.writeInt(paramInt2);
-      localParcel1.writeInt(paramInt3);
-      localParcel1.writeInt(paramInt4);
-      localParcel1.writeInt(paramInt5);
-      localParcel1.writeByteArray(paramArrayOfByte1);
-      localParcel1.writeInt(paramInt6);
-      localParcel1.writeByteArray(paramArrayOfByte2);
-      localParcel1.writeStrongBinder(paramCallback == null ? (CallbackStub)null : (CallbackStub)paramCallback);
-      if (!this.remote.transact(66, localParcel1, localParcel2, 0));
-      localParcel2.readException();
-      i = localParcel2.readInt();
+      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      data.writeInt(paramInt1);
+      data.writeString(paramString);
+      data.writeInt(paramInt2);
+      data.writeInt(paramInt3);
+      data.writeInt(paramInt4);
+      data.writeInt(paramInt5);
+      data.writeByteArray(paramArrayOfByte1);
+      data.writeInt(paramInt6);
+      data.writeByteArray(paramArrayOfByte2);
+      data.writeStrongBinder(paramCallback == null ? (CallbackStub)null : (CallbackStub)paramCallback);
+      this.remote.transact(66, data, reply, 0);
+      reply.readException();
+      i = reply.readInt();
     }
     finally
     {
-      localParcel2.recycle();
-      localParcel1.recycle();
+      reply.recycle();
+      data.recycle();
     }
     return i;
   }
@@ -469,48 +469,48 @@ public final class RemoteProxy implements IBaseService
    */
   public final int getFreeSpace(int paramInt, byte[] paramArrayOfByte) throws RemoteException {
     int ret = -1;
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try
     {
-      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      localParcel1.writeInt(paramInt);
-      localParcel1.writeInt(paramArrayOfByte.length);
-      if (!this.remote.transact(53, localParcel1, localParcel2, 0));
-      localParcel2.readException();
-      int i = localParcel2.readInt();
-      localParcel2.readByteArray(paramArrayOfByte);
+      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      data.writeInt(paramInt);
+      data.writeInt(paramArrayOfByte.length);
+      this.remote.transact(53, data, reply, 0);
+      reply.readException();
+      int i = reply.readInt();
+      reply.readByteArray(paramArrayOfByte);
       ret = i;
     }
     finally
     {
-      localParcel2.recycle();
-      localParcel1.recycle();
+      reply.recycle();
+      data.recycle();
     }
     return ret;
   }
 
   public final int exchangeBufferArray(int paramInt, byte[] paramArrayOfByte1, int[] paramArrayOfInt) throws RemoteException {
     int ret = -1;
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try
     {
-      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      localParcel1.writeInt(paramInt);
-      localParcel1.writeInt(paramArrayOfByte1.length);
-      localParcel1.writeInt(paramArrayOfInt.length);
-      if (!this.remote.transact(79, localParcel1, localParcel2, 0));
-      localParcel2.readException();
-      int i = localParcel2.readInt();
-      localParcel2.readByteArray(paramArrayOfByte1);
-      localParcel2.readIntArray(paramArrayOfInt);
+      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      data.writeInt(paramInt);
+      data.writeInt(paramArrayOfByte1.length);
+      data.writeInt(paramArrayOfInt.length);
+      this.remote.transact(79, data, reply, 0);
+      reply.readException();
+      int i = reply.readInt();
+      reply.readByteArray(paramArrayOfByte1);
+      reply.readIntArray(paramArrayOfInt);
       ret = i;
     }
     finally
     {
-      localParcel2.recycle();
-      localParcel1.recycle();
+      reply.recycle();
+      data.recycle();
     }
     return ret;
   }
@@ -522,103 +522,103 @@ public final class RemoteProxy implements IBaseService
    */
   public final int printBitmap(Bitmap paramBitmap, int paramInt1, int paramInt2, int paramInt3, int paramInt4) throws RemoteException {
     int i = -1;
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try
     {
-      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
       if (paramBitmap != null)
       {
-        localParcel1.writeInt(1);
-        paramBitmap.writeToParcel(localParcel1, 0);
+        data.writeInt(1);
+        paramBitmap.writeToParcel(data, 0);
       }
       else
       {
-        localParcel1.writeInt(0);
+        data.writeInt(0);
       }
-      localParcel1.writeInt(paramInt1);
-      localParcel1.writeInt(paramInt2);
-      localParcel1.writeInt(paramInt3);
-      localParcel1.writeInt(paramInt4);
-      if (!this.remote.transact(30, localParcel1, localParcel2, 0));
-      localParcel2.readException();
-      i = localParcel2.readInt();
+      data.writeInt(paramInt1);
+      data.writeInt(paramInt2);
+      data.writeInt(paramInt3);
+      data.writeInt(paramInt4);
+      this.remote.transact(30, data, reply, 0);
+      reply.readException();
+      i = reply.readInt();
     }
     finally
     {
-      localParcel2.recycle();
-      localParcel1.recycle();
+      reply.recycle();
+      data.recycle();
     }
     return i;
   }
 
   public final int readBytes(byte[] paramArrayOfByte) throws RemoteException {
     int ret = -1;
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try
     {
-      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      localParcel1.writeInt(paramArrayOfByte.length);
-      if (!this.remote.transact(34, localParcel1, localParcel2, 0));
-      localParcel2.readException();
-      int i = localParcel2.readInt();
-      localParcel2.readByteArray(paramArrayOfByte);
+      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      data.writeInt(paramArrayOfByte.length);
+      this.remote.transact(34, data, reply, 0);
+      reply.readException();
+      int i = reply.readInt();
+      reply.readByteArray(paramArrayOfByte);
       ret = i;
     }
     finally
     {
-      localParcel2.recycle();
-      localParcel1.recycle();
+      reply.recycle();
+      data.recycle();
     }
     return ret;
   }
 
   public final int readBytesAndInts(byte[] paramArrayOfByte, int[] paramArrayOfInt) throws RemoteException {
     int ret = -1;
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try
     {
-      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      localParcel1.writeInt(paramArrayOfByte.length);
-      localParcel1.writeInt(paramArrayOfInt.length);
-      if (!this.remote.transact(5, localParcel1, localParcel2, 0));
-      localParcel2.readException();
-      int i = localParcel2.readInt();
-      localParcel2.readByteArray(paramArrayOfByte);
-      localParcel2.readIntArray(paramArrayOfInt);
+      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      data.writeInt(paramArrayOfByte.length);
+      data.writeInt(paramArrayOfInt.length);
+      this.remote.transact(5, data, reply, 0);
+      reply.readException();
+      int i = reply.readInt();
+      reply.readByteArray(paramArrayOfByte);
+      reply.readIntArray(paramArrayOfInt);
       ret = i;
     }
     finally
     {
-      localParcel2.recycle();
-      localParcel1.recycle();
+      reply.recycle();
+      data.recycle();
     }
     return ret;
   }
 
   public final int readSignature(int paramInt, byte[] paramArrayOfByte1, int[] paramArrayOfInt) throws RemoteException {
     int ret = -1;
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try
     {
-      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      localParcel1.writeInt(paramInt);
-      localParcel1.writeInt(paramArrayOfByte1.length);
-      localParcel1.writeInt(paramArrayOfInt.length);
-      if (!this.remote.transact(135, localParcel1, localParcel2, 0));
-      localParcel2.readException();
-      int i = localParcel2.readInt();
-      localParcel2.readByteArray(paramArrayOfByte1);
-      localParcel2.readIntArray(paramArrayOfInt);
+      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      data.writeInt(paramInt);
+      data.writeInt(paramArrayOfByte1.length);
+      data.writeInt(paramArrayOfInt.length);
+      this.remote.transact(135, data, reply, 0);
+      reply.readException();
+      int i = reply.readInt();
+      reply.readByteArray(paramArrayOfByte1);
+      reply.readIntArray(paramArrayOfInt);
       ret = i;
     }
     finally
     {
-      localParcel2.recycle();
-      localParcel1.recycle();
+      reply.recycle();
+      data.recycle();
     }
     return ret;
   }
@@ -634,22 +634,22 @@ public final class RemoteProxy implements IBaseService
   public final int buzzer() throws RemoteException
   {
     int localInt = -1;
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try
     {
-      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      localParcel1.writeInt(5);
-      localParcel1.writeInt(0);
-      if (!this.remote.transact(100, localParcel1, localParcel2, 0));
-      localParcel2.readException();
-      int i = localParcel2.readInt();
+      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      data.writeInt(5);
+      data.writeInt(0);
+      this.remote.transact(100, data, reply, 0);
+      reply.readException();
+      int i = reply.readInt();
       localInt = i;
     }
     finally
     {
-      localParcel2.recycle();
-      localParcel1.recycle();
+      reply.recycle();
+      data.recycle();
     }
     return localInt;
   }
@@ -663,22 +663,22 @@ public final class RemoteProxy implements IBaseService
     try
     {
       int i = -1;
-      Parcel localParcel1 = Parcel.obtain();
-      Parcel localParcel2 = Parcel.obtain();
+      Parcel data = Parcel.obtain();
+      Parcel reply = Parcel.obtain();
       try
       {
-        localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-        localParcel1.writeInt(paramInt1);
-        localParcel1.writeInt(paramInt2);
-        if (!this.remote.transact(6, localParcel1, localParcel2, 0));
-        localParcel2.readException();
-        int ret = localParcel2.readInt();
+        data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+        data.writeInt(paramInt1);
+        data.writeInt(paramInt2);
+        this.remote.transact(6, data, reply, 0);
+        reply.readException();
+        int ret = reply.readInt();
         i =ret;
       }
       finally
       {
-        localParcel2.recycle();
-        localParcel1.recycle();
+        reply.recycle();
+        data.recycle();
       }
       return i;
     }
@@ -693,70 +693,70 @@ public final class RemoteProxy implements IBaseService
   public final int invokeFiveInts(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5) throws RemoteException
   {
     int i = -1;
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try
     {
-      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      localParcel1.writeInt(paramInt1);
-      localParcel1.writeInt(paramInt2);
-      localParcel1.writeInt(paramInt3);
-      localParcel1.writeInt(paramInt4);
-      localParcel1.writeInt(paramInt5);
-      if (!this.remote.transact(47, localParcel1, localParcel2, 0));
-      localParcel2.readException();
-      int ret = localParcel2.readInt();
+      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      data.writeInt(paramInt1);
+      data.writeInt(paramInt2);
+      data.writeInt(paramInt3);
+      data.writeInt(paramInt4);
+      data.writeInt(paramInt5);
+      this.remote.transact(47, data, reply, 0);
+      reply.readException();
+      int ret = reply.readInt();
       i = ret;
     }
     finally
     {
-      localParcel2.recycle();
-      localParcel1.recycle();
+      reply.recycle();
+      data.recycle();
     }
     return i;
   }
 
   public final int reset() throws RemoteException {
     int ret = -1;
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try
     {
-      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      if (!this.remote.transact(45, localParcel1, localParcel2, 0));
-      localParcel2.readException();
-      int i = localParcel2.readInt();
+      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      this.remote.transact(45, data, reply, 0);
+      reply.readException();
+      int i = reply.readInt();
       ret = i;
     }
     finally
     {
-      localParcel2.recycle();
-      localParcel1.recycle();
+      reply.recycle();
+      data.recycle();
     }
     return ret;
   }
 
   public final int getSerial(int paramInt, byte[] paramArrayOfByte1, int[] paramArrayOfInt) throws RemoteException {
     int ret = -1;
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try
     {
-      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      localParcel1.writeInt(paramInt);
-      localParcel1.writeInt(paramArrayOfByte1.length);
-      localParcel1.writeInt(paramArrayOfInt.length);
-      if (!this.remote.transact(61, localParcel1, localParcel2, 0));
-      localParcel2.readException();
-      int i = localParcel2.readInt();
-      localParcel2.readByteArray(paramArrayOfByte1);
-      localParcel2.readIntArray(paramArrayOfInt);
+      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      data.writeInt(paramInt);
+      data.writeInt(paramArrayOfByte1.length);
+      data.writeInt(paramArrayOfInt.length);
+      this.remote.transact(61, data, reply, 0);
+      reply.readException();
+      int i = reply.readInt();
+      reply.readByteArray(paramArrayOfByte1);
+      reply.readIntArray(paramArrayOfInt);
       ret = i;
     }
     finally
     {
-      localParcel2.recycle();
-      localParcel1.recycle();
+      reply.recycle();
+      data.recycle();
     }
     return ret;
   }
@@ -767,78 +767,78 @@ public final class RemoteProxy implements IBaseService
    */
   public final int writeBufferRead(byte[] paramArrayOfByte1, int paramInt, byte[] paramArrayOfByte2, int[] paramArrayOfInt) throws RemoteException {
     int ret = -1;
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try
     {
-      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      localParcel1.writeByteArray(paramArrayOfByte1);
-      localParcel1.writeInt(paramInt);
-      localParcel1.writeInt(paramArrayOfByte2.length);
-      localParcel1.writeInt(paramArrayOfInt.length);
-      if (!this.remote.transact(134, localParcel1, localParcel2, 0));
-      localParcel2.readException();
-      int i = localParcel2.readInt();
-      localParcel2.readByteArray(paramArrayOfByte2);
-      localParcel2.readIntArray(paramArrayOfInt);
+      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      data.writeByteArray(paramArrayOfByte1);
+      data.writeInt(paramInt);
+      data.writeInt(paramArrayOfByte2.length);
+      data.writeInt(paramArrayOfInt.length);
+      this.remote.transact(134, data, reply, 0);
+      reply.readException();
+      int i = reply.readInt();
+      reply.readByteArray(paramArrayOfByte2);
+      reply.readIntArray(paramArrayOfInt);
       ret = i;
     }
     finally
     {
-      localParcel2.recycle();
-      localParcel1.recycle();
+      reply.recycle();
+      data.recycle();
     }
     return ret;
   }
 
   public final int getKeyData(int paramInt1, int paramInt2, int paramInt3, int paramInt4, byte[] paramArrayOfByte, int[] paramArrayOfInt) throws RemoteException {
     int ret = -1;
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try
     {
-      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      localParcel1.writeInt(paramInt1);
-      localParcel1.writeInt(paramInt2);
-      localParcel1.writeInt(paramInt3);
-      localParcel1.writeInt(paramInt4);
-      localParcel1.writeInt(paramArrayOfByte.length);
-      localParcel1.writeInt(paramArrayOfInt.length);
-      if (!this.remote.transact(63, localParcel1, localParcel2, 0));
-      localParcel2.readException();
-      int i = localParcel2.readInt();
-      localParcel2.readByteArray(paramArrayOfByte);
-      localParcel2.readIntArray(paramArrayOfInt);
+      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      data.writeInt(paramInt1);
+      data.writeInt(paramInt2);
+      data.writeInt(paramInt3);
+      data.writeInt(paramInt4);
+      data.writeInt(paramArrayOfByte.length);
+      data.writeInt(paramArrayOfInt.length);
+      this.remote.transact(63, data, reply, 0);
+      reply.readException();
+      int i = reply.readInt();
+      reply.readByteArray(paramArrayOfByte);
+      reply.readIntArray(paramArrayOfInt);
       ret = i;
     }
     finally
     {
-      localParcel2.recycle();
-      localParcel1.recycle();
+      reply.recycle();
+      data.recycle();
     }
     return ret;
   }
 
   public final int getCounterValue(byte[] paramArrayOfByte, int[] paramArrayOfInt) throws RemoteException {
     int ret = -1;
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try
     {
-      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      localParcel1.writeInt(paramArrayOfByte.length);
-      localParcel1.writeInt(paramArrayOfInt.length);
-      if (!this.remote.transact(8, localParcel1, localParcel2, 0));
-      localParcel2.readException();
-      int i = localParcel2.readInt();
-      localParcel2.readByteArray(paramArrayOfByte);
-      localParcel2.readIntArray(paramArrayOfInt);
+      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      data.writeInt(paramArrayOfByte.length);
+      data.writeInt(paramArrayOfInt.length);
+      this.remote.transact(8, data, reply, 0);
+      reply.readException();
+      int i = reply.readInt();
+      reply.readByteArray(paramArrayOfByte);
+      reply.readIntArray(paramArrayOfInt);
       ret = i;
     }
     finally
     {
-      localParcel2.recycle();
-      localParcel1.recycle();
+      reply.recycle();
+      data.recycle();
     }
     return ret;
   }
@@ -849,99 +849,99 @@ public final class RemoteProxy implements IBaseService
    */
   public final String getVersion() throws RemoteException {
     String ret = null;
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try
     {
-      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      if (!this.remote.transact(133, localParcel1, localParcel2, 0));
-      localParcel2.readException();
-      String str = localParcel2.readString();
+      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      this.remote.transact(133, data, reply, 0);
+      reply.readException();
+      String str = reply.readString();
       ret = str;
     }
     finally
     {
-      localParcel2.recycle();
-      localParcel1.recycle();
+      reply.recycle();
+      data.recycle();
     }
     return ret;
   }
 
   public final int getState() throws RemoteException {
     int ret = -1;
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try
     {
-      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      if (!this.remote.transact(2, localParcel1, localParcel2, 0));
-      localParcel2.readException();
-      int i = localParcel2.readInt();
+      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      this.remote.transact(2, data, reply, 0);
+      reply.readException();
+      int i = reply.readInt();
       ret = i;
     }
     finally
     {
-      localParcel2.recycle();
-      localParcel1.recycle();
+      reply.recycle();
+      data.recycle();
     }
     return ret;
   }
   public final int resetHardware() throws RemoteException {
     int ret = -1;
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try
     {
-      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      if (!this.remote.transact(23, localParcel1, localParcel2, 0));
-      localParcel2.readException();
-      int i = localParcel2.readInt();
+      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      this.remote.transact(23, data, reply, 0);
+      reply.readException();
+      int i = reply.readInt();
       ret = i;
     }
     finally
     {
-      localParcel2.recycle();
-      localParcel1.recycle();
+      reply.recycle();
+      data.recycle();
     }
     return ret;
   }
 
   public final int getMode() throws RemoteException {
     int ret = -1;
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try
     {
-      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      if (!this.remote.transact(74, localParcel1, localParcel2, 0));
-      localParcel2.readException();
-      int i = localParcel2.readInt();
+      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      this.remote.transact(74, data, reply, 0);
+      reply.readException();
+      int i = reply.readInt();
       ret = i;
     }
     finally
     {
-      localParcel2.recycle();
-      localParcel1.recycle();
+      reply.recycle();
+      data.recycle();
     }
     return ret;
   }
 
   public final int printInfo() throws RemoteException {
     int ret = -1;
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try
     {
-      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      if (!this.remote.transact(25, localParcel1, localParcel2, 0));
-      localParcel2.readException();
-      int i = localParcel2.readInt();
+      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      this.remote.transact(25, data, reply, 0);
+      reply.readException();
+      int i = reply.readInt();
       ret = i;
     }
     finally
     {
-      localParcel2.recycle();
-      localParcel1.recycle();
+      reply.recycle();
+      data.recycle();
     }
     return ret;
   }
@@ -951,20 +951,20 @@ public final class RemoteProxy implements IBaseService
    */
   public final String getName() throws RemoteException {
     String ret = null;
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try
     {
-      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      if (!this.remote.transact(206, localParcel1, localParcel2, 0));
-      localParcel2.readException();
-      String str = localParcel2.readString();
+      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      this.remote.transact(206, data, reply, 0);
+      reply.readException();
+      String str = reply.readString();
       ret = str;
     }
     finally
     {
-      localParcel2.recycle();
-      localParcel1.recycle();
+      reply.recycle();
+      data.recycle();
     }
     return ret;
   }
