@@ -50,13 +50,12 @@ public final class RemoteProxy implements IBaseService
       // Rethrows any exception the service wrote into the reply. It must come before any other
       // read from the reply, because the status header sits first in the parcel.
       reply.readException();
-      int i = reply.readInt();
+      ret = reply.readInt();
       // Parcel.readByteArray copies into the caller's array and throws RuntimeException("bad array
       // lengths") if the length in the reply differs from the array's length. The length sent
       // earlier is what keeps the two in step.
       reply.readByteArray(paramArrayOfByte3);
       reply.readIntArray(paramArrayOfInt);
-      ret = i;
     }finally
     {
       // The reply parcel is recycled first, then the request. This runs even when transact or a
@@ -97,10 +96,9 @@ public final class RemoteProxy implements IBaseService
       data.writeInt(paramArrayOfInt.length);
       this.remote.transact(65, data, reply, 0);
       reply.readException();
-      int i = reply.readInt();
+      ret = reply.readInt();
       reply.readByteArray(paramArrayOfByte3);
       reply.readIntArray(paramArrayOfInt);
-      ret = i;
     }finally
     {
       reply.recycle();
@@ -127,10 +125,9 @@ public final class RemoteProxy implements IBaseService
       data.writeInt(paramArrayOfInt.length);
       this.remote.transact(62, data, reply, 0);
       reply.readException();
-      int i = reply.readInt();
+      ret = reply.readInt();
       reply.readByteArray(paramArrayOfByte2);
       reply.readIntArray(paramArrayOfInt);
-      ret = i;
     }finally
     {
       reply.recycle();
@@ -146,7 +143,7 @@ public final class RemoteProxy implements IBaseService
    */
   public final int callWithBinderCallback(int paramInt1, String paramString, int paramInt2, int paramInt3, int paramInt4, int paramInt5, byte[] paramArrayOfByte1, int paramInt6, byte[] paramArrayOfByte2, IPinCallback paramIPinCallback) throws RemoteException
   {
-    int i = -1;
+    int ret = -1;
     Parcel data = Parcel.obtain();
     Parcel reply = Parcel.obtain();
     try
@@ -166,14 +163,14 @@ public final class RemoteProxy implements IBaseService
       data.writeStrongBinder(paramIPinCallback != null ? (PinCallbackStub)paramIPinCallback : null);
       this.remote.transact(48, data, reply, 0);
       reply.readException();
-      i = reply.readInt();
+      ret = reply.readInt();
     }
     finally
     {
       reply.recycle();
       data.recycle();
     }
-    return i;
+    return ret;
   }
   
   /**
@@ -181,7 +178,7 @@ public final class RemoteProxy implements IBaseService
    */
   public final int sendBuffer(int paramInt, byte[] paramArrayOfByte) throws RemoteException
   {
-    int i = -1;
+    int ret = -1;
     Parcel data = Parcel.obtain();
     Parcel reply = Parcel.obtain();
     try
@@ -191,19 +188,19 @@ public final class RemoteProxy implements IBaseService
       data.writeByteArray(paramArrayOfByte);
       this.remote.transact(80, data, reply, 0);
       reply.readException();
-      i = reply.readInt();
+      ret = reply.readInt();
     }
     finally
     {
       reply.recycle();
       data.recycle();
     }
-    return i;
+    return ret;
   }
   
   public final int loadIpek(int paramInt1, byte[] paramArrayOfByte1, int paramInt2, byte[] paramArrayOfByte2, int[] paramArrayOfInt) throws RemoteException
   {
-    int i = -1;
+    int ret = -1;
     Parcel data = Parcel.obtain();
     Parcel reply = Parcel.obtain();
     try
@@ -216,18 +213,16 @@ public final class RemoteProxy implements IBaseService
       data.writeInt(paramArrayOfInt.length);
       this.remote.transact(4, data, reply, 0);
       reply.readException();
-      int readInt4 = reply.readInt();
+      ret = reply.readInt();
       reply.readByteArray(paramArrayOfByte2);
       reply.readIntArray(paramArrayOfInt);
-
-      i = readInt4;
     }
     finally
     {
       reply.recycle();
       data.recycle();
     }
-    return i;
+    return ret;
   }
   
   /**
@@ -252,10 +247,9 @@ public final class RemoteProxy implements IBaseService
       data.writeString("Gedi");
       this.remote.transact(154, data, reply, 0);
       reply.readException();
-      int readInt = reply.readInt();
+      ret = reply.readInt();
       reply.readByteArray(paramArrayOfByte1);
       reply.readIntArray(paramArrayOfInt);
-      ret = readInt;
     }
     finally
     {
@@ -284,10 +278,9 @@ public final class RemoteProxy implements IBaseService
       data.writeString(paramString);
       this.remote.transact(7, data, reply, 0);
       reply.readException();
-      int i = reply.readInt();
+      ret = reply.readInt();
       reply.readByteArray(paramArrayOfByte1);
       reply.readIntArray(paramArrayOfInt);
-      ret = i;
     }
     finally
     {
@@ -302,7 +295,7 @@ public final class RemoteProxy implements IBaseService
    * expects.
    */
   public final int printText(String paramString, int paramInt1, int paramInt2) throws RemoteException {
-    int i = -1;
+    int ret = -1;
     Parcel data = Parcel.obtain();
     Parcel reply = Parcel.obtain();
     try
@@ -315,14 +308,14 @@ public final class RemoteProxy implements IBaseService
       data.writeInt(0);
       this.remote.transact(32, data, reply, 0);
       reply.readException();
-      i = reply.readInt();
+      ret = reply.readInt();
     }
     finally
     {
       reply.recycle();
       data.recycle();
     }
-    return i;
+    return ret;
   }
   
   public final int getPrinterStatus(int[] paramArrayOfInt) throws RemoteException {
@@ -335,9 +328,8 @@ public final class RemoteProxy implements IBaseService
       data.writeInt(paramArrayOfInt.length);
       this.remote.transact(22, data, reply, 0);
       reply.readException();
-      int i = reply.readInt();
+      ret = reply.readInt();
       reply.readIntArray(paramArrayOfInt);
-      ret = i;
     }
     finally
     {
@@ -373,7 +365,7 @@ public final class RemoteProxy implements IBaseService
    * and paramInt3 is part of the request format.
    */
   public final int readKeyInfo(int paramInt1, int paramInt2, int paramInt3, String paramString) throws RemoteException {
-    int i = -1;
+    int ret = -1;
     Parcel data = Parcel.obtain();
     Parcel reply = Parcel.obtain();
     try
@@ -386,14 +378,14 @@ public final class RemoteProxy implements IBaseService
       data.writeInt(paramInt3);
       this.remote.transact(142, data, reply, 0);
       reply.readException();
-      i = reply.readInt();
+      ret = reply.readInt();
     }
     finally
     {
       reply.recycle();
       data.recycle();
     }
-    return i;
+    return ret;
   }
 
   public final int dataEnDecryptForIpek(int paramInt1, int paramInt2, String paramString, int paramInt3, int paramInt4, byte[] paramArrayOfByte1, int paramInt5, byte[] paramArrayOfByte2, byte[] paramArrayOfByte3, int[] paramArrayOfInt) throws RemoteException {
@@ -416,10 +408,9 @@ public final class RemoteProxy implements IBaseService
       data.writeInt(paramArrayOfInt.length);
       this.remote.transact(54, data, reply, 0);
       reply.readException();
-      int i = reply.readInt();
+      ret = reply.readInt();
       reply.readByteArray(paramArrayOfByte3);
       reply.readIntArray(paramArrayOfInt);
-      ret = i;
     }
     finally
     {
@@ -435,7 +426,7 @@ public final class RemoteProxy implements IBaseService
    */
   public final int loadKey(int paramInt1, String paramString, int paramInt2, int paramInt3, int paramInt4, int paramInt5, byte[] paramArrayOfByte1, int paramInt6, byte[] paramArrayOfByte2, CallbackStub paramCallback) throws RemoteException
   {
-    int i = -1;
+    int ret = -1;
     Parcel data = Parcel.obtain();
     Parcel reply = Parcel.obtain();
     try
@@ -453,14 +444,14 @@ public final class RemoteProxy implements IBaseService
       data.writeStrongBinder(paramCallback == null ? (CallbackStub)null : (CallbackStub)paramCallback);
       this.remote.transact(66, data, reply, 0);
       reply.readException();
-      i = reply.readInt();
+      ret = reply.readInt();
     }
     finally
     {
       reply.recycle();
       data.recycle();
     }
-    return i;
+    return ret;
   }
 
   /**
@@ -478,9 +469,8 @@ public final class RemoteProxy implements IBaseService
       data.writeInt(paramArrayOfByte.length);
       this.remote.transact(53, data, reply, 0);
       reply.readException();
-      int i = reply.readInt();
+      ret = reply.readInt();
       reply.readByteArray(paramArrayOfByte);
-      ret = i;
     }
     finally
     {
@@ -502,10 +492,9 @@ public final class RemoteProxy implements IBaseService
       data.writeInt(paramArrayOfInt.length);
       this.remote.transact(79, data, reply, 0);
       reply.readException();
-      int i = reply.readInt();
+      ret = reply.readInt();
       reply.readByteArray(paramArrayOfByte1);
       reply.readIntArray(paramArrayOfInt);
-      ret = i;
     }
     finally
     {
@@ -521,7 +510,7 @@ public final class RemoteProxy implements IBaseService
    * ints always come after it.
    */
   public final int printBitmap(Bitmap paramBitmap, int paramInt1, int paramInt2, int paramInt3, int paramInt4) throws RemoteException {
-    int i = -1;
+    int ret = -1;
     Parcel data = Parcel.obtain();
     Parcel reply = Parcel.obtain();
     try
@@ -542,14 +531,14 @@ public final class RemoteProxy implements IBaseService
       data.writeInt(paramInt4);
       this.remote.transact(30, data, reply, 0);
       reply.readException();
-      i = reply.readInt();
+      ret = reply.readInt();
     }
     finally
     {
       reply.recycle();
       data.recycle();
     }
-    return i;
+    return ret;
   }
 
   public final int readBytes(byte[] paramArrayOfByte) throws RemoteException {
@@ -562,9 +551,8 @@ public final class RemoteProxy implements IBaseService
       data.writeInt(paramArrayOfByte.length);
       this.remote.transact(34, data, reply, 0);
       reply.readException();
-      int i = reply.readInt();
+      ret = reply.readInt();
       reply.readByteArray(paramArrayOfByte);
-      ret = i;
     }
     finally
     {
@@ -585,10 +573,9 @@ public final class RemoteProxy implements IBaseService
       data.writeInt(paramArrayOfInt.length);
       this.remote.transact(5, data, reply, 0);
       reply.readException();
-      int i = reply.readInt();
+      ret = reply.readInt();
       reply.readByteArray(paramArrayOfByte);
       reply.readIntArray(paramArrayOfInt);
-      ret = i;
     }
     finally
     {
@@ -610,10 +597,9 @@ public final class RemoteProxy implements IBaseService
       data.writeInt(paramArrayOfInt.length);
       this.remote.transact(135, data, reply, 0);
       reply.readException();
-      int i = reply.readInt();
+      ret = reply.readInt();
       reply.readByteArray(paramArrayOfByte1);
       reply.readIntArray(paramArrayOfInt);
-      ret = i;
     }
     finally
     {
@@ -633,7 +619,7 @@ public final class RemoteProxy implements IBaseService
    */
   public final int buzzer() throws RemoteException
   {
-    int localInt = -1;
+    int ret = -1;
     Parcel data = Parcel.obtain();
     Parcel reply = Parcel.obtain();
     try
@@ -643,15 +629,14 @@ public final class RemoteProxy implements IBaseService
       data.writeInt(0);
       this.remote.transact(100, data, reply, 0);
       reply.readException();
-      int i = reply.readInt();
-      localInt = i;
+      ret = reply.readInt();
     }
     finally
     {
       reply.recycle();
       data.recycle();
     }
-    return localInt;
+    return ret;
   }
 
   /**
@@ -662,7 +647,7 @@ public final class RemoteProxy implements IBaseService
   public final int getSecurityLevel(int paramInt1, int paramInt2){
     try
     {
-      int i = -1;
+      int ret = -1;
       Parcel data = Parcel.obtain();
       Parcel reply = Parcel.obtain();
       try
@@ -672,27 +657,26 @@ public final class RemoteProxy implements IBaseService
         data.writeInt(paramInt2);
         this.remote.transact(6, data, reply, 0);
         reply.readException();
-        int ret = reply.readInt();
-        i =ret;
+        ret = reply.readInt();
       }
       finally
       {
         reply.recycle();
         data.recycle();
       }
-      return i;
+      return ret;
     }
-    catch (Throwable localThrowable)
+    catch (Throwable e)
     {
       // sneakyThrow always throws, so this throw statement never completes normally. It exists
       // only to satisfy the compiler's check that the method returns or throws.
-      throw sneakyThrow(localThrowable);
+      throw sneakyThrow(e);
     }
   }
 
   public final int invokeFiveInts(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5) throws RemoteException
   {
-    int i = -1;
+    int ret = -1;
     Parcel data = Parcel.obtain();
     Parcel reply = Parcel.obtain();
     try
@@ -705,15 +689,14 @@ public final class RemoteProxy implements IBaseService
       data.writeInt(paramInt5);
       this.remote.transact(47, data, reply, 0);
       reply.readException();
-      int ret = reply.readInt();
-      i = ret;
+      ret = reply.readInt();
     }
     finally
     {
       reply.recycle();
       data.recycle();
     }
-    return i;
+    return ret;
   }
 
   public final int reset() throws RemoteException {
@@ -725,8 +708,7 @@ public final class RemoteProxy implements IBaseService
       data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
       this.remote.transact(45, data, reply, 0);
       reply.readException();
-      int i = reply.readInt();
-      ret = i;
+      ret = reply.readInt();
     }
     finally
     {
@@ -748,10 +730,9 @@ public final class RemoteProxy implements IBaseService
       data.writeInt(paramArrayOfInt.length);
       this.remote.transact(61, data, reply, 0);
       reply.readException();
-      int i = reply.readInt();
+      ret = reply.readInt();
       reply.readByteArray(paramArrayOfByte1);
       reply.readIntArray(paramArrayOfInt);
-      ret = i;
     }
     finally
     {
@@ -778,10 +759,9 @@ public final class RemoteProxy implements IBaseService
       data.writeInt(paramArrayOfInt.length);
       this.remote.transact(134, data, reply, 0);
       reply.readException();
-      int i = reply.readInt();
+      ret = reply.readInt();
       reply.readByteArray(paramArrayOfByte2);
       reply.readIntArray(paramArrayOfInt);
-      ret = i;
     }
     finally
     {
@@ -806,10 +786,9 @@ public final class RemoteProxy implements IBaseService
       data.writeInt(paramArrayOfInt.length);
       this.remote.transact(63, data, reply, 0);
       reply.readException();
-      int i = reply.readInt();
+      ret = reply.readInt();
       reply.readByteArray(paramArrayOfByte);
       reply.readIntArray(paramArrayOfInt);
-      ret = i;
     }
     finally
     {
@@ -830,10 +809,9 @@ public final class RemoteProxy implements IBaseService
       data.writeInt(paramArrayOfInt.length);
       this.remote.transact(8, data, reply, 0);
       reply.readException();
-      int i = reply.readInt();
+      ret = reply.readInt();
       reply.readByteArray(paramArrayOfByte);
       reply.readIntArray(paramArrayOfInt);
-      ret = i;
     }
     finally
     {
@@ -856,8 +834,7 @@ public final class RemoteProxy implements IBaseService
       data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
       this.remote.transact(133, data, reply, 0);
       reply.readException();
-      String str = reply.readString();
-      ret = str;
+      ret = reply.readString();
     }
     finally
     {
@@ -876,8 +853,7 @@ public final class RemoteProxy implements IBaseService
       data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
       this.remote.transact(2, data, reply, 0);
       reply.readException();
-      int i = reply.readInt();
-      ret = i;
+      ret = reply.readInt();
     }
     finally
     {
@@ -895,8 +871,7 @@ public final class RemoteProxy implements IBaseService
       data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
       this.remote.transact(23, data, reply, 0);
       reply.readException();
-      int i = reply.readInt();
-      ret = i;
+      ret = reply.readInt();
     }
     finally
     {
@@ -915,8 +890,7 @@ public final class RemoteProxy implements IBaseService
       data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
       this.remote.transact(74, data, reply, 0);
       reply.readException();
-      int i = reply.readInt();
-      ret = i;
+      ret = reply.readInt();
     }
     finally
     {
@@ -935,8 +909,7 @@ public final class RemoteProxy implements IBaseService
       data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
       this.remote.transact(25, data, reply, 0);
       reply.readException();
-      int i = reply.readInt();
-      ret = i;
+      ret = reply.readInt();
     }
     finally
     {
@@ -958,8 +931,7 @@ public final class RemoteProxy implements IBaseService
       data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
       this.remote.transact(206, data, reply, 0);
       reply.readException();
-      String str = reply.readString();
-      ret = str;
+      ret = reply.readString();
     }
     finally
     {
