@@ -21,28 +21,28 @@ public final class RemoteProxy implements IBaseService
   public IBinder remote;
 
   /**
-   * Sends paramArrayOfByte1 and paramArrayOfByte2 whole, but sends only the lengths of
-   * paramArrayOfByte3 and paramArrayOfInt. Those two arrays act as output buffers that the reply
+   * Sends key and uid whole, but sends only the lengths of
+   * outBuffer and outLength. Those two arrays act as output buffers that the reply
    * fills in place, so both must be non-null and already sized by the caller. An empty output
    * array still gets written as a length of 0.
    */
-  public final int encryptData(int paramInt1, int paramInt2, int paramInt3, byte[] paramArrayOfByte1, int paramInt4, byte[] paramArrayOfByte2, byte[] paramArrayOfByte3, int[] paramArrayOfInt) throws RemoteException {
+  public final int encryptData(int keyType, int block, int keyLength, byte[] key, int uidLength, byte[] uid, byte[] outBuffer, int[] outLength) throws RemoteException {
     int ret = -1;
     Parcel data = Parcel.obtain();
     Parcel reply = Parcel.obtain();
     try
     {
       data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      data.writeInt(paramInt1);
-      data.writeInt(paramInt2);
-      data.writeInt(paramInt3);
-      data.writeByteArray(paramArrayOfByte1);
-      data.writeInt(paramInt4);
-      data.writeByteArray(paramArrayOfByte2);
+      data.writeInt(keyType);
+      data.writeInt(block);
+      data.writeInt(keyLength);
+      data.writeByteArray(key);
+      data.writeInt(uidLength);
+      data.writeByteArray(uid);
       // The service receives only the length here, not the contents. The reply later copies into
       // this same array, so its size is fixed from this point on.
-      data.writeInt(paramArrayOfByte3.length);
-      data.writeInt(paramArrayOfInt.length);
+      data.writeInt(outBuffer.length);
+      data.writeInt(outLength.length);
       // The boolean that transact returns is ignored. The reply is read in the same way whether or
       // not the call was handled, so a missing or failed transaction shows up only through
       // readException or the values that follow.
@@ -54,8 +54,8 @@ public final class RemoteProxy implements IBaseService
       // Parcel.readByteArray copies into the caller's array and throws RuntimeException("bad array
       // lengths") if the length in the reply differs from the array's length. The length sent
       // earlier is what keeps the two in step.
-      reply.readByteArray(paramArrayOfByte3);
-      reply.readIntArray(paramArrayOfInt);
+      reply.readByteArray(outBuffer);
+      reply.readIntArray(outLength);
     }finally
     {
       // The reply parcel is recycled first, then the request. This runs even when transact or a
@@ -71,34 +71,34 @@ public final class RemoteProxy implements IBaseService
 
   /**
    * Has the same layout as dataEnDecryptForIpek but uses transaction 65 instead of 54. The
-   * constant 0 written after paramArrayOfByte2 is a fixed field in the request, not a caller
+   * constant 0 written after dataIn is a fixed field in the request, not a caller
    * option.
    */
-  public final int dataEnDecrypt(int paramInt1, int paramInt2, String paramString, int paramInt3, int paramInt4, byte[] paramArrayOfByte1, int paramInt5, byte[] paramArrayOfByte2, byte[] paramArrayOfByte3, int[] paramArrayOfInt) throws RemoteException {
+  public final int dataEnDecrypt(int algorithm, int operation, String keyName, int encryptMode, int ivLength, byte[] iv, int dataLength, byte[] dataIn, byte[] outBuffer, int[] outLength) throws RemoteException {
     int ret = -1;
     Parcel data = Parcel.obtain();
     Parcel reply = Parcel.obtain();
     try
     {
       data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      data.writeInt(paramInt1);
-      data.writeInt(paramInt2);
-      data.writeString(paramString);
-      data.writeInt(paramInt3);
-      data.writeInt(paramInt4);
-      data.writeByteArray(paramArrayOfByte1);
-      data.writeInt(paramInt5);
-      data.writeByteArray(paramArrayOfByte2);
+      data.writeInt(algorithm);
+      data.writeInt(operation);
+      data.writeString(keyName);
+      data.writeInt(encryptMode);
+      data.writeInt(ivLength);
+      data.writeByteArray(iv);
+      data.writeInt(dataLength);
+      data.writeByteArray(dataIn);
       // A fixed 0 that the service expects at this position. Removing it shifts every later field
       // in the request.
       data.writeInt(0);
-      data.writeInt(paramArrayOfByte3.length);
-      data.writeInt(paramArrayOfInt.length);
+      data.writeInt(outBuffer.length);
+      data.writeInt(outLength.length);
       this.remote.transact(65, data, reply, 0);
       reply.readException();
       ret = reply.readInt();
-      reply.readByteArray(paramArrayOfByte3);
-      reply.readIntArray(paramArrayOfInt);
+      reply.readByteArray(outBuffer);
+      reply.readIntArray(outLength);
     }finally
     {
       reply.recycle();
@@ -108,26 +108,26 @@ public final class RemoteProxy implements IBaseService
   }
 
   /**
-   * paramArrayOfByte1 goes out whole, while paramArrayOfByte2 and paramArrayOfInt are output
+   * blockData goes out whole, while outBuffer and outLength are output
    * buffers that are sent only by length and then filled from the reply.
    */
-  public final int decryptData(int paramInt1, int paramInt2, byte[] paramArrayOfByte1, byte[] paramArrayOfByte2, int[] paramArrayOfInt) throws RemoteException {
+  public final int decryptData(int block, int blockLength, byte[] blockData, byte[] outBuffer, int[] outLength) throws RemoteException {
     int ret = -1;
     Parcel data = Parcel.obtain();
     Parcel reply = Parcel.obtain();
     try
     {
       data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      data.writeInt(paramInt1);
-      data.writeInt(paramInt2);
-      data.writeByteArray(paramArrayOfByte1);
-      data.writeInt(paramArrayOfByte2.length);
-      data.writeInt(paramArrayOfInt.length);
+      data.writeInt(block);
+      data.writeInt(blockLength);
+      data.writeByteArray(blockData);
+      data.writeInt(outBuffer.length);
+      data.writeInt(outLength.length);
       this.remote.transact(62, data, reply, 0);
       reply.readException();
       ret = reply.readInt();
-      reply.readByteArray(paramArrayOfByte2);
-      reply.readIntArray(paramArrayOfInt);
+      reply.readByteArray(outBuffer);
+      reply.readIntArray(outLength);
     }finally
     {
       reply.recycle();
@@ -137,11 +137,11 @@ public final class RemoteProxy implements IBaseService
   }
 
   /**
-   * Passes a callback binder so the service can call back into this process. If paramIPinCallback
+   * Passes a callback binder so the service can call back into this process. If callback
    * is not null, it must actually be a PinCallbackStub, or the cast throws ClassCastException
    * before anything is sent.
    */
-  public final int callWithBinderCallback(int paramInt1, String paramString, int paramInt2, int paramInt3, int paramInt4, int paramInt5, byte[] paramArrayOfByte1, int paramInt6, byte[] paramArrayOfByte2, IPinCallback paramIPinCallback) throws RemoteException
+  public final int callWithBinderCallback(int blockFormat, String keyName, int minLength, int maxLength, int timeout, int allowNullPin, byte[] pan, int offlinePin, byte[] extra, IPinCallback callback) throws RemoteException
   {
     int ret = -1;
     Parcel data = Parcel.obtain();
@@ -149,18 +149,18 @@ public final class RemoteProxy implements IBaseService
     try
     {
       data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      data.writeInt(paramInt1);
-      data.writeString(paramString);
-      data.writeInt(paramInt2);
-      data.writeInt(paramInt3);
-      data.writeInt(paramInt4);
-      data.writeInt(paramInt5);
-      data.writeByteArray(paramArrayOfByte1);
-      data.writeInt(paramInt6);
-      data.writeByteArray(paramArrayOfByte2);
+      data.writeInt(blockFormat);
+      data.writeString(keyName);
+      data.writeInt(minLength);
+      data.writeInt(maxLength);
+      data.writeInt(timeout);
+      data.writeInt(allowNullPin);
+      data.writeByteArray(pan);
+      data.writeInt(offlinePin);
+      data.writeByteArray(extra);
       // A null callback is written as a null binder, so the service sees that no callback was
       // supplied rather than the call failing.
-      data.writeStrongBinder(paramIPinCallback != null ? (PinCallbackStub)paramIPinCallback : null);
+      data.writeStrongBinder(callback != null ? (PinCallbackStub)callback : null);
       this.remote.transact(48, data, reply, 0);
       reply.readException();
       ret = reply.readInt();
@@ -176,7 +176,7 @@ public final class RemoteProxy implements IBaseService
   /**
    * Input only: the array is sent whole. A null array is written by Parcel as length -1.
    */
-  public final int sendBuffer(int paramInt, byte[] paramArrayOfByte) throws RemoteException
+  public final int sendBuffer(int page, byte[] pageData) throws RemoteException
   {
     int ret = -1;
     Parcel data = Parcel.obtain();
@@ -184,8 +184,8 @@ public final class RemoteProxy implements IBaseService
     try
     {
       data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      data.writeInt(paramInt);
-      data.writeByteArray(paramArrayOfByte);
+      data.writeInt(page);
+      data.writeByteArray(pageData);
       this.remote.transact(80, data, reply, 0);
       reply.readException();
       ret = reply.readInt();
@@ -198,7 +198,7 @@ public final class RemoteProxy implements IBaseService
     return ret;
   }
   
-  public final int loadIpek(int paramInt1, byte[] paramArrayOfByte1, int paramInt2, byte[] paramArrayOfByte2, int[] paramArrayOfInt) throws RemoteException
+  public final int loadIpek(int maxLength, byte[] apdu, int apduLength, byte[] outBuffer, int[] outLength) throws RemoteException
   {
     int ret = -1;
     Parcel data = Parcel.obtain();
@@ -206,16 +206,16 @@ public final class RemoteProxy implements IBaseService
     try
     {
       data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      data.writeInt(paramInt1);
-      data.writeByteArray(paramArrayOfByte1);
-      data.writeInt(paramInt2);
-      data.writeInt(paramArrayOfByte2.length);
-      data.writeInt(paramArrayOfInt.length);
+      data.writeInt(maxLength);
+      data.writeByteArray(apdu);
+      data.writeInt(apduLength);
+      data.writeInt(outBuffer.length);
+      data.writeInt(outLength.length);
       this.remote.transact(4, data, reply, 0);
       reply.readException();
       ret = reply.readInt();
-      reply.readByteArray(paramArrayOfByte2);
-      reply.readIntArray(paramArrayOfInt);
+      reply.readByteArray(outBuffer);
+      reply.readIntArray(outLength);
     }
     finally
     {
@@ -226,11 +226,11 @@ public final class RemoteProxy implements IBaseService
   }
   
   /**
-   * The caller supplies only the selector paramInt and the two output buffers. Every other field
+   * The caller supplies only the timeout and the two output buffers. Every other field
    * is a constant: the byte 0, the int 512 and the string "Gedi" are part of the request format
    * for transaction 154.
    */
-  public final int getGediInfo(int paramInt, byte[] paramArrayOfByte1, int[] paramArrayOfInt) throws RemoteException {
+  public final int getGediInfo(int timeout, byte[] outBuffer, int[] outLength) throws RemoteException {
     int ret = -1;
     Parcel data = Parcel.obtain();
     Parcel reply = Parcel.obtain();
@@ -241,15 +241,15 @@ public final class RemoteProxy implements IBaseService
       // byte at this exact position.
       data.writeByte((byte)0);
       data.writeInt(512);
-      data.writeInt(paramInt);
-      data.writeInt(paramArrayOfByte1.length);
-      data.writeInt(paramArrayOfInt.length);
+      data.writeInt(timeout);
+      data.writeInt(outBuffer.length);
+      data.writeInt(outLength.length);
       data.writeString("Gedi");
       this.remote.transact(154, data, reply, 0);
       reply.readException();
       ret = reply.readInt();
-      reply.readByteArray(paramArrayOfByte1);
-      reply.readIntArray(paramArrayOfInt);
+      reply.readByteArray(outBuffer);
+      reply.readIntArray(outLength);
     }
     finally
     {
@@ -260,10 +260,10 @@ public final class RemoteProxy implements IBaseService
   }
   
   /**
-   * Two fixed zeros surround paramInt. The name goes last, after the output lengths, and its
+   * Two fixed zeros surround index. The name goes last, after the output lengths, and its
    * position in the request must be kept.
    */
-  public final int getKsnData(int paramInt, byte[] paramArrayOfByte1, int[] paramArrayOfInt, String paramString) throws RemoteException {
+  public final int getKsnData(int index, byte[] outBuffer, int[] outLength, String name) throws RemoteException {
     int ret = -1;
     Parcel data = Parcel.obtain();
     Parcel reply = Parcel.obtain();
@@ -271,16 +271,16 @@ public final class RemoteProxy implements IBaseService
     {
       data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
       data.writeInt(0);
-      data.writeInt(paramInt);
+      data.writeInt(index);
       data.writeInt(0);
-      data.writeInt(paramArrayOfByte1.length);
-      data.writeInt(paramArrayOfInt.length);
-      data.writeString(paramString);
+      data.writeInt(outBuffer.length);
+      data.writeInt(outLength.length);
+      data.writeString(name);
       this.remote.transact(7, data, reply, 0);
       reply.readException();
       ret = reply.readInt();
-      reply.readByteArray(paramArrayOfByte1);
-      reply.readIntArray(paramArrayOfInt);
+      reply.readByteArray(outBuffer);
+      reply.readIntArray(outLength);
     }
     finally
     {
@@ -294,17 +294,17 @@ public final class RemoteProxy implements IBaseService
    * The constants 3 and 0 sit between the caller's ints at fixed positions that the service
    * expects.
    */
-  public final int printText(String paramString, int paramInt1, int paramInt2) throws RemoteException {
+  public final int printText(String text, int type, int height) throws RemoteException {
     int ret = -1;
     Parcel data = Parcel.obtain();
     Parcel reply = Parcel.obtain();
     try
     {
       data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      data.writeString(paramString);
-      data.writeInt(paramInt1);
+      data.writeString(text);
+      data.writeInt(type);
       data.writeInt(3);
-      data.writeInt(paramInt2);
+      data.writeInt(height);
       data.writeInt(0);
       this.remote.transact(32, data, reply, 0);
       reply.readException();
@@ -318,18 +318,18 @@ public final class RemoteProxy implements IBaseService
     return ret;
   }
   
-  public final int getPrinterStatus(int[] paramArrayOfInt) throws RemoteException {
+  public final int getPrinterStatus(int[] status) throws RemoteException {
     int ret = -1;
     Parcel data = Parcel.obtain();
     Parcel reply = Parcel.obtain();
     try
     {
       data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      data.writeInt(paramArrayOfInt.length);
+      data.writeInt(status.length);
       this.remote.transact(22, data, reply, 0);
       reply.readException();
       ret = reply.readInt();
-      reply.readIntArray(paramArrayOfInt);
+      reply.readIntArray(status);
     }
     finally
     {
@@ -343,13 +343,13 @@ public final class RemoteProxy implements IBaseService
    * Has no return value. A remote failure reaches the caller only as an exception from
    * readException.
    */
-  public final void registerCaller(String paramString) throws RemoteException {
+  public final void registerCaller(String packageName) throws RemoteException {
     Parcel data = Parcel.obtain();
     Parcel reply = Parcel.obtain();
     try
     {
       data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      data.writeString(paramString);
+      data.writeString(packageName);
       this.remote.transact(118, data, reply, 0);
       reply.readException();
     }
@@ -361,21 +361,21 @@ public final class RemoteProxy implements IBaseService
   }
 
   /**
-   * The string is written first here, unlike in the int-led methods. The fixed 1 between paramInt2
-   * and paramInt3 is part of the request format.
+   * The string is written first here, unlike in the int-led methods. The fixed 1 between height
+   * and whiteSpace is part of the request format.
    */
-  public final int readKeyInfo(int paramInt1, int paramInt2, int paramInt3, String paramString) throws RemoteException {
+  public final int readKeyInfo(int width, int height, int whiteSpace, String text) throws RemoteException {
     int ret = -1;
     Parcel data = Parcel.obtain();
     Parcel reply = Parcel.obtain();
     try
     {
       data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      data.writeString(paramString);
-      data.writeInt(paramInt1);
-      data.writeInt(paramInt2);
+      data.writeString(text);
+      data.writeInt(width);
+      data.writeInt(height);
       data.writeInt(1);
-      data.writeInt(paramInt3);
+      data.writeInt(whiteSpace);
       this.remote.transact(142, data, reply, 0);
       reply.readException();
       ret = reply.readInt();
@@ -388,29 +388,29 @@ public final class RemoteProxy implements IBaseService
     return ret;
   }
 
-  public final int dataEnDecryptForIpek(int paramInt1, int paramInt2, String paramString, int paramInt3, int paramInt4, byte[] paramArrayOfByte1, int paramInt5, byte[] paramArrayOfByte2, byte[] paramArrayOfByte3, int[] paramArrayOfInt) throws RemoteException {
+  public final int dataEnDecryptForIpek(int algorithm, int operation, String keyName, int encryptMode, int ivLength, byte[] iv, int dataLength, byte[] dataIn, byte[] outBuffer, int[] outLength) throws RemoteException {
     int ret = -1;
     Parcel data = Parcel.obtain();
     Parcel reply = Parcel.obtain();
     try
     {
       data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      data.writeInt(paramInt1);
-      data.writeInt(paramInt2);
-      data.writeString(paramString);
-      data.writeInt(paramInt3);
-      data.writeInt(paramInt4);
-      data.writeByteArray(paramArrayOfByte1);
-      data.writeInt(paramInt5);
-      data.writeByteArray(paramArrayOfByte2);
+      data.writeInt(algorithm);
+      data.writeInt(operation);
+      data.writeString(keyName);
+      data.writeInt(encryptMode);
+      data.writeInt(ivLength);
+      data.writeByteArray(iv);
+      data.writeInt(dataLength);
+      data.writeByteArray(dataIn);
       data.writeInt(0);
-      data.writeInt(paramArrayOfByte3.length);
-      data.writeInt(paramArrayOfInt.length);
+      data.writeInt(outBuffer.length);
+      data.writeInt(outLength.length);
       this.remote.transact(54, data, reply, 0);
       reply.readException();
       ret = reply.readInt();
-      reply.readByteArray(paramArrayOfByte3);
-      reply.readIntArray(paramArrayOfInt);
+      reply.readByteArray(outBuffer);
+      reply.readIntArray(outLength);
     }
     finally
     {
@@ -424,7 +424,7 @@ public final class RemoteProxy implements IBaseService
    * Works like callWithBinderCallback but takes a CallbackStub directly, so no cast can fail. A
    * null listener is sent as a null binder.
    */
-  public final int loadKey(int paramInt1, String paramString, int paramInt2, int paramInt3, int paramInt4, int paramInt5, byte[] paramArrayOfByte1, int paramInt6, byte[] paramArrayOfByte2, CallbackStub paramCallback) throws RemoteException
+  public final int loadKey(int blockFormat, String keyName, int minLength, int maxLength, int timeout, int allowNullPin, byte[] pan, int offlinePin, byte[] extra, CallbackStub callback) throws RemoteException
   {
     int ret = -1;
     Parcel data = Parcel.obtain();
@@ -432,16 +432,16 @@ public final class RemoteProxy implements IBaseService
     try
     {
       data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      data.writeInt(paramInt1);
-      data.writeString(paramString);
-      data.writeInt(paramInt2);
-      data.writeInt(paramInt3);
-      data.writeInt(paramInt4);
-      data.writeInt(paramInt5);
-      data.writeByteArray(paramArrayOfByte1);
-      data.writeInt(paramInt6);
-      data.writeByteArray(paramArrayOfByte2);
-      data.writeStrongBinder(paramCallback == null ? (CallbackStub)null : (CallbackStub)paramCallback);
+      data.writeInt(blockFormat);
+      data.writeString(keyName);
+      data.writeInt(minLength);
+      data.writeInt(maxLength);
+      data.writeInt(timeout);
+      data.writeInt(allowNullPin);
+      data.writeByteArray(pan);
+      data.writeInt(offlinePin);
+      data.writeByteArray(extra);
+      data.writeStrongBinder(callback == null ? (CallbackStub)null : (CallbackStub)callback);
       this.remote.transact(66, data, reply, 0);
       reply.readException();
       ret = reply.readInt();
@@ -455,22 +455,22 @@ public final class RemoteProxy implements IBaseService
   }
 
   /**
-   * paramArrayOfByte is output only. The service is told its length and fills it, so its size must
+   * buffer is output only. The service is told its length and fills it, so its size must
    * match the length the reply carries.
    */
-  public final int getFreeSpace(int paramInt, byte[] paramArrayOfByte) throws RemoteException {
+  public final int getFreeSpace(int length, byte[] buffer) throws RemoteException {
     int ret = -1;
     Parcel data = Parcel.obtain();
     Parcel reply = Parcel.obtain();
     try
     {
       data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      data.writeInt(paramInt);
-      data.writeInt(paramArrayOfByte.length);
+      data.writeInt(length);
+      data.writeInt(buffer.length);
       this.remote.transact(53, data, reply, 0);
       reply.readException();
       ret = reply.readInt();
-      reply.readByteArray(paramArrayOfByte);
+      reply.readByteArray(buffer);
     }
     finally
     {
@@ -480,21 +480,21 @@ public final class RemoteProxy implements IBaseService
     return ret;
   }
 
-  public final int exchangeBufferArray(int paramInt, byte[] paramArrayOfByte1, int[] paramArrayOfInt) throws RemoteException {
+  public final int exchangeBufferArray(int page, byte[] outBuffer, int[] outLength) throws RemoteException {
     int ret = -1;
     Parcel data = Parcel.obtain();
     Parcel reply = Parcel.obtain();
     try
     {
       data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      data.writeInt(paramInt);
-      data.writeInt(paramArrayOfByte1.length);
-      data.writeInt(paramArrayOfInt.length);
+      data.writeInt(page);
+      data.writeInt(outBuffer.length);
+      data.writeInt(outLength.length);
       this.remote.transact(79, data, reply, 0);
       reply.readException();
       ret = reply.readInt();
-      reply.readByteArray(paramArrayOfByte1);
-      reply.readIntArray(paramArrayOfInt);
+      reply.readByteArray(outBuffer);
+      reply.readIntArray(outLength);
     }
     finally
     {
@@ -509,26 +509,26 @@ public final class RemoteProxy implements IBaseService
    * nothing after it. The service reads the flag to decide whether a bitmap follows, so the four
    * ints always come after it.
    */
-  public final int printBitmap(Bitmap paramBitmap, int paramInt1, int paramInt2, int paramInt3, int paramInt4) throws RemoteException {
+  public final int printBitmap(Bitmap bitmap, int width, int height, int alignment, int offset) throws RemoteException {
     int ret = -1;
     Parcel data = Parcel.obtain();
     Parcel reply = Parcel.obtain();
     try
     {
       data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      if (paramBitmap != null)
+      if (bitmap != null)
       {
         data.writeInt(1);
-        paramBitmap.writeToParcel(data, 0);
+        bitmap.writeToParcel(data, 0);
       }
       else
       {
         data.writeInt(0);
       }
-      data.writeInt(paramInt1);
-      data.writeInt(paramInt2);
-      data.writeInt(paramInt3);
-      data.writeInt(paramInt4);
+      data.writeInt(width);
+      data.writeInt(height);
+      data.writeInt(alignment);
+      data.writeInt(offset);
       this.remote.transact(30, data, reply, 0);
       reply.readException();
       ret = reply.readInt();
@@ -541,18 +541,18 @@ public final class RemoteProxy implements IBaseService
     return ret;
   }
 
-  public final int readBytes(byte[] paramArrayOfByte) throws RemoteException {
+  public final int readBytes(byte[] buffer) throws RemoteException {
     int ret = -1;
     Parcel data = Parcel.obtain();
     Parcel reply = Parcel.obtain();
     try
     {
       data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      data.writeInt(paramArrayOfByte.length);
+      data.writeInt(buffer.length);
       this.remote.transact(34, data, reply, 0);
       reply.readException();
       ret = reply.readInt();
-      reply.readByteArray(paramArrayOfByte);
+      reply.readByteArray(buffer);
     }
     finally
     {
@@ -562,20 +562,20 @@ public final class RemoteProxy implements IBaseService
     return ret;
   }
 
-  public final int readBytesAndInts(byte[] paramArrayOfByte, int[] paramArrayOfInt) throws RemoteException {
+  public final int readBytesAndInts(byte[] outBuffer, int[] outLength) throws RemoteException {
     int ret = -1;
     Parcel data = Parcel.obtain();
     Parcel reply = Parcel.obtain();
     try
     {
       data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      data.writeInt(paramArrayOfByte.length);
-      data.writeInt(paramArrayOfInt.length);
+      data.writeInt(outBuffer.length);
+      data.writeInt(outLength.length);
       this.remote.transact(5, data, reply, 0);
       reply.readException();
       ret = reply.readInt();
-      reply.readByteArray(paramArrayOfByte);
-      reply.readIntArray(paramArrayOfInt);
+      reply.readByteArray(outBuffer);
+      reply.readIntArray(outLength);
     }
     finally
     {
@@ -585,21 +585,21 @@ public final class RemoteProxy implements IBaseService
     return ret;
   }
 
-  public final int readSignature(int paramInt, byte[] paramArrayOfByte1, int[] paramArrayOfInt) throws RemoteException {
+  public final int readSignature(int index, byte[] outBuffer, int[] outLength) throws RemoteException {
     int ret = -1;
     Parcel data = Parcel.obtain();
     Parcel reply = Parcel.obtain();
     try
     {
       data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      data.writeInt(paramInt);
-      data.writeInt(paramArrayOfByte1.length);
-      data.writeInt(paramArrayOfInt.length);
+      data.writeInt(index);
+      data.writeInt(outBuffer.length);
+      data.writeInt(outLength.length);
       this.remote.transact(135, data, reply, 0);
       reply.readException();
       ret = reply.readInt();
-      reply.readByteArray(paramArrayOfByte1);
-      reply.readIntArray(paramArrayOfInt);
+      reply.readByteArray(outBuffer);
+      reply.readIntArray(outLength);
     }
     finally
     {
@@ -644,7 +644,7 @@ public final class RemoteProxy implements IBaseService
    * reaches the caller unchanged through sneakyThrow. Callers should be ready to catch it even
    * though the signature does not say so.
    */
-  public final int getSecurityLevel(int paramInt1, int paramInt2){
+  public final int getSecurityLevel(int slot, int operation){
     try
     {
       int ret = -1;
@@ -653,8 +653,8 @@ public final class RemoteProxy implements IBaseService
       try
       {
         data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-        data.writeInt(paramInt1);
-        data.writeInt(paramInt2);
+        data.writeInt(slot);
+        data.writeInt(operation);
         this.remote.transact(6, data, reply, 0);
         reply.readException();
         ret = reply.readInt();
@@ -674,7 +674,7 @@ public final class RemoteProxy implements IBaseService
     }
   }
 
-  public final int invokeFiveInts(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5) throws RemoteException
+  public final int invokeFiveInts(int blue, int orange, int green, int red, int on) throws RemoteException
   {
     int ret = -1;
     Parcel data = Parcel.obtain();
@@ -682,11 +682,11 @@ public final class RemoteProxy implements IBaseService
     try
     {
       data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      data.writeInt(paramInt1);
-      data.writeInt(paramInt2);
-      data.writeInt(paramInt3);
-      data.writeInt(paramInt4);
-      data.writeInt(paramInt5);
+      data.writeInt(blue);
+      data.writeInt(orange);
+      data.writeInt(green);
+      data.writeInt(red);
+      data.writeInt(on);
       this.remote.transact(47, data, reply, 0);
       reply.readException();
       ret = reply.readInt();
@@ -718,21 +718,21 @@ public final class RemoteProxy implements IBaseService
     return ret;
   }
 
-  public final int getSerial(int paramInt, byte[] paramArrayOfByte1, int[] paramArrayOfInt) throws RemoteException {
+  public final int getSerial(int block, byte[] outBuffer, int[] outLength) throws RemoteException {
     int ret = -1;
     Parcel data = Parcel.obtain();
     Parcel reply = Parcel.obtain();
     try
     {
       data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      data.writeInt(paramInt);
-      data.writeInt(paramArrayOfByte1.length);
-      data.writeInt(paramArrayOfInt.length);
+      data.writeInt(block);
+      data.writeInt(outBuffer.length);
+      data.writeInt(outLength.length);
       this.remote.transact(61, data, reply, 0);
       reply.readException();
       ret = reply.readInt();
-      reply.readByteArray(paramArrayOfByte1);
-      reply.readIntArray(paramArrayOfInt);
+      reply.readByteArray(outBuffer);
+      reply.readIntArray(outLength);
     }
     finally
     {
@@ -743,25 +743,25 @@ public final class RemoteProxy implements IBaseService
   }
 
   /**
-   * paramArrayOfByte1 is input and is sent whole. paramArrayOfByte2 and paramArrayOfInt are output
+   * password is input and is sent whole. outBuffer and outLength are output
    * buffers that are sent only by their lengths.
    */
-  public final int writeBufferRead(byte[] paramArrayOfByte1, int paramInt, byte[] paramArrayOfByte2, int[] paramArrayOfInt) throws RemoteException {
+  public final int writeBufferRead(byte[] password, int passwordLength, byte[] outBuffer, int[] outLength) throws RemoteException {
     int ret = -1;
     Parcel data = Parcel.obtain();
     Parcel reply = Parcel.obtain();
     try
     {
       data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      data.writeByteArray(paramArrayOfByte1);
-      data.writeInt(paramInt);
-      data.writeInt(paramArrayOfByte2.length);
-      data.writeInt(paramArrayOfInt.length);
+      data.writeByteArray(password);
+      data.writeInt(passwordLength);
+      data.writeInt(outBuffer.length);
+      data.writeInt(outLength.length);
       this.remote.transact(134, data, reply, 0);
       reply.readException();
       ret = reply.readInt();
-      reply.readByteArray(paramArrayOfByte2);
-      reply.readIntArray(paramArrayOfInt);
+      reply.readByteArray(outBuffer);
+      reply.readIntArray(outLength);
     }
     finally
     {
@@ -771,24 +771,24 @@ public final class RemoteProxy implements IBaseService
     return ret;
   }
 
-  public final int getKeyData(int paramInt1, int paramInt2, int paramInt3, int paramInt4, byte[] paramArrayOfByte, int[] paramArrayOfInt) throws RemoteException {
+  public final int getKeyData(int operation, int block, int value, int destination, byte[] outBuffer, int[] outLength) throws RemoteException {
     int ret = -1;
     Parcel data = Parcel.obtain();
     Parcel reply = Parcel.obtain();
     try
     {
       data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      data.writeInt(paramInt1);
-      data.writeInt(paramInt2);
-      data.writeInt(paramInt3);
-      data.writeInt(paramInt4);
-      data.writeInt(paramArrayOfByte.length);
-      data.writeInt(paramArrayOfInt.length);
+      data.writeInt(operation);
+      data.writeInt(block);
+      data.writeInt(value);
+      data.writeInt(destination);
+      data.writeInt(outBuffer.length);
+      data.writeInt(outLength.length);
       this.remote.transact(63, data, reply, 0);
       reply.readException();
       ret = reply.readInt();
-      reply.readByteArray(paramArrayOfByte);
-      reply.readIntArray(paramArrayOfInt);
+      reply.readByteArray(outBuffer);
+      reply.readIntArray(outLength);
     }
     finally
     {
@@ -798,20 +798,20 @@ public final class RemoteProxy implements IBaseService
     return ret;
   }
 
-  public final int getCounterValue(byte[] paramArrayOfByte, int[] paramArrayOfInt) throws RemoteException {
+  public final int getCounterValue(byte[] outBuffer, int[] outLength) throws RemoteException {
     int ret = -1;
     Parcel data = Parcel.obtain();
     Parcel reply = Parcel.obtain();
     try
     {
       data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      data.writeInt(paramArrayOfByte.length);
-      data.writeInt(paramArrayOfInt.length);
+      data.writeInt(outBuffer.length);
+      data.writeInt(outLength.length);
       this.remote.transact(8, data, reply, 0);
       reply.readException();
       ret = reply.readInt();
-      reply.readByteArray(paramArrayOfByte);
-      reply.readIntArray(paramArrayOfInt);
+      reply.readByteArray(outBuffer);
+      reply.readIntArray(outLength);
     }
     finally
     {
