@@ -441,7 +441,7 @@ public final class RemoteProxy implements IBaseService
       data.writeByteArray(pan);
       data.writeInt(offlinePin);
       data.writeByteArray(extra);
-      data.writeStrongBinder(callback == null ? (CallbackStub)null : (CallbackStub)callback);
+      data.writeStrongBinder(callback);
       this.remote.transact(66, data, reply, 0);
       reply.readException();
       ret = reply.readInt();
