@@ -22,10 +22,10 @@ public final class LedController extends br.com.alvonia.gedi.LedBase
 	{
 		try
 		{
-	        int p1 = 0;
-	        int p2 = 0;
-	        int p3 = 0;
-	        int p4 = 0;
+	        int orange = 0;
+	        int green = 0;
+	        int red = 0;
+	        int blue = 0;
 	        
 	
 	        // Each LED id sets exactly one flag, except ALL which sets all four; a null id fails
@@ -34,48 +34,48 @@ public final class LedController extends br.com.alvonia.gedi.LedBase
 	        {
 	            case GEDI_LED_ID_CONTACTLESS_1:
 	            case GEDI_LED_ID_CONTACTLESS_BLUE:
-	            	p4 = 1;
+	            	blue = 1;
 	            	break;
 	
 	            case GEDI_LED_ID_CONTACTLESS_2:
 	            case GEDI_LED_ID_CONTACTLESS_RED:
 	                
-	            	p3 = 1;
+	            	red = 1;
 	            	break;
 	            	
 	            case GEDI_LED_ID_CONTACTLESS_3:
 	            case GEDI_LED_ID_CONTACTLESS_GREEN:
 	                
-	            	p2 = 1;
+	            	green = 1;
 	            	break;
 	
 	            case GEDI_LED_ID_CONTACTLESS_4:
 	            case GEDI_LED_ID_CONTACTLESS_ORANGE:
-	            	p1 = 1;
+	            	orange = 1;
 	            	break;
 	
 	                
 	            case GEDI_LED_ID_CONTACTLESS_ALL:
-	            	p1 = 1;
-	            	p2 = 1;
-	            	p3 = 1;
-	            	p4 = 1;
+	            	orange = 1;
+	            	green = 1;
+	            	red = 1;
+	            	blue = 1;
 	            	break;
 	
 	            default:
 	            	throw new GediException(GEDI_e_Ret.NOT_SUPPORTED, "[Set] Parameter eLED: "+eLED+" not supported.");
 	        }
 	
-	        int i;
+	        int ret;
 	        // Calls on the shared device are serialized by locking the device object itself.
 	        synchronized (device)
 	        {
-	        	// Argument order is p4, p1, p2, p3, so BLUE or 1 sits in the first slot;
+	        	// Argument order is blue, orange, green, red, so BLUE or 1 sits in the first slot;
 	        	// reordering moves the switch to a different LED.
-	        	i = device.primaryHelper.invokeFiveInts(p4, p1, p2, p3, bOn ? 1 : 0);
+	        	ret = device.primaryHelper.invokeFiveInts(blue, orange, green, red, bOn ? 1 : 0);
 			}
-	        if(i != 0)
-	        	throw new GediException(GEDI_e_Ret.AUDIO_ERROR, "[Set] led ret="+i);
+	        if(ret != 0)
+	        	throw new GediException(GEDI_e_Ret.AUDIO_ERROR, "[Set] led ret="+ret);
 		}
 		catch(GediException e)
 		{
