@@ -44,23 +44,23 @@ public final class GediPrinter extends br.com.alvonia.gedi.PrinterBase {
 	 */
 	public static int toNativeBarCode(GEDI_PRNTR_e_BarCodeType barcodeType) throws GediException {
 		switch (barcodeType) {
-		case QR_CODE: return (int) 12L;
-		case PDF_417: return (int) 11L;
-		case UPC_A: return (int) 15L;
-		case UPC_E: return (int) 16L;
-		case EAN_8: return (int) 7L;
-		case EAN_13: return (int) 8L;
-		case ITF: return (int) 9L;
-		case CODE_39: return (int) 3L;
-		case CODE_128: return (int) 5L;
-		case CODABAR: return (int) 2L;
-		case CODE_93: return (int) 4L;
-		case AZTEC: return (int) 1L;
-		case DATA_MATRIX: return (int) 6L;
-		case MAXICODE: return (int) 10L;
-		case RSS_14: return (int) 13L;
-		case RSS_EXPANDED: return (int) 14L;
-		case UPC_EAN_EXTENSION: return (int) 17L;
+		case QR_CODE: return 12;
+		case PDF_417: return 11;
+		case UPC_A: return 15;
+		case UPC_E: return 16;
+		case EAN_8: return 7;
+		case EAN_13: return 8;
+		case ITF: return 9;
+		case CODE_39: return 3;
+		case CODE_128: return 5;
+		case CODABAR: return 2;
+		case CODE_93: return 4;
+		case AZTEC: return 1;
+		case DATA_MATRIX: return 6;
+		case MAXICODE: return 10;
+		case RSS_14: return 13;
+		case RSS_EXPANDED: return 14;
+		case UPC_EAN_EXTENSION: return 17;
 		default: break;
 		}
 
