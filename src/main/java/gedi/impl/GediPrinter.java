@@ -75,16 +75,16 @@ public final class GediPrinter extends br.com.alvonia.gedi.PrinterBase {
 		
         int width = 384 - strConfig.offset;
         
-        android.text.Layout.Alignment aliment = Layout.Alignment.ALIGN_NORMAL;
+        android.text.Layout.Alignment alignment = Layout.Alignment.ALIGN_NORMAL;
         switch (strConfig.paint.getTextAlign()) {
         case CENTER:
-            aliment = Layout.Alignment.ALIGN_CENTER;
+            alignment = Layout.Alignment.ALIGN_CENTER;
             break;
         case RIGHT:
-            aliment = Layout.Alignment.ALIGN_OPPOSITE;
+            alignment = Layout.Alignment.ALIGN_OPPOSITE;
             break;
         case LEFT:
-            aliment = Layout.Alignment.ALIGN_NORMAL;
+            alignment = Layout.Alignment.ALIGN_NORMAL;
         }
 
         // The alignment is moved from the Paint to the StaticLayout, since StaticLayout expects a
@@ -92,13 +92,13 @@ public final class GediPrinter extends br.com.alvonia.gedi.PrinterBase {
         // commands is the clone.
         strConfig.paint.setTextAlign(Paint.Align.LEFT);
         StaticLayout layout = new StaticLayout(msg,
-                new TextPaint(strConfig.paint), width, aliment, 1.0F,
+                new TextPaint(strConfig.paint), width, alignment, 1.0F,
                 strConfig.lineSpace, false);
         int height = layout.getHeight() + strConfig.lineSpace;
-        Bitmap bit = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bit);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
         layout.draw(canvas);
-        return bit;
+        return bitmap;
     }
 
 	@Override
@@ -181,9 +181,8 @@ public final class GediPrinter extends br.com.alvonia.gedi.PrinterBase {
 				// Commands run in the order they were queued, and the first failure stops the
 				// loop; the queue is cleared only when every command succeeds, so after a failure
 				// it still holds all of its commands.
-				for (Iterator localIterator = queue.iterator(); localIterator.hasNext();) {
-					Object o = localIterator.next();
-					PrintCommand command = (PrintCommand) o;
+				for (Iterator iterator = queue.iterator(); iterator.hasNext();) {
+					PrintCommand command = (PrintCommand) iterator.next();
 					command.execute();
 				}
 				queue.clear();
