@@ -181,19 +181,16 @@ public final class GediFactoryClient {
     /**
      * Sync set enhanced key.
      *
-     * @param str the str
+     * @param path the file path
      */
-    public synchronized void setEnhancedKey(String str) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public synchronized void setEnhancedKey(String path) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // The method is looked up by name at call time, so if provSdkClient lacks a public
         // setEnhancedKey(String) the call throws NoSuchMethodException. provSdkClient and provSdk
         // must both be set before any of these reflective calls.
         Method method = this.provSdkClient.getMethod("setEnhancedKey", String.class);
-        Object obj = this.provSdk;
-        Object[] args = new Object[]{str};
         // The result is unboxed only to force an Integer cast. A non-Integer result throws
         // ClassCastException, and the numeric value is discarded.
-        Object invoke = method.invoke(obj, args);
-        ((Integer) invoke).intValue();
+        ((Integer) method.invoke(this.provSdk, path)).intValue();
     }
 
     /**
@@ -202,26 +199,20 @@ public final class GediFactoryClient {
      * @return the customer sn
      */
     public synchronized String getCustomerSN() throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        String strSN;
         Method method = this.provSdkClient.getMethod("getCustomerSN", new Class[0]);
-        Object obj = this.provSdk;
         // A null argument array is accepted for a method with no parameters.
-        strSN = (String) method.invoke(obj, null);
-        return strSN;
+        return (String) method.invoke(this.provSdk, null);
     }
 
     /**
      * Sync set factory key.
      *
-     * @param str the str
+     * @param path the file path
      */
-    public synchronized void setFactoryKey(String str) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public synchronized void setFactoryKey(String path) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         Method method = this.provSdkClient.getMethod("setFactoryKey", String.class);
-        Object obj = this.provSdk;
-        Object[] args = new Object[]{str};
         // As in setEnhancedKey, the Integer result is checked by the cast and then ignored.
-        Object invoke = method.invoke(obj, args);
-        ((Integer) invoke).intValue();
+        ((Integer) method.invoke(this.provSdk, path)).intValue();
     }
 
     /**
@@ -237,30 +228,25 @@ public final class GediFactoryClient {
     /**
      * Sync silent install.
      *
-     * @param str the str
+     * @param path the file path
      * @return true, if successful
      */
-    public synchronized boolean silentInstall(String str) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public synchronized boolean silentInstall(String path) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         // The reflective target is silentInstallKeepUserdata, not a method named silentInstall. A
         // null result would throw NullPointerException when unboxed.
         Method method = this.provSdkClient.getMethod("silentInstallKeepUserdata", String.class);
-        Object obj = this.provSdk;
-        Object[] args = new Object[]{str};
-        Object invoke = method.invoke(obj, args);
-        return ((Boolean) invoke).booleanValue();
+        return ((Boolean) method.invoke(this.provSdk, path)).booleanValue();
     }
 
     /**
      * Sync system update.
      *
-     * @param str the str
+     * @param path the file path
      */
-    public synchronized void systemUpdate(String str) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public synchronized void systemUpdate(String path) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         Method method = this.provSdkClient.getMethod("systemUpdate", String.class);
-        Object obj = this.provSdk;
-        Object[] args = new Object[]{str};
         // The result of systemUpdate is not inspected.
-        Object invoke = method.invoke(obj, args);
+        method.invoke(this.provSdk, path);
     }
 
     /**
