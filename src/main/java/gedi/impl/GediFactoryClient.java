@@ -425,12 +425,12 @@ public final class GediFactoryClient {
      * @param pEncKeyName     the enc key name
      * @param nEncKeyNameFlag the n enc key name flag
      * @param pKCVWithVer     the kCV with ver
-     * @param bindioIBinder   the bindio i binder
+     * @param callback        the PIN pad callback
      * @return the int
      * @throws RemoteException the remote exception
      */
-    public synchronized int loadKey(int nMode1, String pKeyId, int nCheckType, int nCheckValueLen, int nKeyAlgo, int nEncKeyType, byte[] pEncKeyName, int nEncKeyNameFlag, byte[] pKCVWithVer, CallbackStub bindioIBinder) throws RemoteException {
-        return ((RemoteProxy) ServiceRegistry.binderService).loadKey(nMode1, pKeyId, nCheckType, nCheckValueLen, nKeyAlgo, nEncKeyType, pEncKeyName, nEncKeyNameFlag, pKCVWithVer, bindioIBinder);
+    public synchronized int loadKey(int nMode1, String pKeyId, int nCheckType, int nCheckValueLen, int nKeyAlgo, int nEncKeyType, byte[] pEncKeyName, int nEncKeyNameFlag, byte[] pKCVWithVer, CallbackStub callback) throws RemoteException {
+        return ((RemoteProxy) ServiceRegistry.binderService).loadKey(nMode1, pKeyId, nCheckType, nCheckValueLen, nKeyAlgo, nEncKeyType, pEncKeyName, nEncKeyNameFlag, pKCVWithVer, callback);
     }
 
     /**
@@ -540,52 +540,52 @@ public final class GediFactoryClient {
      */
     public synchronized int getKsn(byte[] ksn, String pNickName) throws RemoteException {
         // The 16-byte scratch buffer must hold the full KSN record returned by getKsn.
-        byte[] tmp_ksn = new byte[16];
-        int[] iLen = new int[1];
-        int iRet = this.keyService.getKsn(pNickName, tmp_ksn, iLen);
+        byte[] ksnRecord = new byte[16];
+        int[] ksnLength = new int[1];
+        int iRet = this.keyService.getKsn(pNickName, ksnRecord, ksnLength);
         if (iRet != 0) {
             LOG.debug("[GetKSN] GetKSN error. Index:{}; Error:{}", pNickName, iRet);
             return iRet;
         }
-        LOG.debug("[GetKSN] ksnlen={}; ksn={}", iLen[0], HexUtil.toHexLen(iLen[0], tmp_ksn));
-        // Bytes 2 through 11 of the record are copied, a 10-byte KSN. For example, tmp_ksn[2..11]
+        LOG.debug("[GetKSN] ksnlen={}; ksn={}", ksnLength[0], HexUtil.toHexLen(ksnLength[0], ksnRecord));
+        // Bytes 2 through 11 of the record are copied, a 10-byte KSN. For example, ksnRecord[2..11]
         // becomes ksn[0..9]. ksn must hold at least 10 bytes, or an IndexOutOfBoundsException is
         // thrown.
-        System.arraycopy(tmp_ksn, 2, ksn, 0, 10);
+        System.arraycopy(ksnRecord, 2, ksn, 0, 10);
         return 0;
     }
 
     /**
      * Sync data en decrypt.
      *
-     * @param jsonParam     the json param
-     * @param nEncryptFlag  the n encrypt flag
-     * @param pPackageName  the package name
-     * @param pddmode       the pddmode
-     * @param nImportRandom the n import random
-     * @param pDecryptData  the decrypt data
-     * @param InBuf         the in buf
-     * @param OutBuf        the out buf
-     * @param pOutBufLen    the out buf len
+     * @param algorithmFlag the algorithm flag
+     * @param operationMode the operation mode
+     * @param keyName       the key name
+     * @param encryptMode   the encrypt mode
+     * @param ivLength      the IV length
+     * @param iv            the IV
+     * @param dataLength    the data length
+     * @param dataIn        the data in
+     * @param dataOut       the data out
      * @throws RemoteException  the remote exception
      * @throws GediException the client exception
      */
-    public synchronized void dataEnDecrypt(int jsonParam, int nEncryptFlag, String pPackageName, int pddmode, int nImportRandom, byte[] pDecryptData, int InBuf, byte[] OutBuf, byte[] pOutBufLen, int[] InBufLen) throws RemoteException, GediException {
-        LOG.debug("[dataEnDecryptEx] algorithmFlag: {}", jsonParam);
-        LOG.debug("[dataEnDecryptEx] operationmode: {}", nEncryptFlag);
-        LOG.debug("[dataEnDecryptEx] pkgname: {}", pPackageName);
-        LOG.debug("[dataEnDecryptEx] encryptmode: {}", pddmode);
-        LOG.debug("[dataEnDecryptEx] vectorlen: {}", nImportRandom);
-        LOG.debug("[dataEnDecryptEx] vectordata: {}", HexUtil.toHex(pDecryptData));
-        LOG.debug("[dataEnDecryptEx] datalen: {}", InBuf);
-        // pddmode is logged as a literal 0 here, and the actual pddmode argument is logged above
-        // as encryptmode.
+    public synchronized void dataEnDecrypt(int algorithmFlag, int operationMode, String keyName, int encryptMode, int ivLength, byte[] iv, int dataLength, byte[] dataIn, byte[] dataOut, int[] dataOutLength) throws RemoteException, GediException {
+        LOG.debug("[dataEnDecryptEx] algorithmFlag: {}", algorithmFlag);
+        LOG.debug("[dataEnDecryptEx] operationmode: {}", operationMode);
+        LOG.debug("[dataEnDecryptEx] pkgname: {}", keyName);
+        LOG.debug("[dataEnDecryptEx] encryptmode: {}", encryptMode);
+        LOG.debug("[dataEnDecryptEx] vectorlen: {}", ivLength);
+        LOG.debug("[dataEnDecryptEx] vectordata: {}", HexUtil.toHex(iv));
+        LOG.debug("[dataEnDecryptEx] datalen: {}", dataLength);
+        // pddmode is logged as a literal 0 here, and the encryptMode argument is logged above as
+        // encryptmode.
         LOG.debug("[dataEnDecryptEx] pddmode: {}", 0);
-        // OutBuf is logged as the input data because that buffer is passed as the data-in argument
+        // dataIn is logged as the input data because that buffer is passed as the data-in argument
         // below.
-        LOG.debug("[dataEnDecryptEx] datain: {}", HexUtil.toHex(OutBuf));
+        LOG.debug("[dataEnDecryptEx] datain: {}", HexUtil.toHex(dataIn));
 
-        int ret = ((RemoteProxy) ServiceRegistry.binderService).dataEnDecrypt(jsonParam, nEncryptFlag, pPackageName, pddmode, nImportRandom, pDecryptData, InBuf, OutBuf, pOutBufLen, InBufLen);
+        int ret = ((RemoteProxy) ServiceRegistry.binderService).dataEnDecrypt(algorithmFlag, operationMode, keyName, encryptMode, ivLength, iv, dataLength, dataIn, dataOut, dataOutLength);
         if (ret != 0) {
             LOG.error("[dataEnDecryptEx] ret: {}", ret);
             throw new GediException(12200);
@@ -736,27 +736,27 @@ public final class GediFactoryClient {
     /**
      * Sync read device info.
      *
-     * @param nLen the n len
+     * @param buffer the buffer the reply fills
      * @return the int
      * @throws RemoteException the remote exception
      */
-    public synchronized int readDeviceInfo(byte[] nLen) throws RemoteException {
+    public synchronized int readDeviceInfo(byte[] buffer) throws RemoteException {
         RemoteProxy proxy = (RemoteProxy) ServiceRegistry.binderService;
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         int ret;
         try {
             data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-            // Transaction 97 with selector 1 reads device info into nLen. Only the array length is
+            // Transaction 97 with selector 1 reads device info into buffer. Only the array length is
             // sent, and the reply must have exactly that length.
             data.writeInt(1);
-            data.writeInt(nLen.length);
+            data.writeInt(buffer.length);
             if (!proxy.remote.transact(97, data, reply, 0)) {
                 int status = BaseServiceStub.NONE;
             }
             reply.readException();
             ret = reply.readInt();
-            reply.readByteArray(nLen);
+            reply.readByteArray(buffer);
         } finally {
             reply.recycle();
             data.recycle();
