@@ -661,9 +661,8 @@ public final class GediFactoryClient {
             intent.setAction("br.com.alvonia.gedi.printinfo");
             intent.putExtra("PACKGENAME", this.context.getPackageName());
             intent.putExtra("USEPAPER", iValue);
-            // 32 is Intent.FLAG_INCLUDE_STOPPED_PACKAGES, so receivers in stopped apps also
-            // receive the broadcast.
-            intent.addFlags(32);
+            // Receivers in stopped apps also receive the broadcast.
+            intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
             this.context.sendBroadcast(intent);
         }
         return iRet;
