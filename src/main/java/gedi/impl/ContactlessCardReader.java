@@ -98,8 +98,7 @@ public final class ContactlessCardReader extends br.com.alvonia.gedi.AbstractCon
             case 87: // MIFARE ULTRALIGHT
             case 135: // MIFARE DESFIRE
                 // These four types and type 7 get UID, ATQA and SAK filled in, and record cardType.
-                GEDI_CL_st_ISO_PollingInfo structData1 = buildPollingInfo(value);
-                return structData1;
+                return buildPollingInfo(value);
 
             case 7: // NON-CONTACT IC
                 return buildPollingInfo(value);
@@ -220,9 +219,9 @@ public final class ContactlessCardReader extends br.com.alvonia.gedi.AbstractCon
 
                 abRBuf = Arrays.copyOfRange(data, 1, pHSlot[0]);
 
-            } catch (RemoteException localRemoteException) {
-                localRemoteException.printStackTrace();
-                throw new GediException(GEDI_e_Ret.CL_MF_ERROR, "m1CardReadBlockData exception: ", localRemoteException);
+            } catch (RemoteException e) {
+                e.printStackTrace();
+                throw new GediException(GEDI_e_Ret.CL_MF_ERROR, "m1CardReadBlockData exception: ", e);
             }
             break;
 
@@ -311,11 +310,11 @@ public final class ContactlessCardReader extends br.com.alvonia.gedi.AbstractCon
             try {
                 // Code 45 is used for decrement and 43 for increment; the block is passed as both
                 // source and destination.
-                int j = device.getKeyData(45, nIndex, lValue, nIndex);
+                int ret = device.getKeyData(45, nIndex, lValue, nIndex);
                 log.debug("m1CardValueOperation success.");
                 // Success is logged before the status is checked.
-                if(j!=0)
-                    throw new GediException(GEDI_e_Ret.CL_MF_ERROR, "m1CardValueOperation: " + j);
+                if(ret!=0)
+                    throw new GediException(GEDI_e_Ret.CL_MF_ERROR, "m1CardValueOperation: " + ret);
 
             } catch (RemoteException e) {
                 throw new GediException(GEDI_e_Ret.CL_MF_ERROR, e.toString());//$NON-NLS-1$				
@@ -333,10 +332,10 @@ public final class ContactlessCardReader extends br.com.alvonia.gedi.AbstractCon
         case 55: // MIFARE-S-50
         case 71: // MIFARE-S-70
             try {
-                int j = device.getKeyData(43, nIndex, lValue, nIndex);
+                int ret = device.getKeyData(43, nIndex, lValue, nIndex);
 
-                if(j!=0)
-                    throw new GediException(GEDI_e_Ret.CL_MF_ERROR, "m1CardValueOperation: " + j);
+                if(ret!=0)
+                    throw new GediException(GEDI_e_Ret.CL_MF_ERROR, "m1CardValueOperation: " + ret);
 
                 log.debug("m1CardValueOperation success.");
             } catch (RemoteException e) {
