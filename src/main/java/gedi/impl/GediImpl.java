@@ -192,7 +192,7 @@ public final class GediImpl extends GEDI {
 			// lookup failure is ignored.
 			Class.forName("br.com.alvonia.ppcomp.PPComp");
 			this.state.bindFactoryService();
-		} catch (ClassNotFoundException localClassNotFoundException) {
+		} catch (ClassNotFoundException e) {
 		}
 		try {
 			String signLevel = "";

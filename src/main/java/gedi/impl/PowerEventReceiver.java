@@ -32,11 +32,11 @@ public final class PowerEventReceiver extends BroadcastReceiver {
                 owner.device.getSecurityLevel(2, 2);
                 owner.device.getSecurityLevel(2, 1);
 
-            } catch (RemoteException localRemoteException) {
-                localRemoteException.printStackTrace();
+            } catch (RemoteException e) {
+                e.printStackTrace();
 
-            } catch (Exception localException2) {
-                localException2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
 
                 try {
                     ContactlessCardReader.log.error("Error opening/Close card reader.");
@@ -44,8 +44,8 @@ public final class PowerEventReceiver extends BroadcastReceiver {
                     // events no longer reset the reader.
                     context.unregisterReceiver(owner.screenReceiver);
 
-                } catch (Exception localException1) {
-                    localException1.printStackTrace();
+                } catch (Exception unregisterError) {
+                    unregisterError.printStackTrace();
                     ContactlessCardReader.log.error("Error unregisterReceiver");
                 }
             }
@@ -55,8 +55,7 @@ public final class PowerEventReceiver extends BroadcastReceiver {
         default: // battery level changed
             // A missing "level" extra reads as 0, which makes ISO_Polling refuse with
             // POWER_NO_BATTERY until a real level arrives.
-            int batteryLevel = intent.getIntExtra("level", 0);
-            this.owner.batteryLevel = batteryLevel;
+            this.owner.batteryLevel = intent.getIntExtra("level", 0);
         }
     }
 }
