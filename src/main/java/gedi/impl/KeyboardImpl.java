@@ -20,25 +20,24 @@ public final class KeyboardImpl extends AbstractKeyboard {
 
     @Override
     public final void Set(GEDI_KBD_st_Info info) {
-        int n = 0;
         buttons = new KeyboardButtons(info);
         log.debug("[Set] This: " + this + " " + System.identityHashCode(this) + "\n" + "Buttons: " + buttons.describe());
         pressedKey = GEDI_KBD_e_Key.NONE;
         // The indexes passed here must match the switch in KeyClickListener. btn9 uses 0 and btn8
         // uses 12, which falls to the default.
-        buttons.btn0.setOnClickListener(new KeyClickListener(this, n + 4));
-        buttons.btn1.setOnClickListener(new KeyClickListener(this, n + 5));
-        buttons.btn2.setOnClickListener(new KeyClickListener(this, n + 6));
-        buttons.btn3.setOnClickListener(new KeyClickListener(this, n + 7));
-        buttons.btn4.setOnClickListener(new KeyClickListener(this, n + 8));
-        buttons.btn5.setOnClickListener(new KeyClickListener(this, n + 9));
-        buttons.btn6.setOnClickListener(new KeyClickListener(this, n + 10));
-        buttons.btn7.setOnClickListener(new KeyClickListener(this, n + 11));
-        buttons.btn8.setOnClickListener(new KeyClickListener(this, n + 12));
-        buttons.btn9.setOnClickListener(new KeyClickListener(this, n + 0));
-        buttons.btnEnter.setOnClickListener(new KeyClickListener(this, n + 1));
-        buttons.btnCancel.setOnClickListener(new KeyClickListener(this, n + 2));
-        buttons.btnClear.setOnClickListener(new KeyClickListener(this, n + 3));
+        buttons.btn0.setOnClickListener(new KeyClickListener(this, 4));
+        buttons.btn1.setOnClickListener(new KeyClickListener(this, 5));
+        buttons.btn2.setOnClickListener(new KeyClickListener(this, 6));
+        buttons.btn3.setOnClickListener(new KeyClickListener(this, 7));
+        buttons.btn4.setOnClickListener(new KeyClickListener(this, 8));
+        buttons.btn5.setOnClickListener(new KeyClickListener(this, 9));
+        buttons.btn6.setOnClickListener(new KeyClickListener(this, 10));
+        buttons.btn7.setOnClickListener(new KeyClickListener(this, 11));
+        buttons.btn8.setOnClickListener(new KeyClickListener(this, 12));
+        buttons.btn9.setOnClickListener(new KeyClickListener(this, 0));
+        buttons.btnEnter.setOnClickListener(new KeyClickListener(this, 1));
+        buttons.btnCancel.setOnClickListener(new KeyClickListener(this, 2));
+        buttons.btnClear.setOnClickListener(new KeyClickListener(this, 3));
     }
 
     @Override
