@@ -21,12 +21,12 @@ public final class CryptoImpl extends br.com.alvonia.gedi.AbstractCrypt {
 
 	@Override
 	@SneakyThrows
-	public final byte[] RNG(final int lenght) {
+	public final byte[] RNG(final int length) {
 		try {
 			// The native call fills one extra byte; only the requested length is returned
-			byte[] buffer = new byte[lenght + 1];
+			byte[] buffer = new byte[length + 1];
 
-			int code = gediFactory.getFreeSpace(lenght + 1, buffer);
+			int code = gediFactory.getFreeSpace(length + 1, buffer);
 
 			// A nonzero native code becomes error 10300 with the code in the message; any other
 			// failure is wrapped under the same number.
@@ -35,10 +35,10 @@ public final class CryptoImpl extends br.com.alvonia.gedi.AbstractCrypt {
 			}
 
 			// A negative length fails on the first allocation and is rethrown as error 10300.
-			byte[] extra = new byte[lenght];
-			System.arraycopy(buffer, 0, extra, 0, lenght);
+			byte[] result = new byte[length];
+			System.arraycopy(buffer, 0, result, 0, length);
 
-			return extra;
+			return result;
 		} catch (GediException e) {
 			throw e;
 		} catch (Exception e) {

@@ -44,29 +44,29 @@ public final class MagneticReader extends br.com.alvonia.gedi.MsrBase
 		if (this.device.bound)
 		{
 		
-        int len;
+        int ret;
         byte[] buffer = new byte[1024];  // 1-KB 
         int[] out = new int[1];
         GEDI_MSR_st_Tracks tracks = null;
         try
         {
-            len = this.device.getKsnData(4, buffer, out, MagneticReader.class.getSimpleName());
+            ret = this.device.getKsnData(4, buffer, out, MagneticReader.class.getSimpleName());
             // Only returns of 0 and 2 carry data; 1 means no data, -101 means no battery, and any
             // other value gives null without changing status.
-            if (len != 0 && len != 2)
+            if (ret != 0 && ret != 2)
             {
-                if (len == 1)
+                if (ret == 1)
                 {
                 	status = GEDI_MSR_e_Status.NO_DATA;
                     logger.debug("Mag read. Error");
                     return null;
                 }
-                if (len == -101) //Bateria ausente ?
+                if (ret == -101) //Bateria ausente ?
                 {
                     logger.debug("Mag read. Error(No Battery)");
                     // This throw is caught below and logged, so the caller gets null instead of an
                     // exception.
-                    throw new GediException(GEDI_e_Ret.POWER_NO_BATTERY, "[MSR] MSR error ret=" + len);
+                    throw new GediException(GEDI_e_Ret.POWER_NO_BATTERY, "[MSR] MSR error ret=" + ret);
                 }
                 return null;
             }
@@ -99,11 +99,11 @@ public final class MagneticReader extends br.com.alvonia.gedi.MsrBase
 			// hand out the last stored tracks once
 			synchronized (lock)
 			{
-				GEDI_MSR_st_Tracks tk  = tracks;
+				GEDI_MSR_st_Tracks stored = tracks;
 				// Clearing the field under the lock makes sure each stored set of tracks is
 				// returned to only one caller.
 				tracks = null;
-				return tk;
+				return stored;
 			} 
 		}
 	}

@@ -28,20 +28,20 @@ public abstract class PinCallbackStub extends Binder implements IPinCallback {
             data.enforceInterface("wangpos.sdk4.base.ICallbackListener");
             int cmdType = data.readInt();
             byte[] dataIn = data.createByteArray();
-            int _result_data_length = data.readInt();
+            int dataOutLength = data.readInt();
             byte[] dataOut;
             // A negative requested size means no output array, which is written back as null.
-            if (_result_data_length < 0) {
+            if (dataOutLength < 0) {
                 dataOut = null;
             } else {
-                dataOut = new byte[_result_data_length];
+                dataOut = new byte[dataOutLength];
             }
-            int _result_out_length = data.readInt();
+            int outLength = data.readInt();
             int[] out;
-            if (_result_out_length < 0) {
+            if (outLength < 0) {
                 out = null;
             } else {
-                out = new int[_result_out_length];
+                out = new int[outLength];
             }
             // The cast requires every concrete subclass to be a CallbackStub. Any other
             // subclass fails here with ClassCastException.
