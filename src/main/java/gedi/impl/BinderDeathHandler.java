@@ -27,7 +27,7 @@ public final class BinderDeathHandler implements IBinder.DeathRecipient {
                 CardServiceProxy svc = (CardServiceProxy) ServiceBase.cardService;
                 // The death link is removed and the static is nulled before release, so later
                 // callers see no service rather than a dead binder.
-                svc.remote.unlinkToDeath((BinderDeathHandler) ((ServiceBase) owner).deathHandler, 0);
+                svc.remote.unlinkToDeath(((ServiceBase) owner).deathHandler, 0);
                 ServiceBase.cardService = null;
                 ((ServiceBase) owner).release();
                 break;
