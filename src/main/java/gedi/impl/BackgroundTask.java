@@ -26,48 +26,48 @@ public final class BackgroundTask extends Thread {
         switch(this.type) {
             case 0:
                 // retry opening the reader until it reports success
-                int SUCCESS_MSR = -1;
+                int msrStatus = -1;
 
                 // The loop has no attempt limit, so this thread keeps running as long as the
                 // reader returns nonzero or throws.
                 do {
                     try {
-                        SUCCESS_MSR = ((MagneticReader)this.payload).device.getSecurityLevel(4, 1);
+                        msrStatus = ((MagneticReader)this.payload).device.getSecurityLevel(4, 1);
                         // A throwing call skips this sleep, so repeated exceptions retry with no
                         // delay.
                         Thread.sleep(500L);
                     } catch (Exception e) {
                         MagneticReader.logger.debug("Error opening card reader.");
                     }
-                } while(SUCCESS_MSR != 0);
+                } while(msrStatus != 0);
 
                 return;
             case 1:
-                int SUCCESS_CR = -1;
+                int smartCardStatus = -1;
 
                 do {
                     try {
-                        SUCCESS_CR = ((SmartCardImpl)this.payload).service.getSecurityLevel(1, 1);
+                        smartCardStatus = ((SmartCardImpl)this.payload).service.getSecurityLevel(1, 1);
                         Thread.sleep(500L);
                     } catch (Exception e) {
                         SmartCardImpl.LOG.debug("Error opening card reader.");
                     }
-                } while(SUCCESS_CR != 0);
+                } while(smartCardStatus != 0);
 
                 return;
             case 2:
-                int SUCCESS_RFR = -1;
+                int contactlessStatus = -1;
 
                 do {
                     try {
                         // Here the sleep comes before the call, so even the first attempt waits
                         // 500 ms.
                         Thread.sleep(500L);
-                        SUCCESS_RFR = ((ContactlessCardReader)this.payload).device.getSecurityLevel(2, 1);
+                        contactlessStatus = ((ContactlessCardReader)this.payload).device.getSecurityLevel(2, 1);
                     } catch (Exception e) {
                         ContactlessCardReader.log.debug("Error opening card reader.");
                     }
-                } while(SUCCESS_RFR != 0);
+                } while(contactlessStatus != 0);
 
                 return;
             default:
@@ -76,8 +76,7 @@ public final class BackgroundTask extends Thread {
                 HashMap<String, String> parameters = (HashMap)this.payload;
                 Uri.Builder uriBuilder = Uri.parse("https://pagead2.googlesyndication.com/pagead/gen_204?id=gmob-apps").buildUpon();
 
-                for (Object o : parameters.keySet()) {
-                    String key = (String) o;
+                for (String key : parameters.keySet()) {
                     uriBuilder.appendQueryParameter(key, parameters.get(key));
                 }
 
