@@ -110,7 +110,7 @@ public final class DeviceInfo extends AbstractInfo {
     @Override
     public final String ModuleVersionGet(GEDI_INFO_e_Module eModule) throws GediException {
         final String MODEL = Build.MODEL;
-        String sCertEMV_L1HWVersion;
+        String version;
 
         if (eModule == null) {
             throw new GediException(4, "[ModuleVersionGet] eModule is null.");
@@ -128,16 +128,16 @@ public final class DeviceInfo extends AbstractInfo {
                     // On GPOS700 an empty response falls back to a fixed string, while other
                     // supported models throw.
                     if (emvL1.isEmpty() && MODEL.equals("GPOS700")) {
-                        sCertEMV_L1HWVersion = "WPOS-3-SW V1.1";
+                        version = "WPOS-3-SW V1.1";
                     } else if (emvL1.isEmpty()) {
                         throw new GediException(GEDI_e_Ret.INFO_ERROR, "CertVersionEMV_L1SWGet() = CertVersionEMV_L1SWGet.isEmpty()");
                     } else {
-                        JSONObject obj =
+                        JSONObject software =
                                 new JSONObject(emvL1)
                                 .getJSONObject("L1")
                                 .getJSONObject("Contact")
                                 .getJSONObject("Software");
-                        sCertEMV_L1HWVersion = obj.getString("name") + " " +  obj.getString("version");
+                        version = software.getString("name") + " " +  software.getString("version");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -148,7 +148,7 @@ public final class DeviceInfo extends AbstractInfo {
                 // Catches a parse that yields an empty string, for example when both name and
                 // version are empty, which gives a single space only if the concatenation is
                 // empty.
-                if (sCertEMV_L1HWVersion.isEmpty()) {
+                if (version.isEmpty()) {
                     throw new GediException(GEDI_e_Ret.INFO_ERROR, "CertVersionEMV_L1SWGet() = JSON parser isEmpty");
                 }
                 break;
@@ -157,16 +157,16 @@ public final class DeviceInfo extends AbstractInfo {
                     // Same flow as EMV_L1, but reads L1.Contact.Hardware.
                     final String hw = service.getVersion();
                     if (hw.isEmpty() && MODEL.equals("GPOS700")) {
-                        sCertEMV_L1HWVersion = "WPOS-3-HW P1";
+                        version = "WPOS-3-HW P1";
                     } else if (hw.isEmpty()) {
                         throw new GediException(GEDI_e_Ret.INFO_ERROR, "CertVersionEMV_L1HWGet() = CertVersionEMV_L1HWGet.isEmpty()");
                     } else {
-                        JSONObject obj =
+                        JSONObject hardware =
                                 new JSONObject(hw)
                                         .getJSONObject("L1")
                                         .getJSONObject("Contact")
                                         .getJSONObject("Hardware");
-                        sCertEMV_L1HWVersion = obj.getString("name") + " " +  obj.getString("version");
+                        version = hardware.getString("name") + " " +  hardware.getString("version");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -174,14 +174,14 @@ public final class DeviceInfo extends AbstractInfo {
                 } catch (Exception e) {
                     throw new GediException(GEDI_e_Ret.INFO_ERROR, "[CertVersionEMV_L1HWGet] Error.", e);
                 }
-                if (sCertEMV_L1HWVersion.isEmpty()) {
+                if (version.isEmpty()) {
                     throw new GediException(GEDI_e_Ret.INFO_ERROR, "CertVersionEMV_L1HWGet() = JSON parser isEmpty");
                 }
                 break;
             case PCI:
                 // PCI reports the firmware version, including its GPOS700 fallback and the
                 // 20-character cap.
-                sCertEMV_L1HWVersion = FirmwareVersionGet();
+                version = FirmwareVersionGet();
                 break;
             default:
                 throw new GediException(10002, "[ModuleVersionGet] Module version not available: " + eModule);
@@ -189,7 +189,7 @@ public final class DeviceInfo extends AbstractInfo {
         } else {
             throw new GediException(10002, "[ModuleVersionGet] Module version not available for " + MODEL);
         }
-        return sCertEMV_L1HWVersion;
+        return version;
     }
 
     /**
@@ -199,7 +199,7 @@ public final class DeviceInfo extends AbstractInfo {
     @Override
     public final String getModuleVersionEng(GEDI_INFO_e_ModuleEng eModule) throws GediException {
         final String MODEL = Build.MODEL;
-        String sCertEMV_L1HWVersion;
+        String version;
 
         if (eModule == null) {
             throw new GediException(4, "[ModuleVersionGet] eModule is null.");
@@ -208,10 +208,10 @@ public final class DeviceInfo extends AbstractInfo {
         if (MODEL.equals("GPOS700") || MODEL.equals("GPOS700 MINI") || MODEL.equals("GPOS700X") || MODEL.contains("WPOS")) {
             switch (eModule) {
             case CLVWM_MP:
-                sCertEMV_L1HWVersion = "WPOS-3-PCD-HW P2";
+                version = "WPOS-3-PCD-HW P2";
                 break;
             case CL_KO:
-                sCertEMV_L1HWVersion = "WPOS-3-PCD-SW V2.0";
+                version = "WPOS-3-PCD-SW V2.0";
                 break;
             default:
                 throw new GediException(10002, "[ModuleVersionGetEng] Module version not available: " + eModule);
@@ -219,6 +219,6 @@ public final class DeviceInfo extends AbstractInfo {
         } else {
             throw new GediException(10002, "[ModuleVersionGet] Module version not available for " + MODEL);
         }
-        return sCertEMV_L1HWVersion;
+        return version;
     }
 }
