@@ -44,23 +44,23 @@ public final class GediPrinter extends br.com.alvonia.gedi.PrinterBase {
 	 */
 	public static int toNativeBarCode(GEDI_PRNTR_e_BarCodeType barcodeType) throws GediException {
 		switch (barcodeType) {
-		case QR_CODE: return (int) 12L;
-		case PDF_417: return (int) 11L;
-		case UPC_A: return (int) 15L;
-		case UPC_E: return (int) 16L;
-		case EAN_8: return (int) 7L;
-		case EAN_13: return (int) 8L;
-		case ITF: return (int) 9L;
-		case CODE_39: return (int) 3L;
-		case CODE_128: return (int) 5L;
-		case CODABAR: return (int) 2L;
-		case CODE_93: return (int) 4L;
-		case AZTEC: return (int) 1L;
-		case DATA_MATRIX: return (int) 6L;
-		case MAXICODE: return (int) 10L;
-		case RSS_14: return (int) 13L;
-		case RSS_EXPANDED: return (int) 14L;
-		case UPC_EAN_EXTENSION: return (int) 17L;
+		case QR_CODE: return 12;
+		case PDF_417: return 11;
+		case UPC_A: return 15;
+		case UPC_E: return 16;
+		case EAN_8: return 7;
+		case EAN_13: return 8;
+		case ITF: return 9;
+		case CODE_39: return 3;
+		case CODE_128: return 5;
+		case CODABAR: return 2;
+		case CODE_93: return 4;
+		case AZTEC: return 1;
+		case DATA_MATRIX: return 6;
+		case MAXICODE: return 10;
+		case RSS_14: return 13;
+		case RSS_EXPANDED: return 14;
+		case UPC_EAN_EXTENSION: return 17;
 		default: break;
 		}
 
@@ -75,16 +75,16 @@ public final class GediPrinter extends br.com.alvonia.gedi.PrinterBase {
 		
         int width = 384 - strConfig.offset;
         
-        android.text.Layout.Alignment aliment = Layout.Alignment.ALIGN_NORMAL;
+        android.text.Layout.Alignment alignment = Layout.Alignment.ALIGN_NORMAL;
         switch (strConfig.paint.getTextAlign()) {
         case CENTER:
-            aliment = Layout.Alignment.ALIGN_CENTER;
+            alignment = Layout.Alignment.ALIGN_CENTER;
             break;
         case RIGHT:
-            aliment = Layout.Alignment.ALIGN_OPPOSITE;
+            alignment = Layout.Alignment.ALIGN_OPPOSITE;
             break;
         case LEFT:
-            aliment = Layout.Alignment.ALIGN_NORMAL;
+            alignment = Layout.Alignment.ALIGN_NORMAL;
         }
 
         // The alignment is moved from the Paint to the StaticLayout, since StaticLayout expects a
@@ -92,13 +92,13 @@ public final class GediPrinter extends br.com.alvonia.gedi.PrinterBase {
         // commands is the clone.
         strConfig.paint.setTextAlign(Paint.Align.LEFT);
         StaticLayout layout = new StaticLayout(msg,
-                new TextPaint(strConfig.paint), width, aliment, 1.0F,
+                new TextPaint(strConfig.paint), width, alignment, 1.0F,
                 strConfig.lineSpace, false);
         int height = layout.getHeight() + strConfig.lineSpace;
-        Bitmap bit = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bit);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
         layout.draw(canvas);
-        return bit;
+        return bitmap;
     }
 
 	@Override
@@ -181,9 +181,8 @@ public final class GediPrinter extends br.com.alvonia.gedi.PrinterBase {
 				// Commands run in the order they were queued, and the first failure stops the
 				// loop; the queue is cleared only when every command succeeds, so after a failure
 				// it still holds all of its commands.
-				for (Iterator localIterator = queue.iterator(); localIterator.hasNext();) {
-					Object o = localIterator.next();
-					PrintCommand command = (PrintCommand) o;
+				for (Iterator iterator = queue.iterator(); iterator.hasNext();) {
+					PrintCommand command = (PrintCommand) iterator.next();
 					command.execute();
 				}
 				queue.clear();
