@@ -18,18 +18,18 @@ public final class SharePendingResultHandler implements ActivityResultListener {
     }
 
     @Override // registry.ActivityResultListener
-    public final boolean onActivityResult(int i, int i2, Intent intent) {
+    public final boolean onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Results with other request codes return false so that other listeners can handle them.
-        if (i != 22643) {
+        if (requestCode != 22643) {
             return false;
         }
-        String str = SharePlusPendingIntent.a;
+        String chosenComponent = SharePlusPendingIntent.a;
         // The flag makes the callback fire at most once even if this result arrives again. The
         // callback is also cleared after use.
         if (this.consumed.compareAndSet(false, true)) {
             CallbackAdapter callbackAdapter = this.callback;
             if (callbackAdapter != null) {
-                callbackAdapter.success(str);
+                callbackAdapter.success(chosenComponent);
                 this.callback = null;
             }
         }
