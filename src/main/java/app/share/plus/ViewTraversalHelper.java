@@ -7,7 +7,7 @@ public abstract class ViewTraversalHelper {
     /**
      * Takes the virtual descendant id before the view, the reverse of the platform call's order.
      */
-    public static void setTraversalAfter(AccessibilityNodeInfo node, int i, View view) {
-        node.setTraversalAfter(view, i);
+    public static void setTraversalAfter(AccessibilityNodeInfo node, int virtualDescendantId, View view) {
+        node.setTraversalAfter(view, virtualDescendantId);
     }
 }
