@@ -19,9 +19,9 @@ public final class ShareProviderAuthority implements AuthorityProvider {
     @Override // provider.AuthorityProvider
     public final Object getAuthority() {
         ActivityContextHolder activityContextHolder = this.holder;
-        Context context = (Activity) activityContextHolder.activity;
+        Context context = activityContextHolder.activity;
         // Uses the attached activity's package name, or the holder's context when no activity is
         // set. The authority is that package name followed by the fixed share provider suffix.
-        return StringUtils.concat((context == null ? (Context) activityContextHolder.context : context).getPackageName(), ".flutter.share_provider");
+        return StringUtils.concat((context == null ? activityContextHolder.context : context).getPackageName(), ".flutter.share_provider");
     }
 }
