@@ -39,7 +39,7 @@ public final class FlagCache {
         try {
             // Every registered cache is reloaded, not just this one, so each call refreshes all
             // flags at once.
-            for (FlagCache cache : (List<FlagCache>) CacheRegistry.caches) {
+            for (FlagCache cache : CacheRegistry.caches) {
                 if (ThreadGuard.guard.isWorker()) throw new IllegalStateException("Refreshing flag cache must be done on a worker thread.");
 
                 Object value = null;
