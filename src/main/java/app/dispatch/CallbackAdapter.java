@@ -81,7 +81,7 @@ public final class CallbackAdapter implements ResultCallback {
     public final void error(String errorCode, String errorMessage, Object errorDetails) {
         switch (this.kind) {
             case 0:
-                ((Handler) this.key).post(new TaskRunner((Object) this, (Object) errorCode, (Object) errorMessage, errorDetails, 0));
+                ((Handler) this.key).post(new TaskRunner(this, errorCode, (Object) errorMessage, errorDetails, 0));
                 return;
             case 1:
                 Log.e("RestorationChannel", "Error " + errorCode + " while sending restoration data to framework: " + errorMessage);
