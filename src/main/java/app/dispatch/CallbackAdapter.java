@@ -64,9 +64,9 @@ public final class CallbackAdapter implements ResultCallback {
         switch (this.kind) {
             case 0:
                 Handler handler = (Handler) this.key;
-                ResultCallback callbackAdapter = (ResultCallback) this.delegate;
-                Objects.requireNonNull(callbackAdapter);
-                handler.post(new NotImplementedRunner(callbackAdapter, 0));
+                ResultCallback result = (ResultCallback) this.delegate;
+                Objects.requireNonNull(result);
+                handler.post(new NotImplementedRunner(result, 0));
                 return;
             case 1:
                 // Restoration kind ignores notImplemented without logging anything.
