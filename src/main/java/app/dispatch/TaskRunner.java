@@ -160,7 +160,7 @@ public final class TaskRunner implements Runnable {
                     String channelName = Strings.concat("dev.flutter.pigeon.universal_ble.UniversalBleCallbackChannel.onValueChanged", channelSuffix);
                     // The payload order (device address, characteristic UUID, bytes, timestamp in
                     // ms) has to match what the receiving side decodes.
-                    new ServiceRegistry(callbackChannel.messenger, channelName, (MessageCoder) BleCallbackChannel.codec.getValue(), null).sendRequest(Lists.listOf(new Serializable[]{deviceId, characteristicId, data, timestamp}), new ReplyHandler(listener, channelName, 0));
+                    new ServiceRegistry(callbackChannel.messenger, channelName, BleCallbackChannel.codec.getValue(), null).sendRequest(Lists.listOf(new Serializable[]{deviceId, characteristicId, data, timestamp}), new ReplyHandler(listener, channelName, 0));
                     return;
                 }
                 return;
@@ -205,11 +205,11 @@ public final class TaskRunner implements Runnable {
                 String sessionId = (String) this.arg1;
                 Map customKeys = (Map) this.arg2;
                 List rollouts = (List) this.arg3;
-                MetaDataStore metaDataStore = (MetaDataStore) userMetadata.metaDataStore;
+                MetaDataStore metaDataStore = userMetadata.metaDataStore;
                 // The user id is written only when one is set; a null reference leaves the stored
                 // user data unchanged.
-                if (((String) ((AtomicMarkableReference) userMetadata.userIdReference).getReference()) != null) {
-                    metaDataStore.writeUserData(sessionId, (String) ((AtomicMarkableReference) userMetadata.userIdReference).getReference());
+                if (userMetadata.userIdReference.getReference() != null) {
+                    metaDataStore.writeUserData(sessionId, userMetadata.userIdReference.getReference());
                 }
                 if (!customKeys.isEmpty()) {
                     metaDataStore.writeKeyData(sessionId, customKeys, false);
