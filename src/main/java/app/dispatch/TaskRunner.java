@@ -267,7 +267,6 @@ public final class TaskRunner implements Runnable {
                 OptionsMessage options = (OptionsMessage) this.arg2;
                 String appName = (String) this.arg1;
                 TaskSource initResultSource = (TaskSource) this.arg3;
-                HashMap authDomains = CorePlugin.customAuthDomain;
                 corePlugin.getClass();
                 try {
                     String apiKey = options.apiKey;
