@@ -151,9 +151,9 @@ public class ServiceRegistry implements InstanceProvider, ResultCallback {
      */
     public static final Message latestMessageWithCode(final ServiceRegistry client, final ArrayList messages, final int code) {
         final ArrayList<Message> list = new ArrayList<Message>();
-        for (final Object o : messages) {
-            if (((Message) o).what == code) {
-                list.add((Message) o);
+        for (final Object message : messages) {
+            if (((Message) message).what == code) {
+                list.add((Message) message);
             }
         }
         final Iterator<Message> iterator = list.iterator();
@@ -189,12 +189,12 @@ public class ServiceRegistry implements InstanceProvider, ResultCallback {
         if (instance == null) {
             synchronized (ServiceRegistry.class) {
                 if (instance == null) {
-                    final ServiceRegistry obj = new ServiceRegistry();
-                    obj.primary = new ServiceConnection(3, obj);
-                    obj.pending = new BinderDeathHandler(1, obj);
-                    obj.context = context;
+                    final ServiceRegistry registry = new ServiceRegistry();
+                    registry.primary = new ServiceConnection(3, registry);
+                    registry.pending = new BinderDeathHandler(1, registry);
+                    registry.context = context;
                     instance = null;
-                    obj.connectService();
+                    registry.connectService();
                 }
             }
         }
@@ -219,14 +219,14 @@ public class ServiceRegistry implements InstanceProvider, ResultCallback {
      * Looks the name up in this scope, then in each parent in turn. The root throws
      * IllegalArgumentException for an unknown name.
      */
-    public n_2 resolveValue(final String s) {
-        if (((HashMap) this.primary).containsKey(s)) {
-            return (n_2) ((HashMap) this.primary).get(s);
+    public n_2 resolveValue(final String name) {
+        if (((HashMap) this.primary).containsKey(name)) {
+            return (n_2) ((HashMap) this.primary).get(name);
         }
         if (this.context != null) {
-            return ((ServiceRegistry) this.context).resolveValue(s);
+            return ((ServiceRegistry) this.context).resolveValue(name);
         }
-        throw new IllegalArgumentException(StringHelper.concat(s, " is not defined"));
+        throw new IllegalArgumentException(StringHelper.concat(name, " is not defined"));
     }
 
     @Override
@@ -413,9 +413,9 @@ public class ServiceRegistry implements InstanceProvider, ResultCallback {
      */
     public void finishCall(final QueuedCall call) {
         call.hostCallCount.decrementAndGet();
-        final ArrayDeque arrayDeque = (ArrayDeque) this.primary;
+        final ArrayDeque runningCalls = (ArrayDeque) this.primary;
         synchronized (this) {
-            if (!arrayDeque.remove(call)) {
+            if (!runningCalls.remove(call)) {
                 throw new AssertionError("Call wasn't in-flight!");
             }
             this.onCallFinished();
@@ -573,8 +573,8 @@ public class ServiceRegistry implements InstanceProvider, ResultCallback {
     /**
      * Without a reply callback no adapter is built, and null is passed instead.
      */
-    public void sendRequest(final Object o, final ReplyCallback reply) {
-        ((MessageSender) this.context).send((String) this.latch, ((MessageCoder) this.primary).encode(o), reply == null ? null : new ReplyAdapter(0, this, reply));
+    public void sendRequest(final Object message, final ReplyCallback reply) {
+        ((MessageSender) this.context).send((String) this.latch, ((MessageCoder) this.primary).encode(message), reply == null ? null : new ReplyAdapter(0, this, reply));
     }
 
     /**
@@ -582,10 +582,10 @@ public class ServiceRegistry implements InstanceProvider, ResultCallback {
      * sent after them. The batch goes out from a coroutine launched on a scope built from context;
      * messages queued after the drain are not in it.
      */
-    public void sendCode(final int i) {
+    public void sendCode(final int code) {
         final ArrayList<Message> list = new ArrayList<Message>();
         ((LinkedBlockingDeque) this.primary).drainTo(list);
-        list.add(Message.obtain(null, i, 0, 0));
+        list.add(Message.obtain(null, code, 0, 0));
         ScopeBuilders.launchDefault(ScopeBuilders.createScope((ExecutionContext) this.context), null, new SendQueuedMessages(this, list, null), 3);
     }
 
@@ -642,12 +642,12 @@ public class ServiceRegistry implements InstanceProvider, ResultCallback {
     /**
      * Checks this scope, then each parent up to the root.
      */
-    public boolean hasSymbol(final String s) {
-        if (((HashMap) this.primary).containsKey(s)) {
+    public boolean hasSymbol(final String name) {
+        if (((HashMap) this.primary).containsKey(name)) {
             return true;
         }
-        final ServiceRegistry serviceRegistry = (ServiceRegistry) this.context;
-        return serviceRegistry != null && serviceRegistry.hasSymbol(s);
+        final ServiceRegistry parent = (ServiceRegistry) this.context;
+        return parent != null && parent.hasSymbol(name);
     }
 
     /**
@@ -655,35 +655,35 @@ public class ServiceRegistry implements InstanceProvider, ResultCallback {
      * this scope. Otherwise a name in pending is left unchanged, and a null value removes the
      * local entry. The parent check comes before the pending check.
      */
-    public void setSymbol(final String s, final n_2 value) {
-        if (!((HashMap) this.primary).containsKey(s)) {
-            final ServiceRegistry serviceRegistry = (ServiceRegistry) this.context;
-            if (serviceRegistry != null && serviceRegistry.hasSymbol(s)) {
-                serviceRegistry.setSymbol(s, value);
+    public void setSymbol(final String name, final n_2 value) {
+        if (!((HashMap) this.primary).containsKey(name)) {
+            final ServiceRegistry parent = (ServiceRegistry) this.context;
+            if (parent != null && parent.hasSymbol(name)) {
+                parent.setSymbol(name, value);
                 return;
             }
         }
-        if (((HashMap) this.pending).containsKey(s)) {
+        if (((HashMap) this.pending).containsKey(name)) {
             return;
         }
         if (value == null) {
-            ((HashMap) this.primary).remove(s);
+            ((HashMap) this.primary).remove(name);
         } else {
-            ((HashMap) this.primary).put(s, value);
+            ((HashMap) this.primary).put(name, value);
         }
     }
 
     /**
      * Always writes to this scope, shadowing any parent entry, unless the name is in pending.
      */
-    public void defineSymbol(final String s, final n_2 value) {
-        if (((HashMap) this.pending).containsKey(s)) {
+    public void defineSymbol(final String name, final n_2 value) {
+        if (((HashMap) this.pending).containsKey(name)) {
             return;
         }
         if (value == null) {
-            ((HashMap) this.primary).remove(s);
+            ((HashMap) this.primary).remove(name);
         } else {
-            ((HashMap) this.primary).put(s, value);
+            ((HashMap) this.primary).put(name, value);
         }
     }
 
