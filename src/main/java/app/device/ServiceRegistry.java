@@ -531,7 +531,7 @@ public class ServiceRegistry implements InstanceProvider, ResultCallback {
             final HttpCall httpCall = call.call;
             try {
                 try {
-                    ((ThreadPoolExecutor) executorService).execute(call);
+                    executorService.execute(call);
                     // Accepted, so the finishCall below runs only after a rejection.
                     continue;
                 } catch (RejectedExecutionException ex) {
