@@ -253,14 +253,13 @@ public class ServiceRegistry implements InstanceProvider, ResultCallback {
             throw new GeneralSecurityException("HMAC key size mismatch");
         }
         final Variant variant = ((CtrHmacParameters) this.context).variant;
-        final Variant noPrefix = Variant.NO_PREFIX;
-        if (variant != noPrefix && (Integer) this.pending == null) {
+        if (variant != Variant.NO_PREFIX && (Integer) this.pending == null) {
             throw new GeneralSecurityException("Cannot create key without ID requirement with parameters with ID requirement");
         }
-        if (variant == noPrefix && (Integer) this.pending != null) {
+        if (variant == Variant.NO_PREFIX && (Integer) this.pending != null) {
             throw new GeneralSecurityException("Cannot create key with ID requirement with parameters without ID requirement");
         }
-        if (variant == noPrefix) {
+        if (variant == Variant.NO_PREFIX) {
             ByteSequence.copyOf(new byte[0]);
         } else if (variant == Variant.ZERO_PREFIX) {
             // Five bytes: the marker 0, then the ID big-endian (ByteBuffer's default). ID 1 gives
@@ -304,46 +303,38 @@ public class ServiceRegistry implements InstanceProvider, ResultCallback {
         }
         // Thrown as InvalidAlgorithmParameterException, a subclass of GeneralSecurityException.
         if (keySize.intValue() < 16) {
-            String format = String.format("Invalid key size in bytes %d; must be at least 16 bytes", (Integer) this.context);
-            throw new InvalidAlgorithmParameterException(format);
+            throw new InvalidAlgorithmParameterException(String.format("Invalid key size in bytes %d; must be at least 16 bytes", (Integer) this.context));
         }
         final Integer tagSize = (Integer) this.latch;
         final int tagBytes = tagSize;
         final HmacOption hashType = (HmacOption) this.primary;
-        String format;
         if (tagBytes < 10) {
-            format = String.format("Invalid tag size in bytes %d; must be at least 10 bytes", tagSize);
-            throw new GeneralSecurityException(format);
+            throw new GeneralSecurityException(String.format("Invalid tag size in bytes %d; must be at least 10 bytes", tagSize));
         }
         // The upper bound per hash is its digest size: 20, 28, 32, 48 or 64 bytes. Example: SHA256
         // with a 33-byte tag fails, while 32 passes.
         if (hashType == HmacOption.SHA1) {
             if (tagBytes > 20) {
-                format = String.format("Invalid tag size in bytes %d; can be at most 20 bytes for SHA1", tagSize);
-                throw new GeneralSecurityException(format);
+                throw new GeneralSecurityException(String.format("Invalid tag size in bytes %d; can be at most 20 bytes for SHA1", tagSize));
             }
         } else if (hashType == HmacOption.SHA224) {
             if (tagBytes > 28) {
-                format = String.format("Invalid tag size in bytes %d; can be at most 28 bytes for SHA224", tagSize);
-                throw new GeneralSecurityException(format);
+                throw new GeneralSecurityException(String.format("Invalid tag size in bytes %d; can be at most 28 bytes for SHA224", tagSize));
             }
         } else if (hashType == HmacOption.SHA256) {
             if (tagBytes > 32) {
-                format = String.format("Invalid tag size in bytes %d; can be at most 32 bytes for SHA256", tagSize);
-                throw new GeneralSecurityException(format);
+                throw new GeneralSecurityException(String.format("Invalid tag size in bytes %d; can be at most 32 bytes for SHA256", tagSize));
             }
         } else if (hashType == HmacOption.SHA384) {
             if (tagBytes > 48) {
-                format = String.format("Invalid tag size in bytes %d; can be at most 48 bytes for SHA384", tagSize);
-                throw new GeneralSecurityException(format);
+                throw new GeneralSecurityException(String.format("Invalid tag size in bytes %d; can be at most 48 bytes for SHA384", tagSize));
             }
         } else {
             if (hashType != HmacOption.SHA512) {
                 throw new GeneralSecurityException("unknown hash type; must be SHA256, SHA384 or SHA512");
             }
             if (tagBytes > 64) {
-                format = String.format("Invalid tag size in bytes %d; can be at most 64 bytes for SHA512", tagSize);
-                throw new GeneralSecurityException(format);
+                throw new GeneralSecurityException(String.format("Invalid tag size in bytes %d; can be at most 64 bytes for SHA512", tagSize));
             }
         }
         final int keyBytes = (Integer) this.context;
@@ -384,14 +375,12 @@ public class ServiceRegistry implements InstanceProvider, ResultCallback {
      */
     public synchronized ExecutorService getExecutorService() {
         if ((ThreadPoolExecutor) this.context == null) {
-            final TimeUnit seconds = TimeUnit.SECONDS;
             final SynchronousQueue<Runnable> workQueue = new SynchronousQueue<Runnable>();
             final String name = NullChecks.concat(" Dispatcher", HttpUtil.clientName);
             final NamedThreadFactory threadFactory = new NamedThreadFactory(name, false);
-            this.context = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L, seconds, workQueue, threadFactory);
+            this.context = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS, workQueue, threadFactory);
         }
-        final ThreadPoolExecutor executor = (ThreadPoolExecutor) this.context;
-        return executor;
+        return (ThreadPoolExecutor) this.context;
     }
 
     /**
