@@ -30,7 +30,7 @@ public final class ServiceHelper extends ServiceRegistry {
      * short.
      */
     public static void encodeButtonBounds(final Button button, final byte[] bytes, final Context context, final int rotation) {
-        final WindowManager windowManager = (WindowManager) context.getSystemService("window");
+        final WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         final DisplayMetrics metrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getRealMetrics(metrics);
         // Fallback of 768x1366, used for any dimension the display reports as 0.

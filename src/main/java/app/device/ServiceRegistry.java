@@ -351,11 +351,10 @@ public class ServiceRegistry implements InstanceProvider, ResultCallback {
         // A fresh latch on each call; the wait below ends only when it is counted down or the
         // thread is interrupted.
         this.latch = new CountDownLatch(1);
-        // The package is set because bindService rejects implicit intents from Android 5 on. Flag
-        // 1 below is BIND_AUTO_CREATE.
+        // The package is set because bindService rejects implicit intents from Android 5 on.
         final Intent intent = new Intent("wangpos.sdk4.base.service.BinderPoolService");
         intent.setPackage("wangpos.sdk4.base");
-        ((Context) context).bindService(intent, (ServiceConnection) primary, 1);
+        ((Context) context).bindService(intent, (ServiceConnection) primary, Context.BIND_AUTO_CREATE);
         Log.e("BaseBinder", "mBinderPoolConnection connectBinderPoolService start 1 --->>>");
         // Blocks the caller while holding this object's lock. An interrupt ends the wait with only
         // a stack trace, so the connection may not be ready afterwards.
@@ -428,7 +427,7 @@ public class ServiceRegistry implements InstanceProvider, ResultCallback {
         final Downloader downloader = (Downloader) this.pending;
         final int statusCode = response.statusCode;
         if (200 > statusCode || statusCode >= 300) {
-            downloader.log(6, "Http request finished with status " + statusCode, null);
+            downloader.log(Log.ERROR, "Http request finished with status " + statusCode, null);
         }
         try {
             // lets the AbortException handler below compile
@@ -448,7 +447,7 @@ public class ServiceRegistry implements InstanceProvider, ResultCallback {
             downloader.activeCall = null;
             return;
         } catch (RuntimeException ex) {
-            downloader.log(6, ex.getMessage(), ex);
+            downloader.log(Log.ERROR, ex.getMessage(), ex);
             downloader.activeCall = null;
             return;
         }
@@ -459,7 +458,7 @@ public class ServiceRegistry implements InstanceProvider, ResultCallback {
         verify:
         {
             if (!downloaded.exists()) {
-                downloader.log(6, "File was not downloaded", null);
+                downloader.log(Log.ERROR, "File was not downloaded", null);
             } else {
                 // A null checksum skips verification. A mismatch, or a failure while checking,
                 // logs and leaves the block, so nothing is posted.
@@ -467,11 +466,11 @@ public class ServiceRegistry implements InstanceProvider, ResultCallback {
                 if (checksum != null) {
                     try {
                         if (!ChecksumVerifier.matches(downloaded, checksum)) {
-                            downloader.log(7, "Checksum verification failed", null);
+                            downloader.log(Log.ASSERT, "Checksum verification failed", null);
                             break verify;
                         }
                     } catch (RuntimeException x) {
-                        downloader.log(7, x.getMessage(), x);
+                        downloader.log(Log.ASSERT, x.getMessage(), x);
                         break verify;
                     }
                 }
@@ -528,7 +527,7 @@ public class ServiceRegistry implements InstanceProvider, ResultCallback {
                     e.initCause(ex);
                     httpCall.signalFailure(e);
                     final Downloader downloader = (Downloader) call.callback.pending;
-                    downloader.log(6, e.getMessage(), e);
+                    downloader.log(Log.ERROR, e.getMessage(), e);
                     downloader.activeCall = null;
                 }
             } catch (Throwable ex2) {
