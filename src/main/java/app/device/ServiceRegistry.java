@@ -151,9 +151,9 @@ public class ServiceRegistry implements InstanceProvider, ResultCallback {
      */
     public static final Message latestMessageWithCode(final ServiceRegistry client, final ArrayList messages, final int code) {
         final ArrayList<Message> list = new ArrayList<Message>();
-        for (final Object o : messages) {
-            if (((Message) o).what == code) {
-                list.add((Message) o);
+        for (final Object message : messages) {
+            if (((Message) message).what == code) {
+                list.add((Message) message);
             }
         }
         final Iterator<Message> iterator = list.iterator();
@@ -189,12 +189,12 @@ public class ServiceRegistry implements InstanceProvider, ResultCallback {
         if (instance == null) {
             synchronized (ServiceRegistry.class) {
                 if (instance == null) {
-                    final ServiceRegistry obj = new ServiceRegistry();
-                    obj.primary = new ServiceConnection(3, obj);
-                    obj.pending = new BinderDeathHandler(1, obj);
-                    obj.context = context;
+                    final ServiceRegistry registry = new ServiceRegistry();
+                    registry.primary = new ServiceConnection(3, registry);
+                    registry.pending = new BinderDeathHandler(1, registry);
+                    registry.context = context;
                     instance = null;
-                    obj.connectService();
+                    registry.connectService();
                 }
             }
         }
@@ -219,14 +219,14 @@ public class ServiceRegistry implements InstanceProvider, ResultCallback {
      * Looks the name up in this scope, then in each parent in turn. The root throws
      * IllegalArgumentException for an unknown name.
      */
-    public n_2 resolveValue(final String s) {
-        if (((HashMap) this.primary).containsKey(s)) {
-            return (n_2) ((HashMap) this.primary).get(s);
+    public n_2 resolveValue(final String name) {
+        if (((HashMap) this.primary).containsKey(name)) {
+            return (n_2) ((HashMap) this.primary).get(name);
         }
         if (this.context != null) {
-            return ((ServiceRegistry) this.context).resolveValue(s);
+            return ((ServiceRegistry) this.context).resolveValue(name);
         }
-        throw new IllegalArgumentException(StringHelper.concat(s, " is not defined"));
+        throw new IllegalArgumentException(StringHelper.concat(name, " is not defined"));
     }
 
     @Override
@@ -253,14 +253,13 @@ public class ServiceRegistry implements InstanceProvider, ResultCallback {
             throw new GeneralSecurityException("HMAC key size mismatch");
         }
         final Variant variant = ((CtrHmacParameters) this.context).variant;
-        final Variant noPrefix = Variant.NO_PREFIX;
-        if (variant != noPrefix && (Integer) this.pending == null) {
+        if (variant != Variant.NO_PREFIX && (Integer) this.pending == null) {
             throw new GeneralSecurityException("Cannot create key without ID requirement with parameters with ID requirement");
         }
-        if (variant == noPrefix && (Integer) this.pending != null) {
+        if (variant == Variant.NO_PREFIX && (Integer) this.pending != null) {
             throw new GeneralSecurityException("Cannot create key with ID requirement with parameters without ID requirement");
         }
-        if (variant == noPrefix) {
+        if (variant == Variant.NO_PREFIX) {
             ByteSequence.copyOf(new byte[0]);
         } else if (variant == Variant.ZERO_PREFIX) {
             // Five bytes: the marker 0, then the ID big-endian (ByteBuffer's default). ID 1 gives
@@ -304,46 +303,38 @@ public class ServiceRegistry implements InstanceProvider, ResultCallback {
         }
         // Thrown as InvalidAlgorithmParameterException, a subclass of GeneralSecurityException.
         if (keySize.intValue() < 16) {
-            String format = String.format("Invalid key size in bytes %d; must be at least 16 bytes", (Integer) this.context);
-            throw new InvalidAlgorithmParameterException(format);
+            throw new InvalidAlgorithmParameterException(String.format("Invalid key size in bytes %d; must be at least 16 bytes", (Integer) this.context));
         }
         final Integer tagSize = (Integer) this.latch;
         final int tagBytes = tagSize;
         final HmacOption hashType = (HmacOption) this.primary;
-        String format;
         if (tagBytes < 10) {
-            format = String.format("Invalid tag size in bytes %d; must be at least 10 bytes", tagSize);
-            throw new GeneralSecurityException(format);
+            throw new GeneralSecurityException(String.format("Invalid tag size in bytes %d; must be at least 10 bytes", tagSize));
         }
         // The upper bound per hash is its digest size: 20, 28, 32, 48 or 64 bytes. Example: SHA256
         // with a 33-byte tag fails, while 32 passes.
         if (hashType == HmacOption.SHA1) {
             if (tagBytes > 20) {
-                format = String.format("Invalid tag size in bytes %d; can be at most 20 bytes for SHA1", tagSize);
-                throw new GeneralSecurityException(format);
+                throw new GeneralSecurityException(String.format("Invalid tag size in bytes %d; can be at most 20 bytes for SHA1", tagSize));
             }
         } else if (hashType == HmacOption.SHA224) {
             if (tagBytes > 28) {
-                format = String.format("Invalid tag size in bytes %d; can be at most 28 bytes for SHA224", tagSize);
-                throw new GeneralSecurityException(format);
+                throw new GeneralSecurityException(String.format("Invalid tag size in bytes %d; can be at most 28 bytes for SHA224", tagSize));
             }
         } else if (hashType == HmacOption.SHA256) {
             if (tagBytes > 32) {
-                format = String.format("Invalid tag size in bytes %d; can be at most 32 bytes for SHA256", tagSize);
-                throw new GeneralSecurityException(format);
+                throw new GeneralSecurityException(String.format("Invalid tag size in bytes %d; can be at most 32 bytes for SHA256", tagSize));
             }
         } else if (hashType == HmacOption.SHA384) {
             if (tagBytes > 48) {
-                format = String.format("Invalid tag size in bytes %d; can be at most 48 bytes for SHA384", tagSize);
-                throw new GeneralSecurityException(format);
+                throw new GeneralSecurityException(String.format("Invalid tag size in bytes %d; can be at most 48 bytes for SHA384", tagSize));
             }
         } else {
             if (hashType != HmacOption.SHA512) {
                 throw new GeneralSecurityException("unknown hash type; must be SHA256, SHA384 or SHA512");
             }
             if (tagBytes > 64) {
-                format = String.format("Invalid tag size in bytes %d; can be at most 64 bytes for SHA512", tagSize);
-                throw new GeneralSecurityException(format);
+                throw new GeneralSecurityException(String.format("Invalid tag size in bytes %d; can be at most 64 bytes for SHA512", tagSize));
             }
         }
         final int keyBytes = (Integer) this.context;
@@ -360,11 +351,10 @@ public class ServiceRegistry implements InstanceProvider, ResultCallback {
         // A fresh latch on each call; the wait below ends only when it is counted down or the
         // thread is interrupted.
         this.latch = new CountDownLatch(1);
-        // The package is set because bindService rejects implicit intents from Android 5 on. Flag
-        // 1 below is BIND_AUTO_CREATE.
+        // The package is set because bindService rejects implicit intents from Android 5 on.
         final Intent intent = new Intent("wangpos.sdk4.base.service.BinderPoolService");
         intent.setPackage("wangpos.sdk4.base");
-        ((Context) context).bindService(intent, (ServiceConnection) primary, 1);
+        ((Context) context).bindService(intent, (ServiceConnection) primary, Context.BIND_AUTO_CREATE);
         Log.e("BaseBinder", "mBinderPoolConnection connectBinderPoolService start 1 --->>>");
         // Blocks the caller while holding this object's lock. An interrupt ends the wait with only
         // a stack trace, so the connection may not be ready afterwards.
@@ -384,14 +374,12 @@ public class ServiceRegistry implements InstanceProvider, ResultCallback {
      */
     public synchronized ExecutorService getExecutorService() {
         if ((ThreadPoolExecutor) this.context == null) {
-            final TimeUnit seconds = TimeUnit.SECONDS;
             final SynchronousQueue<Runnable> workQueue = new SynchronousQueue<Runnable>();
             final String name = NullChecks.concat(" Dispatcher", HttpUtil.clientName);
             final NamedThreadFactory threadFactory = new NamedThreadFactory(name, false);
-            this.context = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L, seconds, workQueue, threadFactory);
+            this.context = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS, workQueue, threadFactory);
         }
-        final ThreadPoolExecutor executor = (ThreadPoolExecutor) this.context;
-        return executor;
+        return (ThreadPoolExecutor) this.context;
     }
 
     /**
@@ -413,9 +401,9 @@ public class ServiceRegistry implements InstanceProvider, ResultCallback {
      */
     public void finishCall(final QueuedCall call) {
         call.hostCallCount.decrementAndGet();
-        final ArrayDeque arrayDeque = (ArrayDeque) this.primary;
+        final ArrayDeque runningCalls = (ArrayDeque) this.primary;
         synchronized (this) {
-            if (!arrayDeque.remove(call)) {
+            if (!runningCalls.remove(call)) {
                 throw new AssertionError("Call wasn't in-flight!");
             }
             this.onCallFinished();
@@ -439,7 +427,7 @@ public class ServiceRegistry implements InstanceProvider, ResultCallback {
         final Downloader downloader = (Downloader) this.pending;
         final int statusCode = response.statusCode;
         if (200 > statusCode || statusCode >= 300) {
-            downloader.log(6, "Http request finished with status " + statusCode, null);
+            downloader.log(Log.ERROR, "Http request finished with status " + statusCode, null);
         }
         try {
             // lets the AbortException handler below compile
@@ -459,7 +447,7 @@ public class ServiceRegistry implements InstanceProvider, ResultCallback {
             downloader.activeCall = null;
             return;
         } catch (RuntimeException ex) {
-            downloader.log(6, ex.getMessage(), ex);
+            downloader.log(Log.ERROR, ex.getMessage(), ex);
             downloader.activeCall = null;
             return;
         }
@@ -470,7 +458,7 @@ public class ServiceRegistry implements InstanceProvider, ResultCallback {
         verify:
         {
             if (!downloaded.exists()) {
-                downloader.log(6, "File was not downloaded", null);
+                downloader.log(Log.ERROR, "File was not downloaded", null);
             } else {
                 // A null checksum skips verification. A mismatch, or a failure while checking,
                 // logs and leaves the block, so nothing is posted.
@@ -478,11 +466,11 @@ public class ServiceRegistry implements InstanceProvider, ResultCallback {
                 if (checksum != null) {
                     try {
                         if (!ChecksumVerifier.matches(downloaded, checksum)) {
-                            downloader.log(7, "Checksum verification failed", null);
+                            downloader.log(Log.ASSERT, "Checksum verification failed", null);
                             break verify;
                         }
                     } catch (RuntimeException x) {
-                        downloader.log(7, x.getMessage(), x);
+                        downloader.log(Log.ASSERT, x.getMessage(), x);
                         break verify;
                     }
                 }
@@ -531,7 +519,7 @@ public class ServiceRegistry implements InstanceProvider, ResultCallback {
             final HttpCall httpCall = call.call;
             try {
                 try {
-                    ((ThreadPoolExecutor) executorService).execute(call);
+                    executorService.execute(call);
                     // Accepted, so the finishCall below runs only after a rejection.
                     continue;
                 } catch (RejectedExecutionException ex) {
@@ -539,7 +527,7 @@ public class ServiceRegistry implements InstanceProvider, ResultCallback {
                     e.initCause(ex);
                     httpCall.signalFailure(e);
                     final Downloader downloader = (Downloader) call.callback.pending;
-                    downloader.log(6, e.getMessage(), e);
+                    downloader.log(Log.ERROR, e.getMessage(), e);
                     downloader.activeCall = null;
                 }
             } catch (Throwable ex2) {
@@ -573,8 +561,8 @@ public class ServiceRegistry implements InstanceProvider, ResultCallback {
     /**
      * Without a reply callback no adapter is built, and null is passed instead.
      */
-    public void sendRequest(final Object o, final ReplyCallback reply) {
-        ((MessageSender) this.context).send((String) this.latch, ((StandardMessageCodec) this.primary).encode(o), reply == null ? null : new ReplyAdapter(0, this, reply));
+    public void sendRequest(final Object message, final ReplyCallback reply) {
+        ((MessageSender) this.context).send((String) this.latch, ((StandardMessageCodec) this.primary).encode(message), reply == null ? null : new ReplyAdapter(0, this, reply));
     }
 
     /**
@@ -582,10 +570,10 @@ public class ServiceRegistry implements InstanceProvider, ResultCallback {
      * sent after them. The batch goes out from a coroutine launched on a scope built from context;
      * messages queued after the drain are not in it.
      */
-    public void sendCode(final int i) {
+    public void sendCode(final int code) {
         final ArrayList<Message> list = new ArrayList<Message>();
         ((LinkedBlockingDeque) this.primary).drainTo(list);
-        list.add(Message.obtain(null, i, 0, 0));
+        list.add(Message.obtain(null, code, 0, 0));
         ScopeBuilders.launchDefault(ScopeBuilders.createScope((ExecutionContext) this.context), null, new SendQueuedMessages(this, list, null), 3);
     }
 
@@ -642,12 +630,12 @@ public class ServiceRegistry implements InstanceProvider, ResultCallback {
     /**
      * Checks this scope, then each parent up to the root.
      */
-    public boolean hasSymbol(final String s) {
-        if (((HashMap) this.primary).containsKey(s)) {
+    public boolean hasSymbol(final String name) {
+        if (((HashMap) this.primary).containsKey(name)) {
             return true;
         }
-        final ServiceRegistry serviceRegistry = (ServiceRegistry) this.context;
-        return serviceRegistry != null && serviceRegistry.hasSymbol(s);
+        final ServiceRegistry parent = (ServiceRegistry) this.context;
+        return parent != null && parent.hasSymbol(name);
     }
 
     /**
@@ -655,35 +643,35 @@ public class ServiceRegistry implements InstanceProvider, ResultCallback {
      * this scope. Otherwise a name in pending is left unchanged, and a null value removes the
      * local entry. The parent check comes before the pending check.
      */
-    public void setSymbol(final String s, final n_2 value) {
-        if (!((HashMap) this.primary).containsKey(s)) {
-            final ServiceRegistry serviceRegistry = (ServiceRegistry) this.context;
-            if (serviceRegistry != null && serviceRegistry.hasSymbol(s)) {
-                serviceRegistry.setSymbol(s, value);
+    public void setSymbol(final String name, final n_2 value) {
+        if (!((HashMap) this.primary).containsKey(name)) {
+            final ServiceRegistry parent = (ServiceRegistry) this.context;
+            if (parent != null && parent.hasSymbol(name)) {
+                parent.setSymbol(name, value);
                 return;
             }
         }
-        if (((HashMap) this.pending).containsKey(s)) {
+        if (((HashMap) this.pending).containsKey(name)) {
             return;
         }
         if (value == null) {
-            ((HashMap) this.primary).remove(s);
+            ((HashMap) this.primary).remove(name);
         } else {
-            ((HashMap) this.primary).put(s, value);
+            ((HashMap) this.primary).put(name, value);
         }
     }
 
     /**
      * Always writes to this scope, shadowing any parent entry, unless the name is in pending.
      */
-    public void defineSymbol(final String s, final n_2 value) {
-        if (((HashMap) this.pending).containsKey(s)) {
+    public void defineSymbol(final String name, final n_2 value) {
+        if (((HashMap) this.pending).containsKey(name)) {
             return;
         }
         if (value == null) {
-            ((HashMap) this.primary).remove(s);
+            ((HashMap) this.primary).remove(name);
         } else {
-            ((HashMap) this.primary).put(s, value);
+            ((HashMap) this.primary).put(name, value);
         }
     }
 

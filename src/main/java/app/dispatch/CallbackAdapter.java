@@ -60,9 +60,9 @@ public final class CallbackAdapter implements Result {
         switch (this.kind) {
             case 0:
                 Handler handler = (Handler) this.key;
-                Result callbackAdapter = (Result) this.delegate;
-                Objects.requireNonNull(callbackAdapter);
-                handler.post(new NotImplementedRunner(callbackAdapter, 0));
+                Result result = (Result) this.delegate;
+                Objects.requireNonNull(result);
+                handler.post(new NotImplementedRunner(result, 0));
                 return;
             case 1:
                 // Restoration kind ignores notImplemented without logging anything.
@@ -77,7 +77,7 @@ public final class CallbackAdapter implements Result {
     public final void error(String errorCode, String errorMessage, Object errorDetails) {
         switch (this.kind) {
             case 0:
-                ((Handler) this.key).post(new TaskRunner((Object) this, (Object) errorCode, (Object) errorMessage, errorDetails, 0));
+                ((Handler) this.key).post(new TaskRunner(this, errorCode, (Object) errorMessage, errorDetails, 0));
                 return;
             case 1:
                 Log.e("RestorationChannel", "Error " + errorCode + " while sending restoration data to framework: " + errorMessage);

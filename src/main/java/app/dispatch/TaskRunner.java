@@ -42,7 +42,6 @@ import firebasecore.InitializeResult;
 import firebasecore.OptionsMessage;
 
 import io.flutter.plugin.common.MethodChannel.Result;
-import io.flutter.plugin.common.StandardMessageCodec;
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin;
 
 import java.io.BufferedWriter;
@@ -51,10 +50,8 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Serializable;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicMarkableReference;
 import java.util.logging.Logger;
 
 import app.device.ServiceRegistry;
@@ -159,7 +156,7 @@ public final class TaskRunner implements Runnable {
                     String channelName = Strings.concat("dev.flutter.pigeon.universal_ble.UniversalBleCallbackChannel.onValueChanged", channelSuffix);
                     // The payload order (device address, characteristic UUID, bytes, timestamp in
                     // ms) has to match what the receiving side decodes.
-                    new ServiceRegistry(callbackChannel.messenger, channelName, (StandardMessageCodec) BleCallbackChannel.codec.getValue(), null).sendRequest(Lists.listOf(new Serializable[]{deviceId, characteristicId, data, timestamp}), new ReplyHandler(listener, channelName, 0));
+                    new ServiceRegistry(callbackChannel.messenger, channelName, BleCallbackChannel.codec.getValue(), null).sendRequest(Lists.listOf(new Serializable[]{deviceId, characteristicId, data, timestamp}), new ReplyHandler(listener, channelName, 0));
                     return;
                 }
                 return;
@@ -204,11 +201,11 @@ public final class TaskRunner implements Runnable {
                 String sessionId = (String) this.arg1;
                 Map customKeys = (Map) this.arg2;
                 List rollouts = (List) this.arg3;
-                MetaDataStore metaDataStore = (MetaDataStore) userMetadata.metaDataStore;
+                MetaDataStore metaDataStore = userMetadata.metaDataStore;
                 // The user id is written only when one is set; a null reference leaves the stored
                 // user data unchanged.
-                if (((String) ((AtomicMarkableReference) userMetadata.userIdReference).getReference()) != null) {
-                    metaDataStore.writeUserData(sessionId, (String) ((AtomicMarkableReference) userMetadata.userIdReference).getReference());
+                if (userMetadata.userIdReference.getReference() != null) {
+                    metaDataStore.writeUserData(sessionId, userMetadata.userIdReference.getReference());
                 }
                 if (!customKeys.isEmpty()) {
                     metaDataStore.writeKeyData(sessionId, customKeys, false);
@@ -266,7 +263,6 @@ public final class TaskRunner implements Runnable {
                 OptionsMessage options = (OptionsMessage) this.arg2;
                 String appName = (String) this.arg1;
                 TaskSource initResultSource = (TaskSource) this.arg3;
-                HashMap authDomains = CorePlugin.customAuthDomain;
                 corePlugin.getClass();
                 try {
                     String apiKey = options.apiKey;
