@@ -46,7 +46,7 @@ public abstract class AbstractCrypt implements ICRYPT {
             cipher.init(opMode, new SecretKeySpec(key, algo));
             return cipher.doFinal(data);
         } catch (Exception e) {
-            throw new GediException(GEDI_e_Ret.CRYPT_ERROR, "[" + ("DES") + "]", e);
+            throw new GediException(GEDI_e_Ret.CRYPT_ERROR, "[DES]", e);
         }
     }
 
@@ -57,7 +57,7 @@ public abstract class AbstractCrypt implements ICRYPT {
             sha.update(data);
             return sha.digest();
         } catch (Exception e) {
-            throw new GediException(GEDI_e_Ret.CRYPT_ERROR, "[" + ("SHA1") + "]", e);
+            throw new GediException(GEDI_e_Ret.CRYPT_ERROR, "[SHA1]", e);
         }
     }
 
@@ -75,7 +75,7 @@ public abstract class AbstractCrypt implements ICRYPT {
             System.arraycopy(res, 0, output, 0, res.length);
             return GEDI_e_Ret.OK.getValue();
         } catch (Exception e) {
-            log.error("[" + ("SHA1") + "]", e);
+            log.error("[SHA1]", e);
             return GEDI_e_Ret.CRYPT_ERROR.getValue();
         }
     }
@@ -99,7 +99,7 @@ public abstract class AbstractCrypt implements ICRYPT {
             cipher.doFinal(data, dataOff, dataLen, dataOut);
 
         } catch (Exception e) {
-            log.error("[" + ("DES") + "]", e);
+            log.error("[DES]", e);
             return GEDI_e_Ret.CRYPT_ERROR.getValue();
         }
         return GEDI_e_Ret.OK.getValue();
@@ -133,7 +133,7 @@ public abstract class AbstractCrypt implements ICRYPT {
             cipher.init(opMode, chave);
             return cipher.doFinal(data);
         } catch (Exception e) {
-            throw new GediException(GEDI_e_Ret.CRYPT_ERROR, "[" + ("AES") + "]", e);
+            throw new GediException(GEDI_e_Ret.CRYPT_ERROR, "[AES]", e);
         }
     }
 
@@ -168,7 +168,7 @@ public abstract class AbstractCrypt implements ICRYPT {
                 resRecover = tmp;
             }
         } catch (Exception e) {
-            throw new GediException(GEDI_e_Ret.CRYPT_ERROR, "[" + ("RSA") + "]", e);
+            throw new GediException(GEDI_e_Ret.CRYPT_ERROR, "[RSA]", e);
         }
         return resRecover;
     }

@@ -64,7 +64,7 @@ public abstract class AbstractInfo implements IINFO {
         } catch (GediException e) {
             return e.getErrorCode().getValue();
         } catch (Exception e) {
-            log.error("[" + ("FirmwareVersionGet") + "]", e);
+            log.error("[FirmwareVersionGet]", e);
             return GEDI_e_Ret.INFO_ERROR.getValue();
         }
     }
@@ -82,7 +82,7 @@ public abstract class AbstractInfo implements IINFO {
         } catch (GediException e) {
             return e.getErrorCode().getValue();
         } catch (Exception e) {
-            log.error("[" + ("ControlNumberGet") + "]", e);
+            log.error("[ControlNumberGet]", e);
             return GEDI_e_Ret.INFO_ERROR.getValue();
         }
     }
@@ -97,7 +97,7 @@ public abstract class AbstractInfo implements IINFO {
         } catch (GediException e) {
             return e.getErrorCode().getValue();
         } catch (Exception e) {
-            log.error("[" + ("ControlNumberGet") + "]", e);
+            log.error("[ControlNumberGet]", e);
             return GEDI_e_Ret.INFO_ERROR.getValue();
         }
     }
@@ -111,7 +111,7 @@ public abstract class AbstractInfo implements IINFO {
         } catch (GediException e) {
             return e.getErrorCode().getValue();
         } catch (Exception e) {
-            log.error("[" + ("ModuleVersionGet") + "]", e);
+            log.error("[ModuleVersionGet]", e);
             return GEDI_e_Ret.INFO_ERROR.getValue();
         }
     }
@@ -125,7 +125,7 @@ public abstract class AbstractInfo implements IINFO {
         } catch (GediException e) {
             return e.getErrorCode().getValue();
         } catch (Exception e) {
-            log.error("[" + ("ModuleVersionGetEng") + "]", e);
+            log.error("[ModuleVersionGetEng]", e);
             return GEDI_e_Ret.INFO_ERROR.getValue();
         }
     }
@@ -143,7 +143,7 @@ public abstract class AbstractInfo implements IINFO {
             System.arraycopy(name.getBytes("UTF-8"), 0, buf, 0, tam);
             return GEDI_e_Ret.OK.getValue();
         } catch (Exception e) {
-            log.error("[" + ("ModuleVersionGet") + "]", e);
+            log.error("[ModuleVersionGet]", e);
             return GEDI_e_Ret.INFO_ERROR.getValue();
         }
     }
