@@ -21,48 +21,48 @@ public final class RemoteProxy implements IBaseService
   public IBinder remote;
 
   /**
-   * Sends key and uid whole, but sends only the lengths of
-   * outBuffer and outLength. Those two arrays act as output buffers that the reply
+   * Sends paramArrayOfByte1 and paramArrayOfByte2 whole, but sends only the lengths of
+   * paramArrayOfByte3 and paramArrayOfInt. Those two arrays act as output buffers that the reply
    * fills in place, so both must be non-null and already sized by the caller. An empty output
    * array still gets written as a length of 0.
    */
-  public final int encryptData(int keyType, int block, int keyLength, byte[] key, int uidLength, byte[] uid, byte[] outBuffer, int[] outLength) throws RemoteException {
+  public final int encryptData(int paramInt1, int paramInt2, int paramInt3, byte[] paramArrayOfByte1, int paramInt4, byte[] paramArrayOfByte2, byte[] paramArrayOfByte3, int[] paramArrayOfInt) throws RemoteException {
     int ret = -1;
-    Parcel data = Parcel.obtain();
-    Parcel reply = Parcel.obtain();
+    Parcel localParcel1 = Parcel.obtain();
+    Parcel localParcel2 = Parcel.obtain();
     try
     {
-      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      data.writeInt(keyType);
-      data.writeInt(block);
-      data.writeInt(keyLength);
-      data.writeByteArray(key);
-      data.writeInt(uidLength);
-      data.writeByteArray(uid);
+      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      localParcel1.writeInt(paramInt1);
+      localParcel1.writeInt(paramInt2);
+      localParcel1.writeInt(paramInt3);
+      localParcel1.writeByteArray(paramArrayOfByte1);
+      localParcel1.writeInt(paramInt4);
+      localParcel1.writeByteArray(paramArrayOfByte2);
       // The service receives only the length here, not the contents. The reply later copies into
       // this same array, so its size is fixed from this point on.
-      data.writeInt(outBuffer.length);
-      data.writeInt(outLength.length);
+      localParcel1.writeInt(paramArrayOfByte3.length);
+      localParcel1.writeInt(paramArrayOfInt.length);
       // The boolean that transact returns is ignored. The reply is read in the same way whether or
       // not the call was handled, so a missing or failed transaction shows up only through
       // readException or the values that follow.
-      this.remote.transact(60, data, reply, 0);
+      this.remote.transact(60, localParcel1, localParcel2, 0);
       // Rethrows any exception the service wrote into the reply. It must come before any other
       // read from the reply, because the status header sits first in the parcel.
-      reply.readException();
-      ret = reply.readInt();
+      localParcel2.readException();
+      ret = localParcel2.readInt();
       // Parcel.readByteArray copies into the caller's array and throws RuntimeException("bad array
       // lengths") if the length in the reply differs from the array's length. The length sent
       // earlier is what keeps the two in step.
-      reply.readByteArray(outBuffer);
-      reply.readIntArray(outLength);
+      localParcel2.readByteArray(paramArrayOfByte3);
+      localParcel2.readIntArray(paramArrayOfInt);
     }finally
     {
       // The reply parcel is recycled first, then the request. This runs even when transact or a
       // read throws, so pooled parcels are always returned. Neither parcel may be used after this
       // point.
-      reply.recycle();
-      data.recycle();
+      localParcel2.recycle();
+      localParcel1.recycle();
     }
     // Returns -1 only if the body throws before ret is assigned. In that case the exception
     // propagates anyway, so a normal return always carries the service's own int.
@@ -71,221 +71,224 @@ public final class RemoteProxy implements IBaseService
 
   /**
    * Has the same layout as dataEnDecryptForIpek but uses transaction 65 instead of 54. The
-   * constant 0 written after dataIn is a fixed field in the request, not a caller
+   * constant 0 written after paramArrayOfByte2 is a fixed field in the request, not a caller
    * option.
    */
-  public final int dataEnDecrypt(int algorithm, int operation, String keyName, int encryptMode, int ivLength, byte[] iv, int dataLength, byte[] dataIn, byte[] outBuffer, int[] outLength) throws RemoteException {
+  public final int dataEnDecrypt(int paramInt1, int paramInt2, String paramString, int paramInt3, int paramInt4, byte[] paramArrayOfByte1, int paramInt5, byte[] paramArrayOfByte2, byte[] paramArrayOfByte3, int[] paramArrayOfInt) throws RemoteException {
     int ret = -1;
-    Parcel data = Parcel.obtain();
-    Parcel reply = Parcel.obtain();
+    Parcel localParcel1 = Parcel.obtain();
+    Parcel localParcel2 = Parcel.obtain();
     try
     {
-      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      data.writeInt(algorithm);
-      data.writeInt(operation);
-      data.writeString(keyName);
-      data.writeInt(encryptMode);
-      data.writeInt(ivLength);
-      data.writeByteArray(iv);
-      data.writeInt(dataLength);
-      data.writeByteArray(dataIn);
+      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      localParcel1.writeInt(paramInt1);
+      localParcel1.writeInt(paramInt2);
+      localParcel1.writeString(paramString);
+      localParcel1.writeInt(paramInt3);
+      localParcel1.writeInt(paramInt4);
+      localParcel1.writeByteArray(paramArrayOfByte1);
+      localParcel1.writeInt(paramInt5);
+      localParcel1.writeByteArray(paramArrayOfByte2);
       // A fixed 0 that the service expects at this position. Removing it shifts every later field
       // in the request.
-      data.writeInt(0);
-      data.writeInt(outBuffer.length);
-      data.writeInt(outLength.length);
-      this.remote.transact(65, data, reply, 0);
-      reply.readException();
-      ret = reply.readInt();
-      reply.readByteArray(outBuffer);
-      reply.readIntArray(outLength);
+      localParcel1.writeInt(0);
+      localParcel1.writeInt(paramArrayOfByte3.length);
+      localParcel1.writeInt(paramArrayOfInt.length);
+      this.remote.transact(65, localParcel1, localParcel2, 0);
+      localParcel2.readException();
+      ret = localParcel2.readInt();
+      localParcel2.readByteArray(paramArrayOfByte3);
+      localParcel2.readIntArray(paramArrayOfInt);
     }finally
     {
-      reply.recycle();
-      data.recycle();
+      localParcel2.recycle();
+      localParcel1.recycle();
     }
     return ret;
   }
 
   /**
-   * blockData goes out whole, while outBuffer and outLength are output
+   * paramArrayOfByte1 goes out whole, while paramArrayOfByte2 and paramArrayOfInt are output
    * buffers that are sent only by length and then filled from the reply.
    */
-  public final int decryptData(int block, int blockLength, byte[] blockData, byte[] outBuffer, int[] outLength) throws RemoteException {
+  public final int decryptData(int paramInt1, int paramInt2, byte[] paramArrayOfByte1, byte[] paramArrayOfByte2, int[] paramArrayOfInt) throws RemoteException {
     int ret = -1;
-    Parcel data = Parcel.obtain();
-    Parcel reply = Parcel.obtain();
+    Parcel localParcel1 = Parcel.obtain();
+    Parcel localParcel2 = Parcel.obtain();
     try
     {
-      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      data.writeInt(block);
-      data.writeInt(blockLength);
-      data.writeByteArray(blockData);
-      data.writeInt(outBuffer.length);
-      data.writeInt(outLength.length);
-      this.remote.transact(62, data, reply, 0);
-      reply.readException();
-      ret = reply.readInt();
-      reply.readByteArray(outBuffer);
-      reply.readIntArray(outLength);
+      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      localParcel1.writeInt(paramInt1);
+      localParcel1.writeInt(paramInt2);
+      localParcel1.writeByteArray(paramArrayOfByte1);
+      localParcel1.writeInt(paramArrayOfByte2.length);
+      localParcel1.writeInt(paramArrayOfInt.length);
+      this.remote.transact(62, localParcel1, localParcel2, 0);
+      localParcel2.readException();
+      ret = localParcel2.readInt();
+      localParcel2.readByteArray(paramArrayOfByte2);
+      localParcel2.readIntArray(paramArrayOfInt);
     }finally
     {
-      reply.recycle();
-      data.recycle();
+      localParcel2.recycle();
+      localParcel1.recycle();
     }
     return ret;
   }
 
   /**
-   * Passes a callback binder so the service can call back into this process. If callback
+   * Passes a callback binder so the service can call back into this process. If paramIPinCallback
    * is not null, it must actually be a PinCallbackStub, or the cast throws ClassCastException
    * before anything is sent.
    */
-  public final int callWithBinderCallback(int blockFormat, String keyName, int minLength, int maxLength, int timeout, int allowNullPin, byte[] pan, int offlinePin, byte[] extra, IPinCallback callback) throws RemoteException
+  public final int callWithBinderCallback(int paramInt1, String paramString, int paramInt2, int paramInt3, int paramInt4, int paramInt5, byte[] paramArrayOfByte1, int paramInt6, byte[] paramArrayOfByte2, IPinCallback paramIPinCallback) throws RemoteException
   {
-    int ret = -1;
-    Parcel data = Parcel.obtain();
-    Parcel reply = Parcel.obtain();
+    int i = -1;
+    Parcel localParcel1 = Parcel.obtain();
+    Parcel localParcel2 = Parcel.obtain();
     try
     {
-      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      data.writeInt(blockFormat);
-      data.writeString(keyName);
-      data.writeInt(minLength);
-      data.writeInt(maxLength);
-      data.writeInt(timeout);
-      data.writeInt(allowNullPin);
-      data.writeByteArray(pan);
-      data.writeInt(offlinePin);
-      data.writeByteArray(extra);
+      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      localParcel1.writeInt(paramInt1);
+      localParcel1.writeString(paramString);
+      localParcel1.writeInt(paramInt2);
+      localParcel1.writeInt(paramInt3);
+      localParcel1.writeInt(paramInt4);
+      localParcel1.writeInt(paramInt5);
+      localParcel1.writeByteArray(paramArrayOfByte1);
+      localParcel1.writeInt(paramInt6);
+      localParcel1.writeByteArray(paramArrayOfByte2);
       // A null callback is written as a null binder, so the service sees that no callback was
       // supplied rather than the call failing.
-      data.writeStrongBinder(callback != null ? (PinCallbackStub)callback : null);
-      this.remote.transact(48, data, reply, 0);
-      reply.readException();
-      ret = reply.readInt();
+      localParcel1.writeStrongBinder(paramIPinCallback != null ? (PinCallbackStub)paramIPinCallback : null);
+      this.remote.transact(48, localParcel1, localParcel2, 0);
+      localParcel2.readException();
+      i = localParcel2.readInt();
     }
     finally
     {
-      reply.recycle();
-      data.recycle();
+      localParcel2.recycle();
+      localParcel1.recycle();
     }
-    return ret;
+    return i;
   }
   
   /**
    * Input only: the array is sent whole. A null array is written by Parcel as length -1.
    */
-  public final int sendBuffer(int page, byte[] pageData) throws RemoteException
+  public final int sendBuffer(int paramInt, byte[] paramArrayOfByte) throws RemoteException
   {
-    int ret = -1;
-    Parcel data = Parcel.obtain();
-    Parcel reply = Parcel.obtain();
+    int i = -1;
+    Parcel localParcel1 = Parcel.obtain();
+    Parcel localParcel2 = Parcel.obtain();
     try
     {
-      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      data.writeInt(page);
-      data.writeByteArray(pageData);
-      this.remote.transact(80, data, reply, 0);
-      reply.readException();
-      ret = reply.readInt();
+      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      localParcel1.writeInt(paramInt);
+      localParcel1.writeByteArray(paramArrayOfByte);
+      this.remote.transact(80, localParcel1, localParcel2, 0);
+      localParcel2.readException();
+      i = localParcel2.readInt();
     }
     finally
     {
-      reply.recycle();
-      data.recycle();
+      localParcel2.recycle();
+      localParcel1.recycle();
     }
-    return ret;
+    return i;
   }
   
-  public final int loadIpek(int maxLength, byte[] apdu, int apduLength, byte[] outBuffer, int[] outLength) throws RemoteException
+  public final int loadIpek(int paramInt1, byte[] paramArrayOfByte1, int paramInt2, byte[] paramArrayOfByte2, int[] paramArrayOfInt) throws RemoteException
   {
-    int ret = -1;
-    Parcel data = Parcel.obtain();
-    Parcel reply = Parcel.obtain();
+    int i = -1;
+    Parcel localParcel1 = Parcel.obtain();
+    Parcel localParcel2 = Parcel.obtain();
     try
     {
-      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      data.writeInt(maxLength);
-      data.writeByteArray(apdu);
-      data.writeInt(apduLength);
-      data.writeInt(outBuffer.length);
-      data.writeInt(outLength.length);
-      this.remote.transact(4, data, reply, 0);
-      reply.readException();
-      ret = reply.readInt();
-      reply.readByteArray(outBuffer);
-      reply.readIntArray(outLength);
+      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      localParcel1.writeInt(paramInt1);
+      localParcel1.writeByteArray(paramArrayOfByte1);
+      localParcel1.writeInt(paramInt2);
+      localParcel1.writeInt(paramArrayOfByte2.length);
+      localParcel1.writeInt(paramArrayOfInt.length);
+      this.remote.transact(4, localParcel1, localParcel2, 0);
+      localParcel2.readException();
+      int readInt4 = localParcel2.readInt();
+      localParcel2.readByteArray(paramArrayOfByte2);
+      localParcel2.readIntArray(paramArrayOfInt);
+
+      i = readInt4;
     }
     finally
     {
-      reply.recycle();
-      data.recycle();
+      localParcel2.recycle();
+      localParcel1.recycle();
     }
-    return ret;
+    return i;
   }
   
   /**
-   * The caller supplies only the timeout and the two output buffers. Every other field
+   * The caller supplies only the selector paramInt and the two output buffers. Every other field
    * is a constant: the byte 0, the int 512 and the string "Gedi" are part of the request format
    * for transaction 154.
    */
-  public final int getGediInfo(int timeout, byte[] outBuffer, int[] outLength) throws RemoteException {
+  public final int getGediInfo(int paramInt, byte[] paramArrayOfByte1, int[] paramArrayOfInt) throws RemoteException {
     int ret = -1;
-    Parcel data = Parcel.obtain();
-    Parcel reply = Parcel.obtain();
+    Parcel localParcel1 = Parcel.obtain();
+    Parcel localParcel2 = Parcel.obtain();
     try
     {
-      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
       // writeByte occupies a full 4-byte slot in a Parcel, so the service has to read it back as a
       // byte at this exact position.
-      data.writeByte((byte)0);
-      data.writeInt(512);
-      data.writeInt(timeout);
-      data.writeInt(outBuffer.length);
-      data.writeInt(outLength.length);
-      data.writeString("Gedi");
-      this.remote.transact(154, data, reply, 0);
-      reply.readException();
-      ret = reply.readInt();
-      reply.readByteArray(outBuffer);
-      reply.readIntArray(outLength);
+      localParcel1.writeByte((byte)0);
+      localParcel1.writeInt(512);
+      localParcel1.writeInt(paramInt);
+      localParcel1.writeInt(paramArrayOfByte1.length);
+      localParcel1.writeInt(paramArrayOfInt.length);
+      localParcel1.writeString("Gedi");
+      this.remote.transact(154, localParcel1, localParcel2, 0);
+      localParcel2.readException();
+      int readInt = localParcel2.readInt();
+      localParcel2.readByteArray(paramArrayOfByte1);
+      localParcel2.readIntArray(paramArrayOfInt);
+      ret = readInt;
     }
     finally
     {
-      reply.recycle();
-      data.recycle();
+      localParcel2.recycle();
+      localParcel1.recycle();
     }
     return ret;
   }
   
   /**
-   * Two fixed zeros surround index. The name goes last, after the output lengths, and its
+   * Two fixed zeros surround paramInt. The name goes last, after the output lengths, and its
    * position in the request must be kept.
    */
-  public final int getKsnData(int index, byte[] outBuffer, int[] outLength, String name) throws RemoteException {
+  public final int getKsnData(int paramInt, byte[] paramArrayOfByte1, int[] paramArrayOfInt, String paramString) throws RemoteException {
     int ret = -1;
-    Parcel data = Parcel.obtain();
-    Parcel reply = Parcel.obtain();
+    Parcel localParcel1 = Parcel.obtain();
+    Parcel localParcel2 = Parcel.obtain();
     try
     {
-      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      data.writeInt(0);
-      data.writeInt(index);
-      data.writeInt(0);
-      data.writeInt(outBuffer.length);
-      data.writeInt(outLength.length);
-      data.writeString(name);
-      this.remote.transact(7, data, reply, 0);
-      reply.readException();
-      ret = reply.readInt();
-      reply.readByteArray(outBuffer);
-      reply.readIntArray(outLength);
+      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      localParcel1.writeInt(0);
+      localParcel1.writeInt(paramInt);
+      localParcel1.writeInt(0);
+      localParcel1.writeInt(paramArrayOfByte1.length);
+      localParcel1.writeInt(paramArrayOfInt.length);
+      localParcel1.writeString(paramString);
+      this.remote.transact(7, localParcel1, localParcel2, 0);
+      localParcel2.readException();
+      ret = localParcel2.readInt();
+      localParcel2.readByteArray(paramArrayOfByte1);
+      localParcel2.readIntArray(paramArrayOfInt);
     }
     finally
     {
-      reply.recycle();
-      data.recycle();
+      localParcel2.recycle();
+      localParcel1.recycle();
     }
     return ret;
   }
@@ -294,47 +297,47 @@ public final class RemoteProxy implements IBaseService
    * The constants 3 and 0 sit between the caller's ints at fixed positions that the service
    * expects.
    */
-  public final int printText(String text, int type, int height) throws RemoteException {
-    int ret = -1;
-    Parcel data = Parcel.obtain();
-    Parcel reply = Parcel.obtain();
+  public final int printText(String paramString, int paramInt1, int paramInt2) throws RemoteException {
+    int i = -1;
+    Parcel localParcel1 = Parcel.obtain();
+    Parcel localParcel2 = Parcel.obtain();
     try
     {
-      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      data.writeString(text);
-      data.writeInt(type);
-      data.writeInt(3);
-      data.writeInt(height);
-      data.writeInt(0);
-      this.remote.transact(32, data, reply, 0);
-      reply.readException();
-      ret = reply.readInt();
+      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      localParcel1.writeString(paramString);
+      localParcel1.writeInt(paramInt1);
+      localParcel1.writeInt(3);
+      localParcel1.writeInt(paramInt2);
+      localParcel1.writeInt(0);
+      this.remote.transact(32, localParcel1, localParcel2, 0);
+      localParcel2.readException();
+      i = localParcel2.readInt();
     }
     finally
     {
-      reply.recycle();
-      data.recycle();
+      localParcel2.recycle();
+      localParcel1.recycle();
     }
-    return ret;
+    return i;
   }
   
-  public final int getPrinterStatus(int[] status) throws RemoteException {
+  public final int getPrinterStatus(int[] paramArrayOfInt) throws RemoteException {
     int ret = -1;
-    Parcel data = Parcel.obtain();
-    Parcel reply = Parcel.obtain();
+    Parcel localParcel1 = Parcel.obtain();
+    Parcel localParcel2 = Parcel.obtain();
     try
     {
-      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      data.writeInt(status.length);
-      this.remote.transact(22, data, reply, 0);
-      reply.readException();
-      ret = reply.readInt();
-      reply.readIntArray(status);
+      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      localParcel1.writeInt(paramArrayOfInt.length);
+      this.remote.transact(22, localParcel1, localParcel2, 0);
+      localParcel2.readException();
+      ret = localParcel2.readInt();
+      localParcel2.readIntArray(paramArrayOfInt);
     }
     finally
     {
-      reply.recycle();
-      data.recycle();
+      localParcel2.recycle();
+      localParcel1.recycle();
     }
     return ret;
   }
@@ -343,79 +346,79 @@ public final class RemoteProxy implements IBaseService
    * Has no return value. A remote failure reaches the caller only as an exception from
    * readException.
    */
-  public final void registerCaller(String packageName) throws RemoteException {
-    Parcel data = Parcel.obtain();
-    Parcel reply = Parcel.obtain();
+  public final void registerCaller(String paramString) throws RemoteException {
+    Parcel localParcel1 = Parcel.obtain();
+    Parcel localParcel2 = Parcel.obtain();
     try
     {
-      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      data.writeString(packageName);
-      this.remote.transact(118, data, reply, 0);
-      reply.readException();
+      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      localParcel1.writeString(paramString);
+      this.remote.transact(118, localParcel1, localParcel2, 0);
+      localParcel2.readException();
     }
     finally
     {
-      reply.recycle();
-      data.recycle();
+      localParcel2.recycle();
+      localParcel1.recycle();
     }
   }
 
   /**
-   * The string is written first here, unlike in the int-led methods. The fixed 1 between height
-   * and whiteSpace is part of the request format.
+   * The string is written first here, unlike in the int-led methods. The fixed 1 between paramInt2
+   * and paramInt3 is part of the request format.
    */
-  public final int readKeyInfo(int width, int height, int whiteSpace, String text) throws RemoteException {
-    int ret = -1;
-    Parcel data = Parcel.obtain();
-    Parcel reply = Parcel.obtain();
+  public final int readKeyInfo(int paramInt1, int paramInt2, int paramInt3, String paramString) throws RemoteException {
+    int i = -1;
+    Parcel localParcel1 = Parcel.obtain();
+    Parcel localParcel2 = Parcel.obtain();
     try
     {
-      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      data.writeString(text);
-      data.writeInt(width);
-      data.writeInt(height);
-      data.writeInt(1);
-      data.writeInt(whiteSpace);
-      this.remote.transact(142, data, reply, 0);
-      reply.readException();
-      ret = reply.readInt();
+      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      localParcel1.writeString(paramString);
+      localParcel1.writeInt(paramInt1);
+      localParcel1.writeInt(paramInt2);
+      localParcel1.writeInt(1);
+      localParcel1.writeInt(paramInt3);
+      this.remote.transact(142, localParcel1, localParcel2, 0);
+      localParcel2.readException();
+      i = localParcel2.readInt();
     }
     finally
     {
-      reply.recycle();
-      data.recycle();
+      localParcel2.recycle();
+      localParcel1.recycle();
     }
-    return ret;
+    return i;
   }
 
-  public final int dataEnDecryptForIpek(int algorithm, int operation, String keyName, int encryptMode, int ivLength, byte[] iv, int dataLength, byte[] dataIn, byte[] outBuffer, int[] outLength) throws RemoteException {
+  public final int dataEnDecryptForIpek(int paramInt1, int paramInt2, String paramString, int paramInt3, int paramInt4, byte[] paramArrayOfByte1, int paramInt5, byte[] paramArrayOfByte2, byte[] paramArrayOfByte3, int[] paramArrayOfInt) throws RemoteException {
     int ret = -1;
-    Parcel data = Parcel.obtain();
-    Parcel reply = Parcel.obtain();
+    Parcel localParcel1 = Parcel.obtain();
+    Parcel localParcel2 = Parcel.obtain();
     try
     {
-      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      data.writeInt(algorithm);
-      data.writeInt(operation);
-      data.writeString(keyName);
-      data.writeInt(encryptMode);
-      data.writeInt(ivLength);
-      data.writeByteArray(iv);
-      data.writeInt(dataLength);
-      data.writeByteArray(dataIn);
-      data.writeInt(0);
-      data.writeInt(outBuffer.length);
-      data.writeInt(outLength.length);
-      this.remote.transact(54, data, reply, 0);
-      reply.readException();
-      ret = reply.readInt();
-      reply.readByteArray(outBuffer);
-      reply.readIntArray(outLength);
+      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      localParcel1.writeInt(paramInt1);
+      localParcel1.writeInt(paramInt2);
+      localParcel1.writeString(paramString);
+      localParcel1.writeInt(paramInt3);
+      localParcel1.writeInt(paramInt4);
+      localParcel1.writeByteArray(paramArrayOfByte1);
+      localParcel1.writeInt(paramInt5);
+      localParcel1.writeByteArray(paramArrayOfByte2);
+      localParcel1.writeInt(0);
+      localParcel1.writeInt(paramArrayOfByte3.length);
+      localParcel1.writeInt(paramArrayOfInt.length);
+      this.remote.transact(54, localParcel1, localParcel2, 0);
+      localParcel2.readException();
+      ret = localParcel2.readInt();
+      localParcel2.readByteArray(paramArrayOfByte3);
+      localParcel2.readIntArray(paramArrayOfInt);
     }
     finally
     {
-      reply.recycle();
-      data.recycle();
+      localParcel2.recycle();
+      localParcel1.recycle();
     }
     return ret;
   }
@@ -424,82 +427,82 @@ public final class RemoteProxy implements IBaseService
    * Works like callWithBinderCallback but takes a CallbackStub directly, so no cast can fail. A
    * null listener is sent as a null binder.
    */
-  public final int loadKey(int blockFormat, String keyName, int minLength, int maxLength, int timeout, int allowNullPin, byte[] pan, int offlinePin, byte[] extra, CallbackStub callback) throws RemoteException
+  public final int loadKey(int paramInt1, String paramString, int paramInt2, int paramInt3, int paramInt4, int paramInt5, byte[] paramArrayOfByte1, int paramInt6, byte[] paramArrayOfByte2, CallbackStub paramCallback) throws RemoteException
   {
-    int ret = -1;
-    Parcel data = Parcel.obtain();
-    Parcel reply = Parcel.obtain();
+    int i = -1;
+    Parcel localParcel1 = Parcel.obtain();
+    Parcel localParcel2 = Parcel.obtain();
     try
     {
-      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      data.writeInt(blockFormat);
-      data.writeString(keyName);
-      data.writeInt(minLength);
-      data.writeInt(maxLength);
-      data.writeInt(timeout);
-      data.writeInt(allowNullPin);
-      data.writeByteArray(pan);
-      data.writeInt(offlinePin);
-      data.writeByteArray(extra);
-      data.writeStrongBinder(callback);
-      this.remote.transact(66, data, reply, 0);
-      reply.readException();
-      ret = reply.readInt();
+      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      localParcel1.writeInt(paramInt1);
+      localParcel1.writeString(paramString);
+      localParcel1.writeInt(paramInt2);
+      localParcel1.writeInt(paramInt3);
+      localParcel1.writeInt(paramInt4);
+      localParcel1.writeInt(paramInt5);
+      localParcel1.writeByteArray(paramArrayOfByte1);
+      localParcel1.writeInt(paramInt6);
+      localParcel1.writeByteArray(paramArrayOfByte2);
+      localParcel1.writeStrongBinder(paramCallback);
+      this.remote.transact(66, localParcel1, localParcel2, 0);
+      localParcel2.readException();
+      i = localParcel2.readInt();
     }
     finally
     {
-      reply.recycle();
-      data.recycle();
+      localParcel2.recycle();
+      localParcel1.recycle();
     }
-    return ret;
+    return i;
   }
 
   /**
-   * buffer is output only. The service is told its length and fills it, so its size must
+   * paramArrayOfByte is output only. The service is told its length and fills it, so its size must
    * match the length the reply carries.
    */
-  public final int getFreeSpace(int length, byte[] buffer) throws RemoteException {
+  public final int getFreeSpace(int paramInt, byte[] paramArrayOfByte) throws RemoteException {
     int ret = -1;
-    Parcel data = Parcel.obtain();
-    Parcel reply = Parcel.obtain();
+    Parcel localParcel1 = Parcel.obtain();
+    Parcel localParcel2 = Parcel.obtain();
     try
     {
-      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      data.writeInt(length);
-      data.writeInt(buffer.length);
-      this.remote.transact(53, data, reply, 0);
-      reply.readException();
-      ret = reply.readInt();
-      reply.readByteArray(buffer);
+      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      localParcel1.writeInt(paramInt);
+      localParcel1.writeInt(paramArrayOfByte.length);
+      this.remote.transact(53, localParcel1, localParcel2, 0);
+      localParcel2.readException();
+      ret = localParcel2.readInt();
+      localParcel2.readByteArray(paramArrayOfByte);
     }
     finally
     {
-      reply.recycle();
-      data.recycle();
+      localParcel2.recycle();
+      localParcel1.recycle();
     }
     return ret;
   }
 
-  public final int exchangeBufferArray(int page, byte[] outBuffer, int[] outLength) throws RemoteException {
+  public final int exchangeBufferArray(int paramInt, byte[] paramArrayOfByte1, int[] paramArrayOfInt) throws RemoteException {
     int ret = -1;
-    Parcel data = Parcel.obtain();
-    Parcel reply = Parcel.obtain();
+    Parcel localParcel1 = Parcel.obtain();
+    Parcel localParcel2 = Parcel.obtain();
     try
     {
-      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      data.writeInt(page);
-      data.writeInt(outBuffer.length);
-      data.writeInt(outLength.length);
-      this.remote.transact(79, data, reply, 0);
-      reply.readException();
-      ret = reply.readInt();
-      reply.readByteArray(outBuffer);
-      reply.readIntArray(outLength);
+      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      localParcel1.writeInt(paramInt);
+      localParcel1.writeInt(paramArrayOfByte1.length);
+      localParcel1.writeInt(paramArrayOfInt.length);
+      this.remote.transact(79, localParcel1, localParcel2, 0);
+      localParcel2.readException();
+      ret = localParcel2.readInt();
+      localParcel2.readByteArray(paramArrayOfByte1);
+      localParcel2.readIntArray(paramArrayOfInt);
     }
     finally
     {
-      reply.recycle();
-      data.recycle();
+      localParcel2.recycle();
+      localParcel1.recycle();
     }
     return ret;
   }
@@ -509,102 +512,102 @@ public final class RemoteProxy implements IBaseService
    * nothing after it. The service reads the flag to decide whether a bitmap follows, so the four
    * ints always come after it.
    */
-  public final int printBitmap(Bitmap bitmap, int width, int height, int alignment, int offset) throws RemoteException {
-    int ret = -1;
-    Parcel data = Parcel.obtain();
-    Parcel reply = Parcel.obtain();
+  public final int printBitmap(Bitmap paramBitmap, int paramInt1, int paramInt2, int paramInt3, int paramInt4) throws RemoteException {
+    int i = -1;
+    Parcel localParcel1 = Parcel.obtain();
+    Parcel localParcel2 = Parcel.obtain();
     try
     {
-      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      if (bitmap != null)
+      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      if (paramBitmap != null)
       {
-        data.writeInt(1);
-        bitmap.writeToParcel(data, 0);
+        localParcel1.writeInt(1);
+        paramBitmap.writeToParcel(localParcel1, 0);
       }
       else
       {
-        data.writeInt(0);
+        localParcel1.writeInt(0);
       }
-      data.writeInt(width);
-      data.writeInt(height);
-      data.writeInt(alignment);
-      data.writeInt(offset);
-      this.remote.transact(30, data, reply, 0);
-      reply.readException();
-      ret = reply.readInt();
+      localParcel1.writeInt(paramInt1);
+      localParcel1.writeInt(paramInt2);
+      localParcel1.writeInt(paramInt3);
+      localParcel1.writeInt(paramInt4);
+      this.remote.transact(30, localParcel1, localParcel2, 0);
+      localParcel2.readException();
+      i = localParcel2.readInt();
     }
     finally
     {
-      reply.recycle();
-      data.recycle();
+      localParcel2.recycle();
+      localParcel1.recycle();
+    }
+    return i;
+  }
+
+  public final int readBytes(byte[] paramArrayOfByte) throws RemoteException {
+    int ret = -1;
+    Parcel localParcel1 = Parcel.obtain();
+    Parcel localParcel2 = Parcel.obtain();
+    try
+    {
+      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      localParcel1.writeInt(paramArrayOfByte.length);
+      this.remote.transact(34, localParcel1, localParcel2, 0);
+      localParcel2.readException();
+      ret = localParcel2.readInt();
+      localParcel2.readByteArray(paramArrayOfByte);
+    }
+    finally
+    {
+      localParcel2.recycle();
+      localParcel1.recycle();
     }
     return ret;
   }
 
-  public final int readBytes(byte[] buffer) throws RemoteException {
+  public final int readBytesAndInts(byte[] paramArrayOfByte, int[] paramArrayOfInt) throws RemoteException {
     int ret = -1;
-    Parcel data = Parcel.obtain();
-    Parcel reply = Parcel.obtain();
+    Parcel localParcel1 = Parcel.obtain();
+    Parcel localParcel2 = Parcel.obtain();
     try
     {
-      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      data.writeInt(buffer.length);
-      this.remote.transact(34, data, reply, 0);
-      reply.readException();
-      ret = reply.readInt();
-      reply.readByteArray(buffer);
+      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      localParcel1.writeInt(paramArrayOfByte.length);
+      localParcel1.writeInt(paramArrayOfInt.length);
+      this.remote.transact(5, localParcel1, localParcel2, 0);
+      localParcel2.readException();
+      ret = localParcel2.readInt();
+      localParcel2.readByteArray(paramArrayOfByte);
+      localParcel2.readIntArray(paramArrayOfInt);
     }
     finally
     {
-      reply.recycle();
-      data.recycle();
+      localParcel2.recycle();
+      localParcel1.recycle();
     }
     return ret;
   }
 
-  public final int readBytesAndInts(byte[] outBuffer, int[] outLength) throws RemoteException {
+  public final int readSignature(int paramInt, byte[] paramArrayOfByte1, int[] paramArrayOfInt) throws RemoteException {
     int ret = -1;
-    Parcel data = Parcel.obtain();
-    Parcel reply = Parcel.obtain();
+    Parcel localParcel1 = Parcel.obtain();
+    Parcel localParcel2 = Parcel.obtain();
     try
     {
-      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      data.writeInt(outBuffer.length);
-      data.writeInt(outLength.length);
-      this.remote.transact(5, data, reply, 0);
-      reply.readException();
-      ret = reply.readInt();
-      reply.readByteArray(outBuffer);
-      reply.readIntArray(outLength);
+      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      localParcel1.writeInt(paramInt);
+      localParcel1.writeInt(paramArrayOfByte1.length);
+      localParcel1.writeInt(paramArrayOfInt.length);
+      this.remote.transact(135, localParcel1, localParcel2, 0);
+      localParcel2.readException();
+      ret = localParcel2.readInt();
+      localParcel2.readByteArray(paramArrayOfByte1);
+      localParcel2.readIntArray(paramArrayOfInt);
     }
     finally
     {
-      reply.recycle();
-      data.recycle();
-    }
-    return ret;
-  }
-
-  public final int readSignature(int index, byte[] outBuffer, int[] outLength) throws RemoteException {
-    int ret = -1;
-    Parcel data = Parcel.obtain();
-    Parcel reply = Parcel.obtain();
-    try
-    {
-      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      data.writeInt(index);
-      data.writeInt(outBuffer.length);
-      data.writeInt(outLength.length);
-      this.remote.transact(135, data, reply, 0);
-      reply.readException();
-      ret = reply.readInt();
-      reply.readByteArray(outBuffer);
-      reply.readIntArray(outLength);
-    }
-    finally
-    {
-      reply.recycle();
-      data.recycle();
+      localParcel2.recycle();
+      localParcel1.recycle();
     }
     return ret;
   }
@@ -619,24 +622,25 @@ public final class RemoteProxy implements IBaseService
    */
   public final int buzzer() throws RemoteException
   {
-    int ret = -1;
-    Parcel data = Parcel.obtain();
-    Parcel reply = Parcel.obtain();
+    int localInt = -1;
+    Parcel localParcel1 = Parcel.obtain();
+    Parcel localParcel2 = Parcel.obtain();
     try
     {
-      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      data.writeInt(5);
-      data.writeInt(0);
-      this.remote.transact(100, data, reply, 0);
-      reply.readException();
-      ret = reply.readInt();
+      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      localParcel1.writeInt(5);
+      localParcel1.writeInt(0);
+      this.remote.transact(100, localParcel1, localParcel2, 0);
+      localParcel2.readException();
+      int i = localParcel2.readInt();
+      localInt = i;
     }
     finally
     {
-      reply.recycle();
-      data.recycle();
+      localParcel2.recycle();
+      localParcel1.recycle();
     }
-    return ret;
+    return localInt;
   }
 
   /**
@@ -644,179 +648,181 @@ public final class RemoteProxy implements IBaseService
    * reaches the caller unchanged through sneakyThrow. Callers should be ready to catch it even
    * though the signature does not say so.
    */
-  public final int getSecurityLevel(int slot, int operation){
+  public final int getSecurityLevel(int paramInt1, int paramInt2){
     try
     {
-      int ret = -1;
-      Parcel data = Parcel.obtain();
-      Parcel reply = Parcel.obtain();
+      int i = -1;
+      Parcel localParcel1 = Parcel.obtain();
+      Parcel localParcel2 = Parcel.obtain();
       try
       {
-        data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-        data.writeInt(slot);
-        data.writeInt(operation);
-        this.remote.transact(6, data, reply, 0);
-        reply.readException();
-        ret = reply.readInt();
+        localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+        localParcel1.writeInt(paramInt1);
+        localParcel1.writeInt(paramInt2);
+        this.remote.transact(6, localParcel1, localParcel2, 0);
+        localParcel2.readException();
+        int ret = localParcel2.readInt();
+        i =ret;
       }
       finally
       {
-        reply.recycle();
-        data.recycle();
+        localParcel2.recycle();
+        localParcel1.recycle();
       }
-      return ret;
+      return i;
     }
-    catch (Throwable e)
+    catch (Throwable localThrowable)
     {
       // sneakyThrow always throws, so this throw statement never completes normally. It exists
       // only to satisfy the compiler's check that the method returns or throws.
-      throw sneakyThrow(e);
+      throw sneakyThrow(localThrowable);
     }
   }
 
-  public final int invokeFiveInts(int blue, int orange, int green, int red, int on) throws RemoteException
+  public final int invokeFiveInts(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5) throws RemoteException
   {
-    int ret = -1;
-    Parcel data = Parcel.obtain();
-    Parcel reply = Parcel.obtain();
+    int i = -1;
+    Parcel localParcel1 = Parcel.obtain();
+    Parcel localParcel2 = Parcel.obtain();
     try
     {
-      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      data.writeInt(blue);
-      data.writeInt(orange);
-      data.writeInt(green);
-      data.writeInt(red);
-      data.writeInt(on);
-      this.remote.transact(47, data, reply, 0);
-      reply.readException();
-      ret = reply.readInt();
+      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      localParcel1.writeInt(paramInt1);
+      localParcel1.writeInt(paramInt2);
+      localParcel1.writeInt(paramInt3);
+      localParcel1.writeInt(paramInt4);
+      localParcel1.writeInt(paramInt5);
+      this.remote.transact(47, localParcel1, localParcel2, 0);
+      localParcel2.readException();
+      int ret = localParcel2.readInt();
+      i = ret;
     }
     finally
     {
-      reply.recycle();
-      data.recycle();
+      localParcel2.recycle();
+      localParcel1.recycle();
     }
-    return ret;
+    return i;
   }
 
   public final int reset() throws RemoteException {
     int ret = -1;
-    Parcel data = Parcel.obtain();
-    Parcel reply = Parcel.obtain();
+    Parcel localParcel1 = Parcel.obtain();
+    Parcel localParcel2 = Parcel.obtain();
     try
     {
-      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      this.remote.transact(45, data, reply, 0);
-      reply.readException();
-      ret = reply.readInt();
+      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      this.remote.transact(45, localParcel1, localParcel2, 0);
+      localParcel2.readException();
+      ret = localParcel2.readInt();
     }
     finally
     {
-      reply.recycle();
-      data.recycle();
+      localParcel2.recycle();
+      localParcel1.recycle();
     }
     return ret;
   }
 
-  public final int getSerial(int block, byte[] outBuffer, int[] outLength) throws RemoteException {
+  public final int getSerial(int paramInt, byte[] paramArrayOfByte1, int[] paramArrayOfInt) throws RemoteException {
     int ret = -1;
-    Parcel data = Parcel.obtain();
-    Parcel reply = Parcel.obtain();
+    Parcel localParcel1 = Parcel.obtain();
+    Parcel localParcel2 = Parcel.obtain();
     try
     {
-      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      data.writeInt(block);
-      data.writeInt(outBuffer.length);
-      data.writeInt(outLength.length);
-      this.remote.transact(61, data, reply, 0);
-      reply.readException();
-      ret = reply.readInt();
-      reply.readByteArray(outBuffer);
-      reply.readIntArray(outLength);
+      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      localParcel1.writeInt(paramInt);
+      localParcel1.writeInt(paramArrayOfByte1.length);
+      localParcel1.writeInt(paramArrayOfInt.length);
+      this.remote.transact(61, localParcel1, localParcel2, 0);
+      localParcel2.readException();
+      ret = localParcel2.readInt();
+      localParcel2.readByteArray(paramArrayOfByte1);
+      localParcel2.readIntArray(paramArrayOfInt);
     }
     finally
     {
-      reply.recycle();
-      data.recycle();
+      localParcel2.recycle();
+      localParcel1.recycle();
     }
     return ret;
   }
 
   /**
-   * password is input and is sent whole. outBuffer and outLength are output
+   * paramArrayOfByte1 is input and is sent whole. paramArrayOfByte2 and paramArrayOfInt are output
    * buffers that are sent only by their lengths.
    */
-  public final int writeBufferRead(byte[] password, int passwordLength, byte[] outBuffer, int[] outLength) throws RemoteException {
+  public final int writeBufferRead(byte[] paramArrayOfByte1, int paramInt, byte[] paramArrayOfByte2, int[] paramArrayOfInt) throws RemoteException {
     int ret = -1;
-    Parcel data = Parcel.obtain();
-    Parcel reply = Parcel.obtain();
+    Parcel localParcel1 = Parcel.obtain();
+    Parcel localParcel2 = Parcel.obtain();
     try
     {
-      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      data.writeByteArray(password);
-      data.writeInt(passwordLength);
-      data.writeInt(outBuffer.length);
-      data.writeInt(outLength.length);
-      this.remote.transact(134, data, reply, 0);
-      reply.readException();
-      ret = reply.readInt();
-      reply.readByteArray(outBuffer);
-      reply.readIntArray(outLength);
+      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      localParcel1.writeByteArray(paramArrayOfByte1);
+      localParcel1.writeInt(paramInt);
+      localParcel1.writeInt(paramArrayOfByte2.length);
+      localParcel1.writeInt(paramArrayOfInt.length);
+      this.remote.transact(134, localParcel1, localParcel2, 0);
+      localParcel2.readException();
+      ret = localParcel2.readInt();
+      localParcel2.readByteArray(paramArrayOfByte2);
+      localParcel2.readIntArray(paramArrayOfInt);
     }
     finally
     {
-      reply.recycle();
-      data.recycle();
+      localParcel2.recycle();
+      localParcel1.recycle();
     }
     return ret;
   }
 
-  public final int getKeyData(int operation, int block, int value, int destination, byte[] outBuffer, int[] outLength) throws RemoteException {
+  public final int getKeyData(int paramInt1, int paramInt2, int paramInt3, int paramInt4, byte[] paramArrayOfByte, int[] paramArrayOfInt) throws RemoteException {
     int ret = -1;
-    Parcel data = Parcel.obtain();
-    Parcel reply = Parcel.obtain();
+    Parcel localParcel1 = Parcel.obtain();
+    Parcel localParcel2 = Parcel.obtain();
     try
     {
-      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      data.writeInt(operation);
-      data.writeInt(block);
-      data.writeInt(value);
-      data.writeInt(destination);
-      data.writeInt(outBuffer.length);
-      data.writeInt(outLength.length);
-      this.remote.transact(63, data, reply, 0);
-      reply.readException();
-      ret = reply.readInt();
-      reply.readByteArray(outBuffer);
-      reply.readIntArray(outLength);
+      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      localParcel1.writeInt(paramInt1);
+      localParcel1.writeInt(paramInt2);
+      localParcel1.writeInt(paramInt3);
+      localParcel1.writeInt(paramInt4);
+      localParcel1.writeInt(paramArrayOfByte.length);
+      localParcel1.writeInt(paramArrayOfInt.length);
+      this.remote.transact(63, localParcel1, localParcel2, 0);
+      localParcel2.readException();
+      ret = localParcel2.readInt();
+      localParcel2.readByteArray(paramArrayOfByte);
+      localParcel2.readIntArray(paramArrayOfInt);
     }
     finally
     {
-      reply.recycle();
-      data.recycle();
+      localParcel2.recycle();
+      localParcel1.recycle();
     }
     return ret;
   }
 
-  public final int getCounterValue(byte[] outBuffer, int[] outLength) throws RemoteException {
+  public final int getCounterValue(byte[] paramArrayOfByte, int[] paramArrayOfInt) throws RemoteException {
     int ret = -1;
-    Parcel data = Parcel.obtain();
-    Parcel reply = Parcel.obtain();
+    Parcel localParcel1 = Parcel.obtain();
+    Parcel localParcel2 = Parcel.obtain();
     try
     {
-      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      data.writeInt(outBuffer.length);
-      data.writeInt(outLength.length);
-      this.remote.transact(8, data, reply, 0);
-      reply.readException();
-      ret = reply.readInt();
-      reply.readByteArray(outBuffer);
-      reply.readIntArray(outLength);
+      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      localParcel1.writeInt(paramArrayOfByte.length);
+      localParcel1.writeInt(paramArrayOfInt.length);
+      this.remote.transact(8, localParcel1, localParcel2, 0);
+      localParcel2.readException();
+      ret = localParcel2.readInt();
+      localParcel2.readByteArray(paramArrayOfByte);
+      localParcel2.readIntArray(paramArrayOfInt);
     }
     finally
     {
-      reply.recycle();
-      data.recycle();
+      localParcel2.recycle();
+      localParcel1.recycle();
     }
     return ret;
   }
@@ -827,94 +833,95 @@ public final class RemoteProxy implements IBaseService
    */
   public final String getVersion() throws RemoteException {
     String ret = null;
-    Parcel data = Parcel.obtain();
-    Parcel reply = Parcel.obtain();
+    Parcel localParcel1 = Parcel.obtain();
+    Parcel localParcel2 = Parcel.obtain();
     try
     {
-      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      this.remote.transact(133, data, reply, 0);
-      reply.readException();
-      ret = reply.readString();
+      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      this.remote.transact(133, localParcel1, localParcel2, 0);
+      localParcel2.readException();
+      String str = localParcel2.readString();
+      ret = str;
     }
     finally
     {
-      reply.recycle();
-      data.recycle();
+      localParcel2.recycle();
+      localParcel1.recycle();
     }
     return ret;
   }
 
   public final int getState() throws RemoteException {
     int ret = -1;
-    Parcel data = Parcel.obtain();
-    Parcel reply = Parcel.obtain();
+    Parcel localParcel1 = Parcel.obtain();
+    Parcel localParcel2 = Parcel.obtain();
     try
     {
-      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      this.remote.transact(2, data, reply, 0);
-      reply.readException();
-      ret = reply.readInt();
+      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      this.remote.transact(2, localParcel1, localParcel2, 0);
+      localParcel2.readException();
+      ret = localParcel2.readInt();
     }
     finally
     {
-      reply.recycle();
-      data.recycle();
+      localParcel2.recycle();
+      localParcel1.recycle();
     }
     return ret;
   }
   public final int resetHardware() throws RemoteException {
     int ret = -1;
-    Parcel data = Parcel.obtain();
-    Parcel reply = Parcel.obtain();
+    Parcel localParcel1 = Parcel.obtain();
+    Parcel localParcel2 = Parcel.obtain();
     try
     {
-      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      this.remote.transact(23, data, reply, 0);
-      reply.readException();
-      ret = reply.readInt();
+      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      this.remote.transact(23, localParcel1, localParcel2, 0);
+      localParcel2.readException();
+      ret = localParcel2.readInt();
     }
     finally
     {
-      reply.recycle();
-      data.recycle();
+      localParcel2.recycle();
+      localParcel1.recycle();
     }
     return ret;
   }
 
   public final int getMode() throws RemoteException {
     int ret = -1;
-    Parcel data = Parcel.obtain();
-    Parcel reply = Parcel.obtain();
+    Parcel localParcel1 = Parcel.obtain();
+    Parcel localParcel2 = Parcel.obtain();
     try
     {
-      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      this.remote.transact(74, data, reply, 0);
-      reply.readException();
-      ret = reply.readInt();
+      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      this.remote.transact(74, localParcel1, localParcel2, 0);
+      localParcel2.readException();
+      ret = localParcel2.readInt();
     }
     finally
     {
-      reply.recycle();
-      data.recycle();
+      localParcel2.recycle();
+      localParcel1.recycle();
     }
     return ret;
   }
 
   public final int printInfo() throws RemoteException {
     int ret = -1;
-    Parcel data = Parcel.obtain();
-    Parcel reply = Parcel.obtain();
+    Parcel localParcel1 = Parcel.obtain();
+    Parcel localParcel2 = Parcel.obtain();
     try
     {
-      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      this.remote.transact(25, data, reply, 0);
-      reply.readException();
-      ret = reply.readInt();
+      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      this.remote.transact(25, localParcel1, localParcel2, 0);
+      localParcel2.readException();
+      ret = localParcel2.readInt();
     }
     finally
     {
-      reply.recycle();
-      data.recycle();
+      localParcel2.recycle();
+      localParcel1.recycle();
     }
     return ret;
   }
@@ -924,19 +931,20 @@ public final class RemoteProxy implements IBaseService
    */
   public final String getName() throws RemoteException {
     String ret = null;
-    Parcel data = Parcel.obtain();
-    Parcel reply = Parcel.obtain();
+    Parcel localParcel1 = Parcel.obtain();
+    Parcel localParcel2 = Parcel.obtain();
     try
     {
-      data.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
-      this.remote.transact(206, data, reply, 0);
-      reply.readException();
-      ret = reply.readString();
+      localParcel1.writeInterfaceToken("wangpos.sdk4.base.IBaseService");
+      this.remote.transact(206, localParcel1, localParcel2, 0);
+      localParcel2.readException();
+      String str = localParcel2.readString();
+      ret = str;
     }
     finally
     {
-      reply.recycle();
-      data.recycle();
+      localParcel2.recycle();
+      localParcel1.recycle();
     }
     return ret;
   }
